@@ -1,0 +1,13 @@
+package app.spay
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+private suspend fun CardsStartCollector(
+    lifecycleOwner: ActiveState,
+    flow: J7.B_2,
+    linkGoogleCoroutine: ActiveState
+) {
+    // Collects only while STARTED and restarts each time the owner returns to STARTED.
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, FlowCollectSuspendLambda(flow, null, linkGoogleCoroutine, 3))
+}

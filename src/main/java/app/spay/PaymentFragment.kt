@@ -1,0 +1,52 @@
+package app.spay
+
+import androidx.lifecycle.lifecycleScope
+import app.ui.watch.ActionClickListener
+import flows.EventFlow
+import kotlinx.coroutines.launch
+
+class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
+
+    override val viewModelClass = PaymentViewModel2::class.java
+
+    // Dependencies are only taken once the SDK component holder exists.
+    override fun injectDependencies() {
+        // If the holder is null, viewModelFactory and sessionData are left unassigned.
+        val holder = AppInjector.holder
+        if (holder != null) {
+            // Throws ClassCastException unless the holder's component is an SdkComponent.
+            val component = holder.component as SdkComponent
+            viewModelFactory = component.viewModelFactoryProvider.get()
+            sessionData = component.sessionDataProvider.get()
+        }
+    }
+
+    override fun createBinding(): PaymentBinding {
+        return PaymentBinding.inflate(layoutInflater)
+    }
+
+    override fun observeState() {
+        val paymentBinding = binding
+        val screenData = EventFlow(viewModel.screenDataFlow, 1)
+        // lifecycleScope cancels both collectors when the fragment is destroyed.
+        lifecycleScope.launch(block = ScreenStateCollector(this, screenData, null, paymentBinding))
+        val events = viewModel.events
+        lifecycleScope.launch(block = EventCollector(this, events, null, paymentBinding))
+    }
+
+    override fun setupListeners() {
+        binding.actionButton.setOnClickListener(ActionClickListener(this, 2))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onStop reports STOPPED to match, bracketing the visible period.
+        viewModel.onLifecycleChanged(ActionHost.STARTED)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onLifecycleChanged(ActionHost.STOPPED)
+    }
+
+}

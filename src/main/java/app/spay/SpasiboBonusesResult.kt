@@ -1,0 +1,10 @@
+package app.spay
+
+import spay.sdk.domain.model.response.spasibo.SpasiboBonusesResponseBody
+
+/**
+ * A load result that wraps the Spasibo bonuses response. Equality compares only the body.
+ */
+data class SpasiboBonusesResult(
+    val spasiboBonusesResponseBody: SpasiboBonusesResponseBody
+) : LoadResult()

@@ -1,0 +1,22 @@
+package ru.evtatia.sdk.auth.api.oauth
+
+import Ca.T_2
+import Fa.a_2
+import Fa.i_2
+import Fa.o_2
+import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
+
+/**
+ * Declares the create-process call; the response is typed as Any, so callers must cast it.
+ */
+interface OAuthApi {
+
+    /**
+     * The token is sent exactly as passed, and nothing here adds a prefix to it.
+     */
+    @o_2("create-process")
+    fun createProcess(
+        @i_2("Authorization") token :String,
+        @a_2 request: CreateProcessRequestApi
+        ) : T_2<Any>
+}

@@ -1,0 +1,28 @@
+package ru.evtatia.sdk.auth.email.enter.impl;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SignInContinuation extends ContinuationImpl {
+    // Values kept across suspension points of EmailEnterInteractor.signIn
+    public EmailEnterInteractor savedInteractor;
+    public String savedFirst;
+    public String savedSecond;
+    public int savedInt;
+    public Object result;
+    public int label;
+    public final EmailEnterInteractor owner;
+
+    public SignInContinuation(EmailEnterInteractor owner, ContinuationImpl $super) {
+        super($super);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sign bit of label flags re-entry; signIn is called with null arguments, so its inputs
+        // must come from the saved fields.
+        label |= Integer.MIN_VALUE;
+        return this.owner.signIn(null, null, this);
+    }
+}

@@ -1,0 +1,51 @@
+package ru.evtatia.sdk.auth.router
+
+import kotlinx.serialization.Serializable
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
+import ru.evtatia.sdk.auth.api.model.Account
+
+/**
+ * Auth routes sealed interface for navigation
+ */
+sealed interface AuthRoute : Route {
+
+    /**
+     * Every AuthRoute must supply this flag. Both PasswordEnter and PasswordCreate default it to
+     * true, so it is false only when a caller passes false explicitly. It is a constructor
+     * property, so it belongs to each route's serializable form.
+     */
+    val isAddedToBackStack: Boolean
+
+    /**
+     * Password enter screen for performing challenge
+     * @property processId id of challenge process
+     * @property processType type of challenge process
+     * @property expireAt challenge session expire time
+     * @property account account to perform challenge
+     */
+    @Serializable
+    data class PasswordEnter(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val account: Account?,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /**
+     * Password create screen for performing changing password process
+     * @property processId id of challenge process
+     * @property processType type of challenge process
+     * @property expireAt challenge session expire time
+     * @property isEmailSet if email is set to account
+     */
+    @Serializable
+    data class PasswordCreate(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime? = null,
+        val isEmailSet: Boolean = false,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+}

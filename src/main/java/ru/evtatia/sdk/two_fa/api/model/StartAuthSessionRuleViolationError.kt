@@ -1,0 +1,21 @@
+package ru.evtatia.sdk.two_fa.api.model
+
+import serialization.Fallback
+import serialization.NamedArg
+
+internal enum class StartAuthSessionRuleViolationError {
+    @NamedArg("IllegalProcessState")
+    ILLEGAL_PROCESS_STATE,
+
+    @NamedArg("SessionNotAvailable")
+    SESSION_NOT_AVAILABLE,
+
+    @NamedArg("VelocityCheckError")
+    VELOCITY_CHECK_ERROR,
+
+    /**
+     * Marked fallback for error names not listed above.
+     */
+    @Fallback
+    UNKNOWN_ENUM
+}

@@ -1,0 +1,23 @@
+package ru.fp.sdk.corext;
+
+public final class SuspendedCallContinuation extends g8.c_2 {
+    public int state;
+    public Object result;
+    public CallRequest request;
+    public String label;
+    public final CallExecutor owner;
+
+    public SuspendedCallContinuation(CallExecutor owner, g8.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumed call, and execute is re-entered with a null request and
+        // this continuation.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.execute(null, false, this);
+    }
+}
