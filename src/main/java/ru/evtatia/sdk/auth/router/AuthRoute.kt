@@ -1,9 +1,11 @@
 package ru.evtatia.sdk.auth.router
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Account
+import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 
 /**
  * Auth routes sealed interface for navigation
@@ -46,6 +48,43 @@ sealed interface AuthRoute : Route {
         val processType: ProcessType,
         val expireAt: WrappedOffsetDateTime? = null,
         val isEmailSet: Boolean = false,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /**
+     * When decoded, a missing secretLength becomes 6 and a missing isAddedToBackStack becomes
+     * true.
+     */
+    @Serializable
+    data class PhoneConfirm(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val phone: String,
+        val nextResendFrom: WrappedOffsetDateTime,
+        val secretLength: Int = 6,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    @Serializable
+    data class PasswordFinish(
+        val processType: ProcessType,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /**
+     * The explicit serial name fixes this route's type tag, so renaming or moving the class keeps
+     * previously encoded routes decodable.
+     */
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.PhoneEnter")
+    data class PhoneEnter(
+        val processId: String,
+        val processType: ProcessType,
+        val countryCallingCodes: List<CountryCallingCode>,
+        val expireAt: WrappedOffsetDateTime? = null,
+        val prefilledPhone: String? = null,
+        val prefilledCountryCallingCode: CountryCallingCode? = null,
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 }

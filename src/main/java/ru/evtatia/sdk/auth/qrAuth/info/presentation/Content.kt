@@ -50,3 +50,8 @@ internal fun Content(
         }
     }
 }
+
+/**
+ * Data class, so two states holding the same info compare equal.
+ */
+data class Content(val info: String) : InfoState

@@ -1,0 +1,9 @@
+package ru.evtatia.sdk.auth.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One of the user's accounts that a process may run for.
+ */
+@Serializable
+data class Account(val id: String)

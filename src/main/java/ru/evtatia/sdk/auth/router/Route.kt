@@ -1,0 +1,6 @@
+package ru.evtatia.sdk.auth.router
+
+/**
+ * A destination of the kit's navigation; AuthRoute is its sealed family.
+ */
+interface Route
