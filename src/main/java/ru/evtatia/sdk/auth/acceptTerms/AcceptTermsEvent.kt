@@ -1,0 +1,6 @@
+package ru.evtatia.sdk.auth.acceptTerms
+
+/**
+ * What happens on the accept terms screen.
+ */
+sealed class AcceptTermsEvent
