@@ -11,12 +11,12 @@ internal class EntryPointActivity : ComponentActivity() {
      * Lazy because the intent is not available at construction; a missing config throws
      * IllegalArgumentException on first read.
      */
-    private val config: Config by lazy {
+    val config: Config by lazy {
         val intent = intent
         requireNotNull(Config.fetchFrom(intent))
     }
 
-    private val authClient = CoreTimeSource(this, 3)
+    val authClient = CoreTimeSource(this, 3)
 
 
     companion object {

@@ -1,9 +1,8 @@
 package ru.evtatia.sdk.two_fa;
 
-import a8.D_2;
-
 import android.os.Parcelable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -37,7 +36,7 @@ public final /* synthetic */ class EntryPointActivityFunction implements Functio
                 // -1 is Activity.RESULT_OK, so the caller sees success before finish().
                 entryPointActivity.setResult(-1);
                 entryPointActivity.finish();
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

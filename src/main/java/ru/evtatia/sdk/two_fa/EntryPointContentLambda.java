@@ -1,19 +1,13 @@
 package ru.evtatia.sdk.two_fa;
 
-import R.S_2;
-import R.p;
-
-import Z.b_2;
-
-import a8.D_2;
-
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import di.AuxAuthDeps;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import o8.m_2;
+import kotlin.jvm.functions.Function2;
 
 import ru.evtatia.sdk.auth.api.auxAuthorization.AuxAuthorizationApi;
 import ru.evtatia.sdk.auth.api.core.CoreTimeSource;
@@ -29,7 +23,7 @@ import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmViewModel;
  * Composable body with two kinds: 0 builds the screen models and the navigation host, and any
  * other kind wraps kind 0 in the StyleTheme from Config.
  */
-public final /* synthetic */ class EntryPointContentLambda implements m_2 {
+public final /* synthetic */ class EntryPointContentLambda implements Function2 {
     public final /* synthetic */ int kind;
     public final /* synthetic */ AuxAuthDeps sourceStore;
     public final /* synthetic */ EntryPointActivity activity;
@@ -49,7 +43,7 @@ public final /* synthetic */ class EntryPointContentLambda implements m_2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // Skip the content when the composer may skip this group
-                if ((((Number) obj2).intValue() & 3) != 2 || !((p) composer).x()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Each view model and the repository gets the result of its own
                     // auxAuthorizationApi() call. All four are created anew on every run of this
                     // block rather than kept between runs.
@@ -63,57 +57,57 @@ public final /* synthetic */ class EntryPointContentLambda implements m_2 {
                     AuxAuthorizationApi api4 = auxAuthDeps2.auxAuthorizationApi();
                     EmailConfirmRepository emailConfirmRepository = new EmailConfirmRepository(api4);
                     EntryPointActivity entryPointActivity2 = this.activity;
-                    Config config = (Config) entryPointActivity2.config.getValue();
-                    CoreTimeSource coreTimeSource = entryPointActivity2.authClient;
+                    Config config = entryPointActivity2.getConfig();
+                    CoreTimeSource coreTimeSource = entryPointActivity2.getAuthClient();
                     EvtaTiaTwoFa evtaTiaTwoFa = EvtaTiaTwoFa.INSTANCE;
-                    AnalyticsLogger analyticsLogger = evtaTiaTwoFa.getTwoFaAnalyticsLogger$two_fa_release();
-                    p composable2 = (p) composer;
+                    AnalyticsLogger analyticsLogger = evtaTiaTwoFa.getTwoFaAnalyticsLogger();
+                    Composer composable2 = composer;
                     // Remembered callback that finishes the activity with a success result
-                    composable2.Q(-752924113);
-                    boolean changed = composable2.h(entryPointActivity2);
-                    Object onSuccessValue = composable2.G();
-                    S_2 compositionKey = R.l_2.a;
+                    composable2.startReplaceGroup(-752924113);
+                    boolean changed = composable2.changed(entryPointActivity2);
+                    Object onSuccessValue = composable2.rememberedValue();
+                    Object compositionKey = Composer.Companion.getEmpty();
                     // The callback is rebuilt only when the activity instance changed or nothing
                     // is stored yet (the stored value equals R.l_2.a). Otherwise the earlier
                     // instance is reused.
                     if (changed || onSuccessValue == compositionKey) {
                         // Kind 1 sets RESULT_OK and then finishes.
                         onSuccessValue = new EntryPointActivityFunction(entryPointActivity2, 1);
-                        composable2.a0(onSuccessValue);
+                        composable2.updateRememberedValue(onSuccessValue);
                     }
                     Function0 onSuccess = (Function0) onSuccessValue;
-                    composable2.p(false);
+                    composable2.endReplaceGroup();
                     // Remembered reference to the activity's finish()
-                    composable2.Q(-752919694);
-                    boolean changed2 = composable2.h(entryPointActivity2);
-                    Object onCloseValue = composable2.G();
+                    composable2.startReplaceGroup(-752919694);
+                    boolean changed2 = composable2.changed(entryPointActivity2);
+                    Object onCloseValue = composable2.rememberedValue();
                     // The same reuse rule as onSuccess applies here.
                     if (changed2 || onCloseValue == compositionKey) {
                         // onClose only calls finish() and sets no result first, unlike onSuccess.
-                        E0.p activityFinishReference = new E0.p(0, entryPointActivity2, EntryPointActivity.class, "finish", "finish()V", 0, 23);
-                        composable2.a0(activityFinishReference);
+                        Function0<Unit> activityFinishReference = () -> { entryPointActivity2.finish(); return Unit.INSTANCE; };
+                        composable2.updateRememberedValue(activityFinishReference);
                         onCloseValue = activityFinishReference;
                     }
-                    v8.g_2 onClose = (v8.g_2) onCloseValue;
-                    composable2.p(false);
+                    Function0 onClose = (Function0) onCloseValue;
+                    composable2.endReplaceGroup();
                     TwoFaNavigation.NavHostContent(entryPointViewModel, smsConfirmViewModel, phoneCallViewModel, emailConfirmRepository, config, coreTimeSource, analyticsLogger, onSuccess, (Function0) onClose, composable2, 32768);
                     break;
                 } else {
-                    ((p) composer).K();
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((p) composer2).x()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     // The theme reads its style from the same Config that kind 0 passes on. The
                     // whole navigation host is therefore drawn inside that theme.
-                    StyleTheme.apply(((Config) entryPointActivity.config.getValue()).getStyle(), b_2.b(1494534560, new EntryPointContentLambda(entryPointActivity, auxAuthDeps, 0), composer2), composer2, 56);
+                    StyleTheme.apply(entryPointActivity.getConfig().getStyle(), (Function2) ComposableLambdaKt.rememberComposableLambda(1494534560, true, new EntryPointContentLambda(entryPointActivity, auxAuthDeps, 0), composer2, 54), composer2, 56);
                     break;
                 } else {
-                    ((p) composer2).K();
+                    composer2.skipToGroupEnd();
                     break;
                 }
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

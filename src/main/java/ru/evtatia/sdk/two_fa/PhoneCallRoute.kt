@@ -44,12 +44,7 @@ internal class PhoneCallRoute(
         // controller gives a new lambda.
         val onResendCall = remember(phoneNumbers, navController) {
             { sessionType: SessionType ->
-                navController.navigate(
-                    Route.SmsConfirm(
-                        nextSessionType = sessionType,
-                        phoneNumbers = phoneNumbers
-                    )
-                )
+                navController.navigate(Route.SmsConfirm)
             }
         }
         PhoneCallScreen(

@@ -64,8 +64,8 @@ internal class TwoFaNavGraph(
                 emailConfirmDeps = emailConfirmDeps,
                 authApi = authApi,
                 navController = navController,
-                onConfirmSuccess = onConfirmClosed,
-                onConfirmClosed = onConfirmSuccess
+                onConfirmSuccess = onConfirmSuccess,
+                onConfirmClosed = onConfirmClosed
             )(this, it)
         }
         builder.composable<Route.PhoneCall> {
@@ -74,8 +74,8 @@ internal class TwoFaNavGraph(
                 phoneCallDeps = phoneCallDeps,
                 authApi = authApi,
                 analyticsLogger = analyticsLogger,
-                onSuccess = onConfirmClosed,
-                onClose = onConfirmSuccess,
+                onSuccess = onConfirmSuccess,
+                onClose = onConfirmClosed,
                 phoneNumbers = phoneNumbers,
                 navController = navController
             )(this, it)

@@ -1,3 +1,5 @@
+@file:JvmName("TwoFaNavigation")
+
 package ru.evtatia.sdk.two_fa
 
 import androidx.compose.animation.AnimatedContentTransitionScope

@@ -1,12 +1,12 @@
 package ru.evtatia.sdk.two_fa.emailConfirm.impl;
 
-public final class EmailConfirmFlowContinuation extends g8.c_2 {
+public final class EmailConfirmFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int spilledInt;
     public int label;
     public Object result;
     public final /* synthetic */ EmailConfirmRepository this$0;
 
-    public EmailConfirmFlowContinuation(EmailConfirmRepository emailConfirmRepository, g8.c_2 continuation) {
+    public EmailConfirmFlowContinuation(EmailConfirmRepository emailConfirmRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = emailConfirmRepository;
     }

@@ -1,11 +1,11 @@
 package ru.evtatia.sdk.two_fa.emailConfirm.impl;
 
-public final class EmailConfirmSendContinuation extends g8.c_2 {
+public final class EmailConfirmSendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final /* synthetic */ EmailConfirmRepository this$0;
 
-    public EmailConfirmSendContinuation(EmailConfirmRepository emailConfirmRepository, g8.c_2 continuation) {
+    public EmailConfirmSendContinuation(EmailConfirmRepository emailConfirmRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = emailConfirmRepository;
     }

@@ -1,0 +1,8 @@
+package args
+
+import march.Command
+
+/**
+ * A command whose answer is the runtime's next action.
+ */
+class WrappedActionArgument(val command: Command)

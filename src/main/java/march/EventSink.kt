@@ -1,0 +1,8 @@
+package march
+
+/**
+ * Where a screen sends the user's actions.
+ */
+interface EventSink {
+    fun send(action: Any)
+}
