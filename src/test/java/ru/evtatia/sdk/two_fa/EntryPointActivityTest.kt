@@ -114,4 +114,18 @@ class EntryPointActivityTest {
         confirm(second)
         scenario.finishesWith(Activity.RESULT_OK)
     }
+
+    @Test
+    fun aFailedStartOffersARetryAndNoSessionClosesTheFlow() {
+        val scenario = launch()
+        scenario.finishesWith(Activity.RESULT_CANCELED)
+
+        val config = Config("p1", "wrong", server.url, true, StyleTheme.Style.LIGHT)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EntryPointActivity::class.java)
+            .putExtra("config", config)
+        ActivityScenario.launch<EntryPointActivity>(intent)
+        compose.waitUntil(5_000) { tagged("error").isNotEmpty() }
+        compose.onNodeWithText("Your session has ended. Sign in again").assertExists()
+        compose.onNodeWithText("Retry").assertExists()
+    }
 }
