@@ -2,17 +2,11 @@ package ru.evtatia.sdk.two_fa.emailConfirm.impl
 
 import kotlin.coroutines.Continuation
 import march.Command
-import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
 
 /**
- * Opens the confirmation help.
+ * Opens the confirmation help from the Error state, as ShowHelpHandler does from Content.
  */
 internal class ConfirmAction(
-    private val reducer: EmailConfirmReducer,
+    reducer: EmailConfirmReducer,
     continuation: Continuation<Unit>?
-) : Command {
-    override suspend fun run(): Any? {
-        reducer.effectHandler.show(EmailConfirm.Effect.NavigateToHelp)
-        return null
-    }
-}
+) : Command by ShowHelpHandler(reducer, continuation)

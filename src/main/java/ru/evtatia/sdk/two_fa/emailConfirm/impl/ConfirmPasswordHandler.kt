@@ -2,6 +2,7 @@ package ru.evtatia.sdk.two_fa.emailConfirm.impl
 
 import kotlin.coroutines.Continuation
 import march.Command
+import ru.evtatia.sdk.two_fa.domain.Session
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
 
 /**
@@ -9,13 +10,15 @@ import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
  * confirming once it is complete.
  */
 internal class ConfirmPasswordHandler(
-    private val reducer: EmailConfirmReducer,
+    reducer: EmailConfirmReducer,
     private val action: EmailConfirm.Action.CodeChanged,
     private val state: EmailConfirm.State.Content,
     continuation: Continuation<Unit>?
 ) : Command {
-    override suspend fun run(): Any? {
-        val code = action.text.filter { it.isDigit() }.take(state.session.codeLength)
-        return EmailConfirm.Action.UpdateCode(code, code.length == state.session.codeLength)
-    }
+    override suspend fun run(): Any? = updateCode(action, state.session)
+}
+
+internal fun updateCode(action: EmailConfirm.Action.CodeChanged, session: Session): EmailConfirm.Action {
+    val code = action.text.filter { it.isDigit() }.take(session.codeLength)
+    return EmailConfirm.Action.UpdateCode(code, code.length == session.codeLength)
 }

@@ -5,17 +5,13 @@ import march.Command
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
 
 /**
- * Keeps the digits of the changed code, at most the session's code length, and allows
- * confirming once it is complete.
+ * Does for the Error state what ConfirmPasswordHandler does for Content.
  */
 internal class CreatePasswordComponentsKt(
-    private val reducer: EmailConfirmReducer,
+    reducer: EmailConfirmReducer,
     private val action: EmailConfirm.Action.CodeChanged,
     private val state: EmailConfirm.State.Error,
     continuation: Continuation<Unit>?
 ) : Command {
-    override suspend fun run(): Any? {
-        val code = action.text.filter { it.isDigit() }.take(state.session.codeLength)
-        return EmailConfirm.Action.UpdateCode(code, code.length == state.session.codeLength)
-    }
+    override suspend fun run(): Any? = updateCode(action, state.session)
 }
