@@ -87,4 +87,68 @@ sealed interface AuthRoute : Route {
         val prefilledCountryCallingCode: CountryCallingCode? = null,
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
+
+    /**
+     * The serial name is the polymorphic type tag; changing it stops routes encoded under the old tag
+     * from decoding.
+     */
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.EmailEnter")
+    data class EmailEnter(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime? = null,
+        val prefilledEmail: String? = null,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /**
+     * Pinned serial name keeps encoded routes decodable; secretLength and both flags take their
+     * defaults when missing from the encoded data.
+     */
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.EmailConfirm")
+    data class EmailConfirm(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val email: String,
+        val nextResendFrom: WrappedOffsetDateTime,
+        val secretLength: Int = 6,
+        val isCurrentUserAccountEmail: Boolean = false,
+        override val isAddedToBackStack: Boolean = true,
+    ) : AuthRoute
+
+    /**
+     * Unlike EmailEnter, expireAt has no default here, so decoding fails when it is missing.
+     */
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.LoginEnter")
+    data class LoginEnter(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val passwordRecoverySuccess: Boolean = false,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /**
+     * Explicit serial name keeps encoded routes decodable if this class moves.
+     */
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.ConfirmationHelp")
+    data class ConfirmationHelp(
+        val title: String,
+        val description: String,
+        override val isAddedToBackStack: Boolean = false,
+    ) : AuthRoute
+
+    @Serializable
+    @SerialName("ru.evtatia.sdk.auth.router.AuthRoute.IdentificationInfo")
+    data object IdentificationInfo : AuthRoute {
+        /**
+         * Fixed at false, whereas the data-class routes default this flag to true.
+         */
+        override val isAddedToBackStack = false
+    }
 }

@@ -69,7 +69,11 @@ internal fun CodeConfirmScreen(
             is EmailConfirm.State.Error -> CodeInput(
                 screen.session.destination,
                 screen.confirmCode,
-                stringResource(R.string.ym_2fa_attempts_left, authApi.map(screen.failure, null), screen.session.attemptsLeft),
+                stringResource(
+                    R.string.ym_2fa_attempts_left,
+                    authApi.map(screen.failure, null),
+                    screen.session.attemptsLeft
+                ),
                 false,
                 events,
                 helpLabel
