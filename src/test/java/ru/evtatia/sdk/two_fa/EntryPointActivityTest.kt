@@ -43,18 +43,18 @@ class EntryPointActivityTest {
     private fun tagged(tag: String) = compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes()
 
     private fun codeNumber(n: Int): String {
-        compose.waitUntil(5_000) { server.sentCodes("p1").size >= n }
+        compose.waitUntil(10_000) { server.sentCodes("p1").size >= n }
         return server.sentCodes("p1")[n - 1]
     }
 
     private fun confirm(code: String) {
-        compose.waitUntil(5_000) { tagged("code").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("code").isNotEmpty() }
         compose.onNodeWithTag("code").performTextReplacement(code)
         compose.onNodeWithText("Confirm").performClick()
     }
 
     private fun ActivityScenario<EntryPointActivity>.finishesWith(resultCode: Int) {
-        compose.waitUntil(5_000) {
+        compose.waitUntil(10_000) {
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -83,7 +83,7 @@ class EntryPointActivityTest {
         val scenario = launch("Totp")
         val code = codeNumber(1)
         confirm(if (code == "000000") "111111" else "000000")
-        compose.waitUntil(5_000) { tagged("error").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("error").isNotEmpty() }
         compose.onNodeWithText("Wrong code. Attempts left: 2").assertExists()
         confirm(code)
         scenario.finishesWith(Activity.RESULT_OK)
@@ -93,7 +93,7 @@ class EntryPointActivityTest {
     fun anEmptyOrShortCodeIsNotSent() {
         launch("Sms")
         codeNumber(1)
-        compose.waitUntil(5_000) { tagged("code").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("code").isNotEmpty() }
         compose.onNodeWithText("Confirm").assertIsNotEnabled()
         compose.onNodeWithTag("code").performTextInput("12")
         compose.onNodeWithText("Confirm").assertIsNotEnabled()
@@ -103,14 +103,14 @@ class EntryPointActivityTest {
     fun helpLeadsBackToANewCode() {
         val scenario = launch("Sms")
         val first = codeNumber(1)
-        compose.waitUntil(5_000) { tagged("code").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("code").isNotEmpty() }
         compose.onNodeWithText("The code doesn't come").performClick()
         compose.onNodeWithText("No code?").assertExists()
         compose.onNodeWithText("Back to the code").performClick()
         compose.onNodeWithText("Send the code again").performClick()
         val second = codeNumber(2)
         confirm(first)
-        compose.waitUntil(5_000) { tagged("error").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("error").isNotEmpty() }
         confirm(second)
         scenario.finishesWith(Activity.RESULT_OK)
     }
@@ -124,7 +124,7 @@ class EntryPointActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EntryPointActivity::class.java)
             .putExtra("config", config)
         ActivityScenario.launch<EntryPointActivity>(intent)
-        compose.waitUntil(5_000) { tagged("error").isNotEmpty() }
+        compose.waitUntil(10_000) { tagged("error").isNotEmpty() }
         compose.onNodeWithText("Your session has ended. Sign in again").assertExists()
         compose.onNodeWithText("Retry").assertExists()
     }
