@@ -3,6 +3,8 @@ package march
 import args.ActionArgument
 import args.WrappedActionArgument
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -21,6 +23,11 @@ class Runtime<S : Any, A : Any>(
     var state: S = initial.state
         private set
 
+    private val shownStates = MutableStateFlow(initial.state)
+
+    /** The state after each step, for a screen that draws it. */
+    val states: StateFlow<S> = shownStates
+
     init {
         start(initial.commands)
     }
@@ -36,10 +43,16 @@ class Runtime<S : Any, A : Any>(
         }
     }
 
+    /** Reduces an action that the user sent. */
+    suspend fun dispatch(action: A) = reduce(action)
+
     @Suppress("UNCHECKED_CAST")
     private suspend fun reduce(action: Any) {
         val result = lock.withLock {
-            reducer(state, action as A).also { state = it.state }
+            reducer(state, action as A).also {
+                state = it.state
+                shownStates.value = it.state
+            }
         }
         start(result.commands)
     }

@@ -14,4 +14,6 @@ class RuntimeConfig {
     suspend fun show(effect: Any) {
         channel.send(effect)
     }
+
+    suspend operator fun invoke(effect: Any) = show(effect)
 }

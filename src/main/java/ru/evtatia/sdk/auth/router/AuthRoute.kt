@@ -66,6 +66,18 @@ sealed interface AuthRoute : Route {
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 
+    /**
+     * The process is finished; with a blank accessToken the token is acquired first. It replaces
+     * the screen it comes from.
+     */
+    @Serializable
+    data class AuthFinishingSuccess(
+        val processId: String,
+        val processType: ProcessType,
+        val accessToken: String = "",
+        override val isAddedToBackStack: Boolean = false
+    ) : AuthRoute
+
     @Serializable
     data class PasswordFinish(
         val processType: ProcessType,

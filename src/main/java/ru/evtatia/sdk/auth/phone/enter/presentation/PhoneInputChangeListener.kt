@@ -1,7 +1,6 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
 import R.X_2
-import a8.D_2
 import ru.evtatia.sdk.auth.api.ProcessType
 
 /**
@@ -22,7 +21,7 @@ class PhoneInputChangeListener(
         when (mode) {
             // Mode 0 strips unwanted characters before storing the input.
             0 -> {
-                val filtered = phoneFilter.d(text, "")
+                val filtered = phoneFilter.replace(text, "")
                 phoneState.value = filtered
                 // Validation reads phoneState back, so it always checks the stored, filtered text.
                 val valid = validatePhone(phoneState.value, prefilled.callingCode.countryCode, processType)
@@ -36,6 +35,6 @@ class PhoneInputChangeListener(
                 validState.value = valid
             }
         }
-        return D_2.a
+        return Unit
     }
 }

@@ -1,0 +1,6 @@
+package prefs
+
+/**
+ * One stored preference that the component holder keeps.
+ */
+class Preference

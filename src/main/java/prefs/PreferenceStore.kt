@@ -1,0 +1,6 @@
+package prefs
+
+/**
+ * Where the component holder's preferences are stored.
+ */
+class PreferenceStore

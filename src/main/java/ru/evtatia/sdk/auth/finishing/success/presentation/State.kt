@@ -1,0 +1,14 @@
+package ru.evtatia.sdk.auth.finishing.success.presentation
+
+/**
+ * What the success screen draws.
+ */
+internal sealed interface State
+
+/** The token is being acquired. */
+internal data object LoadingState : State
+
+/** Something failed; failure is the text shown. */
+internal interface ErrorState : State {
+    val failure: String
+}

@@ -1,0 +1,93 @@
+package ru.evtatia.sdk.auth.api.login
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
+import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
+import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
+import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
+import ru.evtatia.sdk.auth.api.model.FeatureFailure
+import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
+import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
+import ru.evtatia.sdk.auth.api.model.TechnicalFailure
+import ru.evtatia.stubs.auth.SignInServer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginApiTest {
+
+    private val server = SignInServer()
+    private val api = LoginApi(server.url, "LoginApiTest")
+    private val phone = "+79991234567"
+
+    @After
+    fun stop() = server.close()
+
+    private suspend fun started(): String = api.startLogin().getOrThrow().processId
+
+    private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
+
+    @Test
+    fun signsInWithTheCodeSentToThePhone() = runBlocking {
+        val process = api.startLogin().getOrThrow()
+        assertEquals(server.countryCallingCodes, process.countryCallingCodes)
+        val confirmation = api.enterPhone(process.processId, phone).getOrThrow()
+        assertEquals(phone to 6, confirmation.phone to confirmation.secretLength)
+
+        api.confirmPhone(process.processId, server.sentCodes.getValue(phone)).getOrThrow()
+
+        val token = api.acquire(process.processId).getOrThrow()
+        assertEquals(server.tokens[process.processId], token)
+    }
+
+    @Test
+    fun wrongCodesCountDownUntilNoneAreLeft() = runBlocking {
+        val id = started()
+        api.enterPhone(id, phone).getOrThrow()
+        val code = server.sentCodes.getValue(phone)
+
+        for (left in server.attempts - 1 downTo 0) {
+            assertEquals(FeatureFailure(ErrorInvalidCode(left)), api.confirmPhone(id, wrong(code)).exceptionOrNull())
+        }
+        assertEquals(FeatureFailure(ErrorInvalidCode(0)), api.confirmPhone(id, code).exceptionOrNull())
+        assertEquals(TechnicalFailure("ProcessNotConfirmed"), api.acquire(id).exceptionOrNull())
+    }
+
+    @Test
+    fun anExpiredCodeIsRejected() = runBlocking {
+        server.codeLifetimeSeconds = 0
+        val id = started()
+        api.enterPhone(id, phone).getOrThrow()
+        Thread.sleep(20)
+
+        assertEquals(FeatureFailure(ErrorCodeExpired), api.confirmPhone(id, server.sentCodes.getValue(phone)).exceptionOrNull())
+    }
+
+    @Test
+    fun aMalformedPhoneIsRefused() = runBlocking {
+        assertEquals(IllegalParametersFailure, api.enterPhone(started(), "89991234567").exceptionOrNull())
+    }
+
+    @Test
+    fun aNewCodeWaitsForItsTime() = runBlocking {
+        server.resendDelaySeconds = 1
+        val id = started()
+        val first = api.enterPhone(id, phone).getOrThrow()
+
+        val refused = FeatureFailure(ErrorTooFrequentlyResend(WrappedOffsetDateTime(first.nextResendFrom)))
+        assertEquals(refused, api.resendCode(id).exceptionOrNull())
+        Thread.sleep(1100)
+        assertEquals(phone, api.resendCode(id).getOrThrow().phone)
+    }
+
+    @Test
+    fun failuresOfTheServerAndTheNetwork() = runBlocking {
+        assertEquals(TechnicalFailure("ProcessNotFound"), api.enterPhone("unknown", phone).exceptionOrNull())
+        server.close()
+        assertTrue(api.startLogin().exceptionOrNull() is NetworkConnectionFailure)
+    }
+}

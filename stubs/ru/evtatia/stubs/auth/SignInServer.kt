@@ -1,0 +1,184 @@
+// A stand-in for the auth kit's sign-in backend, which can't be had: it keeps login processes in
+// memory, draws real codes, "sends" them to an outbox, checks them and issues access tokens.
+package ru.evtatia.stubs.auth
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.security.SecureRandom
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+
+/**
+ * Serves the login protocol on 127.0.0.1 at a free port from construction until [close]. Each code
+ * sent is a new six-digit one; tests read it from [sentCodes].
+ */
+class SignInServer : AutoCloseable {
+    var codeLifetimeSeconds = 300L
+    var resendDelaySeconds = 60L
+    var attempts = 3
+    var countryCallingCodes = listOf(CountryCallingCode("RU", 7), CountryCallingCode("KZ", 7))
+
+    private class Process(val expireAt: OffsetDateTime) {
+        var phone: String? = null
+        var code: String? = null
+        var codeExpireAt: OffsetDateTime = expireAt
+        var nextResendFrom: OffsetDateTime? = null
+        var attemptsLeft = 0
+        var confirmed = false
+    }
+
+    private class Reply(val status: Int, val body: JsonObject)
+
+    private val lock = Any()
+    private val processes = mutableMapOf<String, Process>()
+    private val outbox = mutableMapOf<String, String>()
+    private val issued = mutableMapOf<String, String>()
+    private val random = SecureRandom()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    val url: String = "http://127.0.0.1:${server.address.port}"
+
+    /** Phone -> the last code sent to it. */
+    val sentCodes: Map<String, String> get() = synchronized(lock) { outbox.toMap() }
+
+    /** Process id -> the access token issued for it. */
+    val tokens: Map<String, String> get() = synchronized(lock) { issued.toMap() }
+
+    init {
+        server.createContext("/login/processes") { handle(it) }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        try {
+            val reply = try {
+                route(exchange)
+            } catch (e: Exception) {
+                errorReply(500, e.javaClass.simpleName)
+            }
+            val bytes = reply.body.toString().toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        } finally {
+            exchange.close()
+        }
+    }
+
+    // Paths are /login/processes and /login/processes/{id}/(phone|phone/resend|phone/confirm|acquire)
+    private fun route(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        val path = exchange.requestURI.path.removePrefix("/login/processes").removePrefix("/")
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val request = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+        fun field(name: String) = request?.get(name)?.jsonPrimitive?.contentOrNull
+        val now = now()
+        synchronized(lock) {
+            if (path.isEmpty()) return start(now)
+            val processId = path.substringBefore('/')
+            val process = processes[processId]?.takeIf { now.isBefore(it.expireAt) }
+                ?: return errorReply(404, "ProcessNotFound")
+            return when (path.substringAfter('/', "")) {
+                "phone" -> sendCode(process, field("phone") ?: "", now)
+                "phone/resend" -> process.phone?.let { sendCode(process, it, now) }
+                    ?: errorReply(400, "PhoneNotEntered")
+                "phone/confirm" -> confirm(process, field("secret") ?: "", now)
+                "acquire" -> acquire(processId, process)
+                else -> errorReply(404, "NotFound")
+            }
+        }
+    }
+
+    private fun start(now: OffsetDateTime): Reply {
+        val id = UUID.randomUUID().toString()
+        val process = Process(now.plusMinutes(10))
+        processes[id] = process
+        return Reply(200, buildJsonObject {
+            put("processId", id)
+            put("expireAt", process.expireAt.toString())
+            putJsonArray("countryCallingCodes") {
+                countryCallingCodes.forEach {
+                    addJsonObject { put("countryCode", it.countryCode); put("callingCode", it.callingCode) }
+                }
+            }
+        })
+    }
+
+    // A new code for the phone; refused until the previous code's resend time has come
+    private fun sendCode(process: Process, phone: String, now: OffsetDateTime): Reply {
+        if (!PHONE.matches(phone)) return errorReply(400, "InvalidPhone")
+        val resendFrom = process.nextResendFrom
+        if (resendFrom != null && now.isBefore(resendFrom)) {
+            return Reply(429, buildJsonObject {
+                put("error", "TooFrequentlyResend")
+                put("nextResendFrom", resendFrom.toString())
+            })
+        }
+        val code = random.nextInt(1_000_000).toString().padStart(CODE_LENGTH, '0')
+        process.phone = phone
+        process.code = code
+        process.codeExpireAt = now.plusSeconds(codeLifetimeSeconds)
+        val nextResendFrom = now.plusSeconds(resendDelaySeconds)
+        process.nextResendFrom = nextResendFrom
+        process.attemptsLeft = attempts
+        process.confirmed = false
+        outbox[phone] = code
+        return Reply(200, buildJsonObject {
+            put("phone", phone)
+            put("expireAt", process.codeExpireAt.toString())
+            put("nextResendFrom", nextResendFrom.toString())
+            put("secretLength", CODE_LENGTH)
+        })
+    }
+
+    // A wrong code uses up one attempt; once none are left every code is refused
+    private fun confirm(process: Process, secret: String, now: OffsetDateTime): Reply {
+        val code = process.code ?: return errorReply(400, "PhoneNotEntered")
+        if (now.isAfter(process.codeExpireAt)) return errorReply(400, "SecretExpired")
+        if (process.attemptsLeft <= 0) return errorReply(400, "NoAttemptsLeft")
+        if (secret != code) {
+            process.attemptsLeft--
+            return Reply(400, buildJsonObject {
+                put("error", "InvalidSecret")
+                put("attemptsLeft", process.attemptsLeft)
+            })
+        }
+        process.confirmed = true
+        return Reply(200, buildJsonObject { put("status", "Confirmed") })
+    }
+
+    // A token is given once; the process ends with it
+    private fun acquire(processId: String, process: Process): Reply {
+        if (!process.confirmed) return errorReply(400, "ProcessNotConfirmed")
+        val bytes = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }
+        val token = bytes.joinToString("") { "%02x".format(it) }
+        issued[processId] = token
+        processes.remove(processId)
+        return Reply(200, buildJsonObject { put("accessToken", token) })
+    }
+
+    private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })
+
+    private fun now() = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MILLIS)
+
+    private companion object {
+        const val CODE_LENGTH = 6
+        const val TOKEN_BYTES = 24
+        val PHONE = Regex("""^\+\d{10,15}$""")
+    }
+}
