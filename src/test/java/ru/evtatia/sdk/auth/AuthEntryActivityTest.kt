@@ -84,6 +84,22 @@ class AuthEntryActivityTest {
     }
 
     @Test
+    fun expiredCodeIsRefusedUntilANewOneIsSent() {
+        server.codeLifetimeSeconds = 0
+        server.resendDelaySeconds = 0
+        val scenario = launch()
+        compose.onNodeWithTag("code").performTextInput(sendPhone())
+        waitFor("error")
+        compose.onNodeWithText("The code has expired. Ask for a new one").assertExists()
+        server.codeLifetimeSeconds = 300
+        val expired = server.sentCodes.getValue(phone)
+        compose.onNodeWithText("Send the code again").performClick()
+        compose.waitUntil(10_000) { server.sentCodes.getValue(phone) != expired }
+        compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
+        scenario.finishesWith(Activity.RESULT_OK)
+    }
+
+    @Test
     fun emptyOrMalformedNumberIsNotSent() {
         launch()
         val submit = compose.onNodeWithText("Continue")

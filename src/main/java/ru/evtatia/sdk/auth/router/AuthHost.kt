@@ -71,7 +71,7 @@ internal fun AuthHost(
     when (val route = navigator?.routes?.last()) {
         is AuthRoute.PhoneEnter -> phoneEnterScreen(route, repository, navigator!!, message)
         is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator!!, resultData, message)
-        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess)
+        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess, onClose)
         null -> Column(Modifier.padding(16.dp)) {
             val text = failure
             if (text == null) {

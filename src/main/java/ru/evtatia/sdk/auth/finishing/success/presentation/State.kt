@@ -12,3 +12,8 @@ internal data object LoadingState : State
 internal interface ErrorState : State {
     val failure: String
 }
+
+/** The signed in account can't be used; its screen offers the account's own actions. */
+internal interface ErrorAccountState : State {
+    val failure: String
+}

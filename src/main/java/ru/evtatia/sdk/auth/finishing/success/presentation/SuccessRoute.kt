@@ -3,10 +3,9 @@
 package ru.evtatia.sdk.auth.finishing.success.presentation
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -16,7 +15,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -33,7 +31,7 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
  * The kit's success: acquires the process's access token into resultData and finishes, or shows the
- * failure with a retry.
+ * failure with a retry or closing.
  */
 @Composable
 internal fun successRoute(
@@ -41,7 +39,8 @@ internal fun successRoute(
     repository: RemoteRepository,
     resultData: ResultData,
     message: (Throwable) -> String,
-    onSuccess: () -> Unit
+    onSuccess: () -> Unit,
+    onClose: () -> Unit
 ) {
     val model = viewModel(key = route.toString()) {
         RuntimeViewModel<State, AuthFinishingSuccessAction, Acquired>(RuntimeResult(emptyList(), LoadingState)) {
@@ -60,14 +59,13 @@ internal fun successRoute(
     LaunchedEffect(state) { showError.value = true }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text(stringResource(R.string.ym_auth_success_title), style = MaterialTheme.typography.h6)
-        val current = state
-        if (current is ErrorState && showError.value) {
-            Text(current.failure, color = MaterialTheme.colors.error, modifier = Modifier.testTag("error"))
-            Button(onClick = DismissSuccessAction(model, route, showError)) {
-                Text(stringResource(R.string.sbpSdk_common_retry))
-            }
-        } else {
-            CircularProgressIndicator(Modifier.testTag("progress"))
-        }
+        SuccessStateContent(
+            PaddingValues(0.dp),
+            if (showError.value) state else LoadingState,
+            onPrimaryClick = {},
+            onSecondaryClick = {},
+            onRetryClick = DismissSuccessAction(model, route, showError),
+            onErrorSecondaryClick = onClose
+        )
     }
 }
