@@ -5,6 +5,8 @@ package ru.evtatia.stubs.auth
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import ru.evtatia.stubs.Reply
+import ru.evtatia.stubs.answer
 import java.security.SecureRandom
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -40,8 +42,6 @@ class SignInServer : AutoCloseable {
         var confirmed = false
     }
 
-    private class Reply(val status: Int, val body: JsonObject)
-
     private val lock = Any()
     private val processes = mutableMapOf<String, Process>()
     private val outbox = mutableMapOf<String, String>()
@@ -58,27 +58,11 @@ class SignInServer : AutoCloseable {
     val tokens: Map<String, String> get() = synchronized(lock) { issued.toMap() }
 
     init {
-        server.createContext("/login/processes") { handle(it) }
+        server.createContext("/login/processes") { it.answer(::route) }
         server.start()
     }
 
     override fun close() = server.stop(0)
-
-    private fun handle(exchange: HttpExchange) {
-        try {
-            val reply = try {
-                route(exchange)
-            } catch (e: Exception) {
-                errorReply(500, e.javaClass.simpleName)
-            }
-            val bytes = reply.body.toString().toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        } finally {
-            exchange.close()
-        }
-    }
 
     // Paths are /login/processes and /login/processes/{id}/(phone|phone/resend|phone/confirm|acquire)
     private fun route(exchange: HttpExchange): Reply {

@@ -5,6 +5,8 @@ package ru.evtatia.stubs.twofa
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import ru.evtatia.stubs.Reply
+import ru.evtatia.stubs.answer
 import java.security.SecureRandom
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -49,8 +51,6 @@ class TwoFaServer(
         val nextAvailableFrom: LocalDateTime
     )
 
-    private class Reply(val status: Int, val body: JsonObject)
-
     private val lock = Any()
     private val processes = mutableMapOf<String, Process>()
     private val random = SecureRandom()
@@ -59,7 +59,7 @@ class TwoFaServer(
     val url: String = "http://127.0.0.1:${server.address.port}"
 
     init {
-        server.createContext("/2fa/processes/") { handle(it) }
+        server.createContext("/2fa/processes/") { it.answer(::route) }
     }
 
     fun start() = server.start()
@@ -88,22 +88,6 @@ class TwoFaServer(
     /** The processes whose code has been confirmed. */
     fun confirmedProcesses(): Set<String> = synchronized(lock) {
         processes.filterValues { it.confirmed }.keys.toSet()
-    }
-
-    private fun handle(exchange: HttpExchange) {
-        try {
-            val reply = try {
-                route(exchange)
-            } catch (e: Exception) {
-                errorReply(500, e.javaClass.simpleName)
-            }
-            val bytes = reply.body.toString().toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        } finally {
-            exchange.close()
-        }
     }
 
     // Paths are /2fa/processes/{processId}/sessions and /2fa/processes/{processId}/sessions/confirm

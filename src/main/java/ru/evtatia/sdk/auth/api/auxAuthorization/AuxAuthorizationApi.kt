@@ -1,12 +1,9 @@
 package ru.evtatia.sdk.auth.api.auxAuthorization
 
-import java.net.HttpURLConnection
-import java.net.URI
 import java.net.URLEncoder
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
+import ru.evtatia.sdk.auth.api.core.JsonResponse
+import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.two_fa.api.model.ApiSessionType
 import ru.evtatia.sdk.two_fa.api.model.StartAuthSessionRuleViolationError
 import ru.evtatia.sdk.two_fa.domain.Session
@@ -74,10 +71,6 @@ class AuxAuthorizationApi(private val host: String, private val token: String) {
         }
     }
 
-    private class Response(val code: Int, val body: JSONObject) {
-        val error: String? = body.optString("error").ifEmpty { null }
-    }
-
     // The request's type name, from ApiSessionType's NamedArg; null for UNKNOWN_ENUM
     private fun SessionType.jsonName(): String? = ApiSessionType.valueOf(name).jsonName()
 
@@ -86,7 +79,7 @@ class AuxAuthorizationApi(private val host: String, private val token: String) {
         return host.trimEnd('/') + "/2fa/processes/" + id + "/sessions"
     }
 
-    private fun Response.toResult(): Result<JSONObject> = when {
+    private fun JsonResponse.toResult(): Result<JSONObject> = when {
         code in 200..299 -> Result.success(body)
         code == 401 -> Result.failure(InvalidTokenFailure)
         code == 429 -> {
@@ -98,49 +91,21 @@ class AuxAuthorizationApi(private val host: String, private val token: String) {
         else -> Result.failure(TechnicalFailure(error ?: code.toString()))
     }
 
-    private fun Response.ruleViolation(): StartAuthSessionRuleViolationError =
+    private fun JsonResponse.ruleViolation(): StartAuthSessionRuleViolationError =
         enumFromJson(error, StartAuthSessionRuleViolationError.UNKNOWN_ENUM)
 
     // UNKNOWN_ENUM has no JSON name, so such a session can't be asked for
     private fun <T> notAvailable(): Result<T> =
         Result.failure(TechnicalFailure(SESSION_NOT_AVAILABLE))
 
-    private suspend fun send(method: String, url: String, request: JSONObject?): Response =
-        withContext(Dispatchers.IO) {
-            val connection = URI(url).toURL().openConnection() as HttpURLConnection
-            try {
-                connection.requestMethod = method
-                connection.connectTimeout = TIMEOUT_MS
-                connection.readTimeout = TIMEOUT_MS
-                connection.setRequestProperty("Authorization", "Bearer $token")
-                connection.setRequestProperty("Accept", "application/json")
-                if (request != null) {
-                    connection.doOutput = true
-                    connection.setRequestProperty("Content-Type", "application/json")
-                    connection.outputStream.use { it.write(request.toString().toByteArray()) }
-                }
-                val code = connection.responseCode
-                val stream = if (code < 400) connection.inputStream else connection.errorStream
-                val text = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
-                Response(code, parse(text))
-            } finally {
-                connection.disconnect()
-            }
-        }
-
-    // An empty or non-JSON body reads as an empty object, so the status code still decides
-    private fun parse(text: String): JSONObject = try {
-        if (text.isBlank()) JSONObject() else JSONObject(text)
-    } catch (e: JSONException) {
-        JSONObject()
-    }
+    private suspend fun send(method: String, url: String, request: JSONObject?): JsonResponse =
+        exchangeJson(method, url, mapOf("Authorization" to "Bearer $token"), request)
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T : Any> call(block: suspend () -> Result<T>): Result<T> =
         SafeCall.runSafely(block) as Result<T>
 
     private companion object {
-        const val TIMEOUT_MS = 15_000
         const val SESSION_NOT_AVAILABLE = "SessionNotAvailable"
     }
 }

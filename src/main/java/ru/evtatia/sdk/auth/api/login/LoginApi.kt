@@ -1,15 +1,13 @@
 package ru.evtatia.sdk.auth.api.login
 
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URI
 import java.net.URLEncoder
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.DateTimeException
 import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.core.JsonResponse
+import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
@@ -67,17 +65,13 @@ class LoginApi(private val host: String, private val userAgent: String) {
     suspend fun acquire(processId: String): Result<String> =
         call(processId, "/acquire") { it.getString("accessToken") }
 
-    private class Response(val code: Int, val body: JSONObject) {
-        val error: String? = body.optString("error").ifEmpty { null }
-    }
-
     private fun JSONObject.time(name: String): OffsetDateTime = OffsetDateTime.parse(getString(name))
 
     private fun JSONObject.toConfirmation() = PhoneConfirmation(
         getString("phone"), time("expireAt"), time("nextResendFrom"), getInt("secretLength")
     )
 
-    private fun Response.failure(): Failure = when {
+    private fun JsonResponse.failure(): Failure = when {
         code == 400 && error == "InvalidPhone" -> IllegalParametersFailure
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
@@ -107,34 +101,6 @@ class LoginApi(private val host: String, private val userAgent: String) {
         Result.failure(TechnicalFailure(e.message))
     }
 
-    private suspend fun send(url: String, request: JSONObject): Response = withContext(Dispatchers.IO) {
-        val connection = URI(url).toURL().openConnection() as HttpURLConnection
-        try {
-            connection.requestMethod = "POST"
-            connection.connectTimeout = TIMEOUT_MS
-            connection.readTimeout = TIMEOUT_MS
-            connection.doOutput = true
-            connection.setRequestProperty("User-Agent", userAgent)
-            connection.setRequestProperty("Accept", "application/json")
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(request.toString().toByteArray()) }
-            val code = connection.responseCode
-            val stream = if (code < 400) connection.inputStream else connection.errorStream
-            val text = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
-            Response(code, parse(text))
-        } finally {
-            connection.disconnect()
-        }
-    }
-
-    // An empty or non-JSON body reads as an empty object, so the status code still decides
-    private fun parse(text: String): JSONObject = try {
-        if (text.isBlank()) JSONObject() else JSONObject(text)
-    } catch (e: JSONException) {
-        JSONObject()
-    }
-
-    private companion object {
-        const val TIMEOUT_MS = 15_000
-    }
+    private suspend fun send(url: String, request: JSONObject): JsonResponse =
+        exchangeJson("POST", url, mapOf("User-Agent" to userAgent), request)
 }
