@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
 
-    override val viewModelClass = PaymentViewModel2::class.java
+    override fun getViewModelClass() = PaymentViewModel2::class.java
 
     // Dependencies are only taken once the SDK component holder exists.
     override fun injectDependencies() {
@@ -30,7 +30,7 @@ class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
         val screenData = EventFlow(viewModel.screenDataFlow, 1)
         // lifecycleScope cancels both collectors when the fragment is destroyed.
         lifecycleScope.launch(block = ScreenStateCollector(this, screenData, null, paymentBinding))
-        val events = viewModel.events
+        val events = viewModel.errorState
         lifecycleScope.launch(block = EventCollector(this, events, null, paymentBinding))
     }
 

@@ -1,6 +1,7 @@
 package app.spay
 
 import J9.A_2
+import androidx.lifecycle.ViewModel
 import billing.RequestLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,7 @@ import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-internal class PaymentViewModel2(scope: A_2) : PaymentViewContract {
+class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
 
     // ── Components ────────────────────────────────────────────
     var merchantData: MerchantData? = null
@@ -37,6 +38,7 @@ internal class PaymentViewModel2(scope: A_2) : PaymentViewContract {
     var fraudMonInfo: FraudMonInfo? = null
     var helperScenario: HelperScenario? = null
     var requestLock: RequestLock = RequestLock()
+    lateinit var sdkViewModel: SdkViewModel
 
     internal val sessionResponseState = MutableStateFlow<ContentResponse<SessionIdResponseBody>?>(null)
     internal val additionalCardsState = MutableStateFlow<Boolean?>(true)
@@ -223,4 +225,8 @@ internal class PaymentViewModel2(scope: A_2) : PaymentViewContract {
     internal fun getSessionIdResponseBody(): SessionIdResponseBody? =
         sessionResponse?.data
 
+    /** A screen that starts again shows no refusal from before. */
+    fun onLifecycleChanged(host: ActionHost) {
+        if (host == ActionHost.STARTED) errorState.value = null
+    }
 }

@@ -1,0 +1,4 @@
+package J9
+
+/** The coroutine scope type under its short name. */
+typealias A_2 = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,6 @@
+package app.spay
+
+/** Whether a screen is visible. */
+enum class ActionHost { STARTED, STOPPED }
+
+typealias ScreenEvent = ActionHost

@@ -1,0 +1,26 @@
+package app.spay
+
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.cardview.widget.CardView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import spay.sdk.view.SPayMaterialButton
+import spay.sdk.view.SPayTextView
+
+/** The cards screen's views. */
+class CardsBinding(
+    private val rootView: NestedScrollView,
+    val linkCardButton: SPayMaterialButton,
+    val cardsWidget: CardView,
+    val bnplToRbsInfo: SPayTextView,
+    val linkCardFooter: SPayMaterialButton,
+    val linkedCardList: RecyclerView,
+    val secondaryCard: CardViewBinding,
+    val primaryCard: CardViewBinding,
+    val savingThisCardLabel: SPayTextView,
+    val savingThisCardInfo: SPayTextView,
+    val bnplInfo: SPayTextView,
+    val notSaveCardCheckbox: AppCompatCheckBox,
+) : I2.a_2 {
+    override fun getRoot(): NestedScrollView = rootView
+}

@@ -1,0 +1,143 @@
+package app.spay
+
+import android.view.LayoutInflater
+import android.widget.CompoundButton
+import android.view.View
+import androidx.core.view.isVisible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import spay.sdk.domain.model.response.OrderScreenDataResponse
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+
+/**
+ * Lists the order's amount and the user's cards; a tap on a card selects it and goes on to
+ * payment.
+ */
+class ScreenStateObserver(
+    val flow: Flow<Any?>,
+    val fragment: CardsFragment,
+    val binding: CardsBinding,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val adapter = CardAdapter(
+            PaymentItemAdapter(CardSelectionHeaderBindingInflater, 1),
+            PaymentItemAdapter(BnplPaymentItemInflater.INFLATOR, 2),
+            PaymentItemAdapter(LayoutInflater::inflate2, 0),
+        )
+        binding.linkedCardList.adapter = adapter
+        flow.collect { value ->
+            val body = (value as OrderScreenDataResponse).listOfCardsResponseBody
+            val tools = body.paymentToolInfo.toolList.orEmpty()
+            val cards = tools.map { InfoRowItem(HeaderTitle.card(it), HeaderTitle.amount(it.amountData)) }
+            adapter.onItemClick = { position, item ->
+                val index = cards.indexOf(item)
+                if (index >= 0) {
+                    fragment.viewModel.selectCard(index)
+                    fragment.fragmentDelegate.show(SdkPaymentState.Payment)
+                }
+            }
+            adapter.items = listOf(TitleRowItem(HeaderTitle(R.string.spay_cards_title)), PriceRowItem(body.orderAmount, null)) + cards
+        }
+    }
+}
+
+/** Ticks the box when the user asked not to save the card. */
+class CardSavingObserver(
+    val flow: Flow<Any?>,
+    val fragment: CardsFragment,
+    val binding: CardsBinding,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { binding.notSaveCardCheckbox.isChecked = it as Boolean }
+    }
+}
+
+/** Shows the message about card saving, if any. */
+class CardSavingErrorObserver(
+    val fragment: CardsFragment,
+    val flow: Flow<Any?>,
+    val host: CardsFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { host.binding.savingThisCardInfo.text = (it as Int?)?.let(fragment::getString) }
+    }
+}
+
+/** Shows the message about cards, if any. */
+class CardErrorObserver(
+    val fragment: CardsFragment,
+    val flow: Flow<Any?>,
+    val host: CardsFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { host.binding.bnplInfo.text = (it as Int?)?.let(fragment::getString) }
+    }
+}
+
+/** Shows the selected card in the card widget. */
+class LinkedCardStateObserver(
+    val fragment: CardsFragment,
+    val flow: Flow<Any?>,
+    val binding: CardsBinding,
+    val host: CardsFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { value ->
+            val tool = value as Tool?
+            binding.cardsWidget.isVisible = tool != null
+            if (tool != null) {
+                binding.primaryCard.titleText.text = HeaderTitle.card(tool).resolve(fragment.requireContext())
+                binding.primaryCard.subtitleText.text = tool.amountData.formatAmount(fragment.requireContext())
+            }
+        }
+    }
+}
+
+/** Keeps the cards from being tapped until they are loaded. */
+class LoadingObserver(
+    val fragment: CardsFragment,
+    val flow: Flow<Boolean>,
+    val host: CardsFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { loading -> host.binding.linkedCardList.isEnabled = !loading }
+    }
+}
+
+/** Lets the card widget go on to payment only when there is a card. */
+class PayButtonObserver(
+    val fragment: CardsFragment,
+    val flow: Flow<Boolean>,
+    val binding: CardsBinding,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { binding.cardsWidget.isEnabled = it }
+    }
+}
+
+/**
+ * Kind 2, the card widget, goes on to payment with the selected card. Adding a new card (0, the
+ * footer; 1, the link button) isn't offered by the backend, so those say so.
+ */
+class CardsClickListener(
+    val fragment: CardsFragment,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> fragment.viewModel.cardError.value = R.string.spay_link_card_unavailable
+            1 -> fragment.viewModel.cardSavingError.value = R.string.spay_link_card_unavailable
+            else -> fragment.fragmentDelegate.show(SdkPaymentState.Payment)
+        }
+    }
+}
+
+/** The box asks not to save the card. */
+class SaveCardCheckedListener(
+    val binding: CardsBinding,
+    val fragment: CardsFragment,
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        fragment.viewModel.onSaveCardChecked(isChecked)
+    }
+}

@@ -1,0 +1,45 @@
+package app.spay
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import spay.sdk.domain.model.response.OrderScreenDataResponse
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+
+/** The cards screen: the order with the user's cards, the selected card and card saving. */
+class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewModel() {
+    val screenState: StateFlow<OrderScreenDataResponse?> = paymentViewModel.screenDataFlow
+
+    /** True when the user asked not to save the card. */
+    val cardSaving: StateFlow<Boolean> = paymentViewModel.uiStateFlow.map { !it.saveCard }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, !paymentViewModel.uiStateFlow.value.saveCard)
+
+    val cardSavingError = MutableStateFlow<Int?>(null)
+    val cardError = MutableStateFlow<Int?>(null)
+
+    val linkedCardState: StateFlow<Tool?> = combine(paymentViewModel.listOfCardsState, paymentViewModel.selectedIndex) { cards, index ->
+        cards?.paymentToolInfo?.toolList?.getOrNull(index)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** True until the cards are loaded. */
+    val loading: StateFlow<Boolean> = paymentViewModel.listOfCardsState.map { it == null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, paymentViewModel.listOfCardsState.value == null)
+
+    /** True when there is a card to pay with. */
+    val payButton: StateFlow<Boolean> = linkedCardState.map { it != null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun selectCard(index: Int) {
+        paymentViewModel.selectedIndexState.value = index
+    }
+
+    fun onSaveCardChecked(notSave: Boolean) {
+        paymentViewModel.ui_State.update { it.copy(saveCard = !notSave) }
+    }
+}

@@ -1,0 +1,91 @@
+package app.spay
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import ru.evtatia.sdk.auth.api.core.JsonResponse
+import ru.evtatia.sdk.auth.api.core.exchangeJson
+import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.PayOnlineRequestBody
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.SessionIdResponseBody
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+
+/** A payment with the user's authorization. */
+data class PayOnlineParams(val authorization: String, val body: PayOnlineRequestBody)
+
+/** The order whose payment is confirmed. */
+data class PaymentParams(val authorization: String, val orderId: String)
+
+/** Confirms that a payment went through; throws when it didn't. */
+interface PaymentProcessor {
+    suspend fun processPayment(request: PaymentParams, dispatcher: CoroutineDispatcher)
+}
+
+/**
+ * The SDK's client of the payment backend at apiHost. Loads answer with [ContentResponse]; a
+ * payment that the backend refuses throws [IllegalStateException] with the backend's message.
+ */
+class PaymentRepository(private val apiHost: String) : PaymentProcessor {
+
+    suspend fun createSession(merchant: MerchantData): ContentResponse<SessionIdResponseBody> {
+        val request = JSONObject().put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "session", request).content { SessionIdResponseBody(it.getString("sessionId")) }
+    }
+
+    suspend fun listOfCards(merchant: MerchantData, sessionId: String): ContentResponse<ListOfCardsResponseBody> {
+        val request = JSONObject().put("sessionId", sessionId)
+            .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "listOfCards", request).content { body ->
+            val tools = body.getJSONObject("paymentToolInfo")
+            ListOfCardsResponseBody(
+                orderAmount = amount(body.getJSONObject("orderAmount")),
+                merchantInfo = body.optJSONObject("merchantInfo")?.let {
+                    ListOfCardsResponseBody.MerchantInfo(it.getString("merchantName"))
+                },
+                paymentToolInfo = ListOfCardsResponseBody.PaymentToolInfo(
+                    additionalCards = if (tools.has("additionalCards")) tools.getBoolean("additionalCards") else null,
+                    toolList = tools.optJSONArray("toolList")?.let(::toolList),
+                ),
+                promoInfo = null,
+            )
+        }
+    }
+
+    suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher) {
+        val body = params.body
+        val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin)
+            .put("pendingToken", body.pendingToken).put("paymentToolId", body.paymentToolId)
+            .put("orderId", body.orderId).put("saveCard", body.saveCard)
+            .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
+        withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
+    }
+
+    override suspend fun processPayment(request: PaymentParams, dispatcher: CoroutineDispatcher) {
+        val response = withContext(dispatcher) {
+            exchangeJson("GET", "$apiHost/orderStatus?orderId=${request.orderId}", mapOf("Authorization" to request.authorization), null)
+        }.orThrow()
+        check(response.body.getString("status") == "PAID") { "The order is not paid" }
+    }
+
+    private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =
+        exchangeJson("POST", "$apiHost/$path", mapOf("Authorization" to authorization), request)
+
+    private fun <T> JsonResponse.content(read: (JSONObject) -> T): ContentResponse<T> =
+        if (code in 200..299) ContentResponse.Success(read(body))
+        else ContentResponse.Failure(code, error, body.optString("message").ifEmpty { null })
+
+    private fun JsonResponse.orThrow(): JsonResponse {
+        check(code in 200..299) { body.optString("message").ifEmpty { error ?: "HTTP $code" } }
+        return this
+    }
+
+    private fun toolList(array: JSONArray): List<Tool> = List(array.length()) { index ->
+        val tool = array.getJSONObject(index)
+        Tool(tool.getString("paymentId"), tool.getString("productName"), tool.getString("cardNumber"), amount(tool.getJSONObject("amountData")))
+    }
+
+    private fun amount(json: JSONObject) = ListOfCardsResponseBody.Amount(json.getLong("amount"), json.getString("currency"))
+}

@@ -1,0 +1,48 @@
+package app.spay
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import spay.sdk.domain.model.MerchantData
+
+/**
+ * The SDK's dependencies for one sheet: the API client, the session, the shared payment state and
+ * the view models of the sheet's screens. Its scope lives until [close].
+ */
+class SdkComponent(merchantData: MerchantData, apiHost: String) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val paymentRepository = PaymentRepository(apiHost)
+    private val sessionData: SessionData by lazy { SessionDataImpl() }
+    private val sdkViewModel by lazy { SdkViewModel(merchantData, paymentRepository, sessionData, scope) }
+    private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel } }
+    private val fragmentDelegate by lazy { FragmentDelegate(paymentViewModel) }
+    private val viewModelFactory by lazy {
+        ViewModelFactory(
+            mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+                ConfirmationFragmentViewModel::class.java to Provider {
+                    ConfirmationFragmentViewModel(sdkViewModel, paymentViewModel, setOf(FeatureFlag.SWIPE_TO_DISMISS_ENABLED))
+                },
+                CardsViewModel::class.java to Provider { CardsViewModel(paymentViewModel) },
+                PaymentViewModel2::class.java to Provider { paymentViewModel },
+                SuccessViewModel::class.java to Provider { SuccessViewModel(paymentViewModel) },
+            )
+        )
+    }
+
+    val sessionDataProvider = Provider { sessionData }
+    val sdkViewModelProvider = Provider { sdkViewModel }
+    val fragmentDelegateProvider = Provider { fragmentDelegate }
+    val viewModelFactoryProvider = Provider { viewModelFactory }
+
+    fun inject(fragment: ConfirmationDialogFragment) {
+        fragment.component = AppInjector
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    fun close() {
+        scope.cancel()
+    }
+}

@@ -1,0 +1,27 @@
+package app.spay
+
+import androidx.core.os.bundleOf
+
+/** The sheet's screens: each state makes the fragment that shows it, under its tag. */
+sealed class SdkPaymentState(val tag: String) {
+    val fragment: BaseFragment<*, *>
+        get() = when (this) {
+            Default, Loading -> LoaderFragment()
+            Cards -> CardsFragment()
+            Payment -> PaymentFragment()
+            is Success -> SuccessFragment().apply { arguments = bundleOf("subTitle" to subTitle) }
+            is Error -> LoaderFragment().apply { arguments = bundleOf(LoaderFragment.MESSAGE to message) }
+        }
+
+    object Default : SdkPaymentState("Default")
+
+    object Loading : SdkPaymentState("Loading")
+
+    object Cards : SdkPaymentState("Cards")
+
+    object Payment : SdkPaymentState("Payment")
+
+    data class Success(val subTitle: String) : SdkPaymentState("Success")
+
+    data class Error(val message: String) : SdkPaymentState("Error")
+}

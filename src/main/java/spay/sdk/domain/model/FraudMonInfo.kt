@@ -1,0 +1,4 @@
+package spay.sdk.domain.model
+
+/** Device data sent with a payment for fraud monitoring. */
+data class FraudMonInfo(val deviceId: String?)

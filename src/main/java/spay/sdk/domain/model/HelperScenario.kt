@@ -1,0 +1,4 @@
+package spay.sdk.domain.model
+
+/** The helper shown beside the cards. */
+data class HelperScenario(val name: String)

@@ -1,0 +1,7 @@
+package spay.sdk.domain.model
+
+/** How the order is paid. */
+sealed class PayStrategy {
+    /** With one of the user's cards. */
+    object BasePay : PayStrategy()
+}

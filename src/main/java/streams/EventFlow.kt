@@ -1,0 +1,3 @@
+package streams
+
+typealias EventFlow = flows.EventFlow

@@ -1,0 +1,146 @@
+package spay.sdk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.ConfirmationDialogFragment
+import app.spay.LoaderFragment
+import app.spay.PaymentFragment
+import app.spay.R
+import app.spay.SuccessFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class RedirectActivityTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        // The device plays the success sound; Robolectric's player needs to be told it can.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-poor", "Mir", "1111", 10_000)
+        server.addCard("token", "card-rich", "Visa", "4242", 500_000)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun launch(orderId: String, authorization: String = "token"): ActivityScenario<RedirectActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.AUTHORIZATION, authorization)
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, orderId)
+        return ActivityScenario.launchActivityForResult(intent)
+    }
+
+    /** The sheet's current screen once it is a T, its view laid out. */
+    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var screen: T? = null
+            onActivity { activity ->
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
+                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
+            }
+            val view = screen?.view
+            if (view != null) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                view.layout(0, 0, 1080, view.measuredHeight)
+                return screen!!
+            }
+            check(System.currentTimeMillis() < deadline) { "The sheet never showed ${T::class.simpleName}" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun ActivityScenario<RedirectActivity>.payWithCard(position: Int): PaymentFragment {
+        val cards = screen<CardsFragment>()
+        val list = cards.requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val payment = screen<PaymentFragment>()
+        payment.requireView().requireViewById<View>(R.id.action_button).performClick()
+        return payment
+    }
+
+    @Test
+    fun paysTheOrderWithTheChosenCard() {
+        val scenario = launch("order-1")
+        val shown = texts(scenario.screen<CardsFragment>().requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("1500.00 RUB", "Mir •• 1111", "Visa •• 4242")))
+
+        scenario.payWithCard(3)
+        val success = scenario.screen<SuccessFragment>()
+        assertTrue(texts(success.requireView()).contains("Paid 1500.00 RUB"))
+        assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(350_000L, server.balance("card-rich"))
+
+        success.requireView().requireViewById<View>(R.id.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test
+    fun aCardThatCannotCoverTheOrderIsDeclined() {
+        val scenario = launch("order-1")
+        val payment = scenario.payWithCard(2)
+        val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Not enough money on the card", error.text.toString())
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        assertEquals(10_000L, server.balance("card-poor"))
+    }
+
+    @Test
+    fun anOrderThatDoesNotExistShowsTheSheetsError() {
+        val scenario = launch("order-2")
+        val deadline = System.currentTimeMillis() + 10_000
+        var shown = emptyList<String>()
+        while ("Order not found" !in shown && System.currentTimeMillis() < deadline) {
+            shown = texts(scenario.screen<LoaderFragment>().requireView())
+        }
+        assertTrue(shown.toString(), "Order not found" in shown)
+    }
+
+    @Test
+    fun aUserTheBackendDoesNotAcceptClosesTheSheet() {
+        val scenario = launch("order-1", authorization = "stranger")
+        val deadline = System.currentTimeMillis() + 10_000
+        var finishing = false
+        while (!finishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { finishing = it.isFinishing }
+        }
+        assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+    }
+}
