@@ -1,4 +1,17 @@
 package J9
 
-/** The coroutine scope type under its short name. */
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The coroutine scope a screen's work runs in.
+ */
 typealias A_2 = kotlinx.coroutines.CoroutineScope
+
+/** The scope's context (CoroutineScope.coroutineContext). */
+fun A_2.y(): CoroutineContext = coroutineContext
+
+/** The context with element added (CoroutineContext.plus). */
+fun CoroutineContext.g(element: CoroutineContext): CoroutineContext = plus(element)
+
+/** The context's element of key (CoroutineContext.get). */
+fun <E : CoroutineContext.Element> CoroutineContext.h(key: CoroutineContext.Key<E>): E? = get(key)

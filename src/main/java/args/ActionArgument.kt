@@ -1,8 +1,6 @@
 package args
 
-import march.Command
-
 /**
- * A command run for its side effect alone; it may be missing.
+ * A command run for its side effect alone (a march.Command or a suspend lambda); it may be missing.
  */
-class ActionArgument(val command: Command?)
+class ActionArgument(val command: Any?)

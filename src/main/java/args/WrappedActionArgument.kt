@@ -1,8 +1,6 @@
 package args
 
-import march.Command
-
 /**
- * A command whose answer is the runtime's next action.
+ * A command (a march.Command or a suspend lambda) whose answer is the runtime's next action.
  */
-class WrappedActionArgument(val command: Command)
+class WrappedActionArgument(val command: Any)

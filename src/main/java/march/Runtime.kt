@@ -11,7 +11,8 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * Runs a reducer: starts each command of a step, feeds the action a wrapped command answers back
- * into the reducer, one step at a time, and keeps the current state.
+ * into the reducer, one step at a time, and keeps the current state. A bare command runs for its
+ * side effect, as an ActionArgument does.
  */
 class Runtime<S : Any, A : Any>(
     private val scope: CoroutineScope,
@@ -36,11 +37,19 @@ class Runtime<S : Any, A : Any>(
         for (argument in commands) {
             scope.launch {
                 when (argument) {
-                    is WrappedActionArgument -> argument.command.run()?.let { reduce(it) }
-                    is ActionArgument -> argument.command?.run()
+                    is WrappedActionArgument -> run(argument.command)?.takeIf { it != Unit }?.let { reduce(it) }
+                    is ActionArgument -> argument.command?.let { run(it) }
+                    else -> run(argument)
                 }
             }
         }
+    }
+
+    // A command is a march.Command or a suspend lambda, such as the compiled SuspendLambda classes
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun run(command: Any): Any? = when (command) {
+        is Command -> command.run()
+        else -> (command as suspend () -> Any?)()
     }
 
     /** Reduces an action that the user sent. */

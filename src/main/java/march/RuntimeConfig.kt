@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 /**
  * Shows one-off effects, each to one collector.
  */
-class RuntimeConfig {
+class RuntimeConfig : runtime.RuntimeEvents {
     private val channel = Channel<Any>(Channel.UNLIMITED)
     val effects: Flow<Any> = channel.receiveAsFlow()
 
@@ -15,5 +15,5 @@ class RuntimeConfig {
         channel.send(effect)
     }
 
-    suspend operator fun invoke(effect: Any) = show(effect)
+    override suspend operator fun invoke(effect: Any?): Any? = show(requireNotNull(effect))
 }

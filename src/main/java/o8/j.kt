@@ -1,6 +1,6 @@
 package o8
 
 /**
- * A one-argument callback, as the compiled screens take it.
+ * A one-argument callback, as the compiled screens and their Java lambdas take it.
  */
-typealias j = (Any?) -> Any?
+interface j : (Any?) -> Any?

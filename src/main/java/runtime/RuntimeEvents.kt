@@ -1,6 +1,9 @@
 package runtime
 
 /**
- * Where a screen's commands send the events that the screen shows once.
+ * Where a screen's commands send the events that the screen shows once: a store's tb.j or a
+ * march.RuntimeConfig.
  */
-typealias RuntimeEvents = march.RuntimeConfig
+interface RuntimeEvents {
+    suspend operator fun invoke(effect: Any?): Any?
+}

@@ -11,7 +11,7 @@ class ViewHost {
     private val current = MutableStateFlow<Notice?>(null)
     val notice: StateFlow<Notice?> = current
 
-    fun showMessage(notice: Notice) {
+    fun showMessage(notice: Notice?) {
         current.value = notice
     }
 

@@ -1,5 +1,6 @@
-// A stand-in for the auth kit's sign-in backend, which can't be had: it keeps login processes in
-// memory, draws real codes, "sends" them to an outbox, checks them and issues access tokens.
+// A stand-in for the auth kit's sign-in backend, which can't be had: it keeps accounts and login
+// processes in memory, draws real codes, "sends" them to an outbox, checks them and issues access
+// tokens.
 package ru.evtatia.stubs.auth
 
 import com.sun.net.httpserver.HttpExchange
@@ -12,8 +13,10 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -25,16 +28,23 @@ import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 
 /**
  * Serves the login protocol on 127.0.0.1 at a free port from construction until [close]. Each code
- * sent is a new six-digit one; tests read it from [sentCodes].
+ * sent is a new six-digit one; tests read it from [sentCodes]. A login, email or enrollment process
+ * finds the user among [accounts]; an enrollment process adds one.
  */
 class SignInServer : AutoCloseable {
+    /** A user: a login name, a phone and an email, any of which may be missing. */
+    data class Account(val login: String? = null, val phone: String? = null, val email: String? = null)
+
+    val accounts: MutableList<Account> = CopyOnWriteArrayList()
+
     var codeLifetimeSeconds = 300L
     var resendDelaySeconds = 60L
     var attempts = 3
     var countryCallingCodes = listOf(CountryCallingCode("RU", 7), CountryCallingCode("KZ", 7))
 
-    private class Process(val expireAt: OffsetDateTime) {
+    private class Process(val expireAt: OffsetDateTime, val enrollment: Boolean) {
         var phone: String? = null
+        var email: String? = null
         var code: String? = null
         var codeExpireAt: OffsetDateTime = expireAt
         var nextResendFrom: OffsetDateTime? = null
@@ -64,7 +74,8 @@ class SignInServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 
-    // Paths are /login/processes and /login/processes/{id}/(phone|phone/resend|phone/confirm|acquire)
+    // Paths are /login/processes and /login/processes/{id}/ followed by identifier, phone,
+    // phone/resend, phone/confirm, email, email/resend, email/confirm or acquire
     private fun route(exchange: HttpExchange): Reply {
         if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
         val path = exchange.requestURI.path.removePrefix("/login/processes").removePrefix("/")
@@ -73,7 +84,7 @@ class SignInServer : AutoCloseable {
         fun field(name: String) = request?.get(name)?.jsonPrimitive?.contentOrNull
         val now = now()
         synchronized(lock) {
-            if (path.isEmpty()) return start(now)
+            if (path.isEmpty()) return start(now, field("processType") == "ENROLLMENT")
             val processId = path.substringBefore('/')
             val process = processes[processId]?.takeIf { now.isBefore(it.expireAt) }
                 ?: return errorReply(404, "ProcessNotFound")
@@ -81,16 +92,20 @@ class SignInServer : AutoCloseable {
                 "phone" -> sendCode(process, field("phone") ?: "", now)
                 "phone/resend" -> process.phone?.let { sendCode(process, it, now) }
                     ?: errorReply(400, "PhoneNotEntered")
-                "phone/confirm" -> confirm(process, field("secret") ?: "", now)
+                "phone/confirm", "email/confirm" -> confirm(process, field("secret") ?: "", now)
+                "identifier" -> identify(process, field("login")?.trim() ?: "", now)
+                "email" -> enterEmail(process, field("email")?.trim() ?: "", now)
+                "email/resend" -> process.email?.let { sendEmailCode(process, it, now) }
+                    ?: errorReply(400, "EmailNotEntered")
                 "acquire" -> acquire(processId, process)
                 else -> errorReply(404, "NotFound")
             }
         }
     }
 
-    private fun start(now: OffsetDateTime): Reply {
+    private fun start(now: OffsetDateTime, enrollment: Boolean): Reply {
         val id = UUID.randomUUID().toString()
-        val process = Process(now.plusMinutes(10))
+        val process = Process(now.plusMinutes(10), enrollment)
         processes[id] = process
         return Reply(200, buildJsonObject {
             put("processId", id)
@@ -103,9 +118,47 @@ class SignInServer : AutoCloseable {
         })
     }
 
-    // A new code for the phone; refused until the previous code's resend time has come
+    // The account a login names: a login process needs one, an enrollment process makes it. The
+    // code goes to the account's phone, or to its email when it has no phone.
+    private fun identify(process: Process, login: String, now: OffsetDateTime): Reply {
+        if (!LOGIN.matches(login)) return invalid()
+        val found = accounts.firstOrNull { login in listOf(it.login, it.phone) || it.email.equals(login, true) }
+        val account = when {
+            !process.enrollment -> found ?: return errorReply(404, "AccountNotFound")
+            found != null -> return errorReply(409, "AccountAlreadyExists")
+            PHONE.matches(login) -> Account(phone = login).also(accounts::add)
+            EMAIL.matches(login) -> Account(email = login).also(accounts::add)
+            else -> return invalid()
+        }
+        return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
+    }
+
+    private fun enterEmail(process: Process, email: String, now: OffsetDateTime): Reply {
+        if (!EMAIL.matches(email)) return invalid()
+        if (accounts.none { it.email.equals(email, true) }) {
+            if (!process.enrollment) return errorReply(404, "AccountNotFound")
+            accounts += Account(email = email)
+        }
+        return sendEmailCode(process, email, now)
+    }
+
     private fun sendCode(process: Process, phone: String, now: OffsetDateTime): Reply {
         if (!PHONE.matches(phone)) return errorReply(400, "InvalidPhone")
+        return deliver(process, phone, "ConfirmPhone", "phone", now) { process.phone = phone }
+    }
+
+    private fun sendEmailCode(process: Process, email: String, now: OffsetDateTime) =
+        deliver(process, email, "ConfirmEmail", "email", now) { process.email = email }
+
+    // A new code for the address; refused until the previous code's resend time has come
+    private fun deliver(
+        process: Process,
+        address: String,
+        step: String,
+        field: String,
+        now: OffsetDateTime,
+        remember: () -> Unit
+    ): Reply {
         val resendFrom = process.nextResendFrom
         if (resendFrom != null && now.isBefore(resendFrom)) {
             return Reply(429, buildJsonObject {
@@ -114,21 +167,27 @@ class SignInServer : AutoCloseable {
             })
         }
         val code = random.nextInt(1_000_000).toString().padStart(CODE_LENGTH, '0')
-        process.phone = phone
+        remember()
         process.code = code
         process.codeExpireAt = now.plusSeconds(codeLifetimeSeconds)
         val nextResendFrom = now.plusSeconds(resendDelaySeconds)
         process.nextResendFrom = nextResendFrom
         process.attemptsLeft = attempts
         process.confirmed = false
-        outbox[phone] = code
+        outbox[address] = code
         return Reply(200, buildJsonObject {
-            put("phone", phone)
+            put("step", step)
+            put(field, address)
             put("expireAt", process.codeExpireAt.toString())
             put("nextResendFrom", nextResendFrom.toString())
             put("secretLength", CODE_LENGTH)
         })
     }
+
+    private fun invalid() = Reply(400, buildJsonObject {
+        put("error", "InvalidParameters")
+        putJsonArray("parameterNames") { add(JsonPrimitive("value")) }
+    })
 
     // A wrong code uses up one attempt; once none are left every code is refused
     private fun confirm(process: Process, secret: String, now: OffsetDateTime): Reply {
@@ -164,5 +223,7 @@ class SignInServer : AutoCloseable {
         const val CODE_LENGTH = 6
         const val TOKEN_BYTES = 24
         val PHONE = Regex("""^\+\d{10,15}$""")
+        val EMAIL = Regex("""^[^@\s]+@[^@\s]+\.[^@\s]+$""")
+        val LOGIN = Regex("""^[A-Za-z0-9._@+-]{3,64}$""")
     }
 }

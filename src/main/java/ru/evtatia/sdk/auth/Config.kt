@@ -7,16 +7,41 @@ import ru.evtatia.sdk.auth.api.ProcessType
 
 /**
  * What the host app hands the kit in the "config" extra: the backend's address, the process to
- * run and the user agent its requests carry.
+ * run and the user agent its requests carry; whether a login that no account has enrolls it, what
+ * the entry screens are filled with, why an email is asked for, and the host product.
  */
 @Parcelize
 data class Config(
     val apiHost: String,
     val processType: ProcessType = ProcessType.LOGIN,
-    val applicationUserAgent: String? = null
+    val applicationUserAgent: String? = null,
+    val enableAutoEnrollment: Boolean = false,
+    val prefilledData: PrefilledData? = null,
+    val emailFillingReason: EmailFillingReason? = null,
+    val productType: ProductType = ProductType.DEFAULT
 ) : Parcelable {
+
+    /** Why the kit asks for an email. */
+    enum class EmailFillingReason { RESTORE_ACCESS, FILL_EMAIL_NEW }
+
+    /** The host product; some screens differ for WEBBANKIR. */
+    enum class ProductType { DEFAULT, WEBBANKIR }
 
     companion object {
         fun fetchFrom(intent: Intent): Config? = intent.getParcelableExtra("config")
     }
 }
+
+/** What the entry screens are filled with. */
+@Parcelize
+data class PrefilledData(val phone: PhoneIdentifier? = null) : Parcelable
+
+/** A phone number and its country's calling code. */
+@Parcelize
+data class PhoneIdentifier(val countryCode: String?, val number: String) : Parcelable
+
+/** Texts of the kit's screens that the host's remote config may give. */
+data class RemoteConfig(
+    val emailEnterScreenTitle: String? = null,
+    val emailEnterScreenSubtitle: String? = null
+)

@@ -8,7 +8,7 @@ import ru.evtatia.sdk.kassa.payments.api.StyleTheme
 /**
  * What the host app hands the two-factor confirmation in the "config" extra: the process to
  * confirm, the user's token, the backend's address, whether the help screen offers its action,
- * and the style.
+ * the style, and the address of the help page the help screen opens (none when null).
  */
 @Parcelize
 data class Config(
@@ -16,7 +16,8 @@ data class Config(
     val accessToken: String,
     val apiHost: String,
     val confirmationHelpActionVisible: Boolean,
-    val style: StyleTheme.Style
+    val style: StyleTheme.Style,
+    val helpUrl: String? = null
 ) : Parcelable {
 
     companion object {

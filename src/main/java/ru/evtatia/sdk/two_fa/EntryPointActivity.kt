@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import ru.evtatia.sdk.auth.api.core.CoreTimeSource
+import ru.evtatia.sdk.two_fa.confirmationHelp.presentation.ui.HelpLinks
 
 internal class EntryPointActivity : ComponentActivity() {
 
@@ -28,6 +29,7 @@ internal class EntryPointActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Read before setContent so a missing config fails in onCreate, not inside composition.
         val config = this.config
+        HelpLinks.url = config.helpUrl
         setContent {
             EntryPointContent(
                 config = config,

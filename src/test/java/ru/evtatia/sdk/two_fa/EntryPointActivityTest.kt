@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.kassa.payments.api.StyleTheme
 import ru.evtatia.stubs.twofa.TwoFaServer
 
@@ -32,9 +33,9 @@ class EntryPointActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun launch(vararg sessionTypes: String): ActivityScenario<EntryPointActivity> {
+    private fun launch(vararg sessionTypes: String, helpUrl: String? = null): ActivityScenario<EntryPointActivity> {
         server.addProcess("p1", "token", sessionTypes.toList())
-        val config = Config("p1", "token", server.url, true, StyleTheme.Style.LIGHT)
+        val config = Config("p1", "token", server.url, true, StyleTheme.Style.LIGHT, helpUrl)
         val intent = Intent(ApplicationProvider.getApplicationContext(), EntryPointActivity::class.java)
             .putExtra("config", config)
         return ActivityScenario.launchActivityForResult(intent)
@@ -127,5 +128,29 @@ class EntryPointActivityTest {
         compose.waitUntil(10_000) { tagged("error").isNotEmpty() }
         compose.onNodeWithText("Your session has ended. Sign in again").assertExists()
         compose.onNodeWithText("Retry").assertExists()
+    }
+
+    @Test
+    fun theHelpPageOpensAtTheHostsAddressOrSaysItCannot() {
+        val scenario = launch("Sms", helpUrl = "https://help.example.com/codes")
+        compose.waitUntil(10_000) { tagged("code").isNotEmpty() }
+        compose.onNodeWithText("The code doesn't come").performClick()
+        compose.onNodeWithText("Open the help page").performClick()
+        var opened: Intent? = null
+        compose.waitUntil(10_000) {
+            scenario.onActivity { opened = opened ?: shadowOf(it).nextStartedActivity }
+            opened != null
+        }
+        assertEquals(Intent.ACTION_VIEW to "https://help.example.com/codes", opened!!.action to opened!!.dataString)
+    }
+
+    @Test
+    fun withoutAHelpAddressTheHelpSaysItCannotOpenIt() {
+        launch("Sms")
+        compose.waitUntil(10_000) { tagged("code").isNotEmpty() }
+        compose.onNodeWithText("The code doesn't come").performClick()
+        compose.onNodeWithText("Open the help page").performClick()
+        compose.waitUntil(10_000) { tagged("notice").isNotEmpty() }
+        compose.onNodeWithText("Could not open the help page").assertExists()
     }
 }

@@ -1,5 +1,6 @@
 package ru.evtatia.sdk.auth.router
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
@@ -19,6 +20,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import remote.RemoteRepository
+import ru.evtatia.sdk.auth.confirmationHelp.presentation.confirmationHelpScreen
+import ru.evtatia.sdk.auth.email.confirm.presentation.emailConfirmRoute
+import ru.evtatia.sdk.auth.email.enter.presentation.emailEnterRoute
+import ru.evtatia.sdk.auth.login.presentation.loginRoute
+import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
@@ -27,14 +33,15 @@ import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
 import ru.evtatia.sdk.auth.phone.confirm.presentation.phoneConfirmRoute
-import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterScreen
+import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
 import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
 import servertime.ServerTimeRepository
 
 /**
  * The kit's route host: starts a process of the config's type, then shows the last route of the
- * back stack, beginning with the phone entry.
+ * back stack, beginning with the phone entry; the login entry, the email entry and confirmation and
+ * the help are reached from there.
  */
 @Composable
 internal fun AuthHost(
@@ -54,10 +61,11 @@ internal fun AuthHost(
         text
     }
     var navigator by remember { mutableStateOf<AuthNavigator?>(null) }
+    val router = remember(navigator) { navigator?.let { AuthRouter(it, onSuccess) } }
     var failure by remember { mutableStateOf<String?>(null) }
     var attempt by remember { mutableIntStateOf(0) }
     LaunchedEffect(attempt) {
-        repository.startLogin().fold(
+        repository.loginRequest(config.processType).fold(
             {
                 val start = AuthRoute.PhoneEnter(
                     it.processId, config.processType, it.countryCallingCodes, WrappedOffsetDateTime(it.expireAt)
@@ -69,8 +77,18 @@ internal fun AuthHost(
     }
     val logic = remember { ConfirmBusinessLogic(repository, serverTime) }
     when (val route = navigator?.routes?.last()) {
-        is AuthRoute.PhoneEnter -> phoneEnterScreen(route, repository, navigator!!, message)
+        is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator!!, resultData)
         is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator!!, resultData, message)
+        is AuthRoute.LoginEnter -> loginRoute(route, config, repository, router!!, resultData)
+        is AuthRoute.EmailEnter -> emailEnterRoute(route, config, repository, router!!)
+        is AuthRoute.EmailConfirm -> emailConfirmRoute(route, config, repository, serverTime, router!!, resultData) {
+            val title = context.getString(R.string.ym_2fa_help_title)
+            router.navigate(AuthRoute.ConfirmationHelp(title, context.getString(R.string.ym_2fa_help_email), true))
+        }
+        is AuthRoute.ConfirmationHelp -> {
+            BackHandler(onBack = navigator!!::back)
+            confirmationHelpScreen(route, navigator!!::back)
+        }
         is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess, onClose)
         null -> Column(Modifier.padding(16.dp)) {
             val text = failure

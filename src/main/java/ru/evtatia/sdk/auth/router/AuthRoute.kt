@@ -163,4 +163,17 @@ sealed interface AuthRoute : Route {
          */
         override val isAddedToBackStack = false
     }
+
+    /** The nickname screen; nickname is the current one, null when none is set yet. */
+    @Serializable
+    data class Nickname(
+        val nickname: String? = null,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /** The passport (profile) screen. */
+    @Serializable
+    data class PassportProfile(
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
 }

@@ -96,6 +96,9 @@ internal class ErrorMessageResolver(val context: Context) {
         }
     }
 
+    /** The text of a process's failure. */
+    fun resolveErrorMessage(failure: Failure) = getFailureMessage(failure)
+
     fun getProcessErrorMessage(e: ProcessError): String {
         // The first matching type check wins. A branch placed after one that matches a supertype
         // of its error would never be reached.

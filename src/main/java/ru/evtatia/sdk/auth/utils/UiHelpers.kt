@@ -87,7 +87,7 @@ abstract class UiHelpers {
         fun showSnackbar(view: View, message: String, color: Int) {
             val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
             snackbar.view.elevation = view.resources.getDimension(2131166326)
-            snackbar.view.findViewById<TextView>(R.id.message).setTextColor(snackbar.context.getColor(2131099729))
+            snackbar.view.findViewById<TextView>(R.id.message)?.setTextColor(snackbar.context.getColor(2131099729))
             // color is a color resource id resolved through getColor, not an ARGB value.
             snackbar.view.setBackgroundColor(snackbar.view.context.getColor(color))
 
@@ -244,6 +244,24 @@ abstract class UiHelpers {
         fun ArgumentHolder.addAction(action: ((Any?) -> Unit)?) {
             arguments.add(ActionArgument(action))
         }
+
+        /**
+         * Adds command to the steps that start a store: the initial state builders call it launch,
+         * addSource, withStateAndActions or attach.
+         */
+        @JvmStatic
+        fun launch(holder: ArgumentHolder, command: Any) {
+            holder.arguments.add(ActionArgument(command))
+        }
+
+        @JvmStatic
+        fun addSource(holder: ArgumentHolder, command: Any) = launch(holder, command)
+
+        @JvmStatic
+        fun withStateAndActions(holder: ArgumentHolder, command: Any) = launch(holder, command)
+
+        @JvmStatic
+        fun attach(holder: ArgumentHolder, command: Any) = launch(holder, command)
 
         // Suspends until the calling coroutine is cancelled
         @JvmStatic

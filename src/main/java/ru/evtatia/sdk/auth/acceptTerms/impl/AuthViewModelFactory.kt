@@ -21,6 +21,10 @@ class AuthViewModelFactory(
     val second: Any?
 ) : ViewModelProvider.Factory {
 
+    /** first and second under the names the screens' logic reads them by. */
+    val dependency get() = first
+    val config get() = second
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (caseIndex) {
         0 -> EmailConfirmScreens.createViewModel("AcceptTerms", InitialStateProvider(24), BusinessLogicProvider(this, 17))

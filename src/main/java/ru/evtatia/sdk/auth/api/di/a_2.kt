@@ -21,7 +21,9 @@ class a_2 {
             serverTime: ServerTimeRepository,
             enabled: Boolean,
             locationHeaderManager: LocationHeaderManager
-        ) = RemoteRepository(api, "", locationHeaderManager, LOGIN)
+        ) = RemoteRepository(
+            api, "", locationHeaderManager, LOGIN, ru.evtatia.sdk.auth.api.cryptogramAuth.d_2(enabled, apiHost, serverTime, LOGIN)
+        )
 
         @JvmStatic
         fun e(

@@ -10,6 +10,7 @@ import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
 import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
 import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
@@ -18,6 +19,12 @@ import ru.evtatia.sdk.auth.api.model.FeatureFailure
 import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
 import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.login.model.LoginProcess as LoginStep
 
 /** A started login process and the countries whose phones it takes. */
 data class LoginProcess(
@@ -35,13 +42,14 @@ data class PhoneConfirmation(
 )
 
 /**
- * Client for the sign-in backend at host: starts a login process, sends a code to a phone,
- * checks it and gives the access token. Every request is a JSON POST carrying userAgent; failures
- * come back as the kit's failures.
+ * Client for the sign-in backend at host: starts a login process, sends a code to a phone, an
+ * email or the account a login names, checks it and gives the access token. Every request is a
+ * JSON POST carrying userAgent; failures come back as the kit's failures.
  */
 class LoginApi(private val host: String, private val userAgent: String) {
 
-    suspend fun startLogin(): Result<LoginProcess> = call("") { body ->
+    suspend fun startLogin(processType: ProcessType = ProcessType.LOGIN): Result<LoginProcess> =
+        call("", request = JSONObject().put("processType", processType.name)) { body ->
         val codes = body.getJSONArray("countryCallingCodes")
         LoginProcess(body.getString("processId"), body.time("expireAt"), List(codes.length()) {
             val code = codes.getJSONObject(it)
@@ -61,6 +69,33 @@ class LoginApi(private val host: String, private val userAgent: String) {
             if (status != "Confirmed") throw TechnicalFailure(status)
         }
 
+    /**
+     * The call that sends the login (a phone, an email or a login name) to the process: the
+     * backend answers the confirmation it sent a code for. It runs when invoked, signed with
+     * cryptogram.
+     */
+    fun loginEnterIdentifier(
+        cryptogram: String,
+        processId: String,
+        request: LoginEnterIdentifierRequest
+    ): suspend () -> Result<LoginStep> = {
+        call(processId, "/identifier", JSONObject().put("login", request.login), cryptogram) { it.toStep(processId) }
+    }
+
+    /** Sends a code to the email of the request. */
+    suspend fun sendVerificationCode(request: SendVerificationCodeRequest): Result<LoginStep> =
+        call(request.processId, "/email", JSONObject().put("email", request.email)) { it.toStep(request.processId) }
+
+    /** Sends a new code to the process's email. */
+    suspend fun resendEmailCode(processId: String): Result<LoginStep> =
+        call(processId, "/email/resend") { it.toStep(processId) }
+
+    suspend fun confirmEmail(processId: String, secret: String): Result<Unit> =
+        call(processId, "/email/confirm", JSONObject().put("secret", secret)) { body ->
+            val status = body.optString("status")
+            if (status != "Confirmed") throw TechnicalFailure(status)
+        }
+
     /** The access token of a confirmed process. */
     suspend fun acquire(processId: String): Result<String> =
         call(processId, "/acquire") { it.getString("accessToken") }
@@ -71,8 +106,22 @@ class LoginApi(private val host: String, private val userAgent: String) {
         getString("phone"), time("expireAt"), time("nextResendFrom"), getInt("secretLength")
     )
 
+    private fun JSONObject.toStep(processId: String): LoginStep = when (val step = getString("step")) {
+        "ConfirmPhone" -> LoginProcessConfirmPhone(
+            processId, time("expireAt"), getString("phone"), time("nextResendFrom"), getInt("secretLength")
+        )
+        "ConfirmEmail" -> LoginProcessConfirmEmail(
+            processId, time("expireAt"), getString("email"), time("nextResendFrom"), getInt("secretLength")
+        )
+        else -> throw TechnicalFailure(step)
+    }
+
     private fun JsonResponse.failure(): Failure = when {
-        code == 400 && error == "InvalidPhone" -> IllegalParametersFailure
+        code == 400 && error == "InvalidPhone" -> IllegalParametersFailure(listOf("phone"))
+        code == 400 && error == "InvalidParameters" -> body.optJSONArray("parameterNames").let { names ->
+            IllegalParametersFailure(names?.let { List(it.length(), it::getString) })
+        }
+        code == 404 && error == "AccountNotFound" -> FeatureFailure(ErrorAccountNotFound)
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
@@ -86,10 +135,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         processId: String,
         path: String = "",
         request: JSONObject = JSONObject(),
+        cryptogram: String? = null,
         read: (JSONObject) -> T
     ): Result<T> = try {
         val id = if (processId.isEmpty()) "" else "/" + URLEncoder.encode(processId, "UTF-8").replace("+", "%20")
-        val response = send(host.trimEnd('/') + "/login/processes" + id + path, request)
+        val response = send(host.trimEnd('/') + "/login/processes" + id + path, request, cryptogram)
         if (response.code in 200..299) Result.success(read(response.body)) else Result.failure(response.failure())
     } catch (e: IOException) {
         Result.failure(NetworkConnectionFailure(e.message))
@@ -101,6 +151,6 @@ class LoginApi(private val host: String, private val userAgent: String) {
         Result.failure(TechnicalFailure(e.message))
     }
 
-    private suspend fun send(url: String, request: JSONObject): JsonResponse =
-        exchangeJson("POST", url, mapOf("User-Agent" to userAgent), request)
+    private suspend fun send(url: String, request: JSONObject, cryptogram: String?): JsonResponse =
+        exchangeJson("POST", url, mapOf("User-Agent" to userAgent) + listOfNotNull(cryptogram?.let { "Cryptogram" to it }), request)
 }

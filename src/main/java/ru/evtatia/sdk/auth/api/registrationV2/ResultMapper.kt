@@ -33,10 +33,10 @@ import runtime.RuntimeResult
 import runtime.StateBuilder
 
 // Holds many small mappers; classId selects which one invoke runs
-class ResultMapper(val classId: Int) : (Any?) -> Any? {
+class ResultMapper(val classId: Int) : o8.j {
 
     // Always the email enter state to content mapper; the argument is not used
-    constructor(resolver: ErrorMessageResolver?) : this(17)
+    internal constructor(resolver: ErrorMessageResolver?) : this(17)
 
     /**
      * Each id expects one argument type, and a wrong type throws ClassCastException. Ids above 28
@@ -102,7 +102,7 @@ class ResultMapper(val classId: Int) : (Any?) -> Any? {
             }
             15 -> {
                 val context = obj as RuntimeContext
-                val builder = StateBuilder(EmailConfirmSent(null, 0, 11, true))
+                val builder = StateBuilder(EmailConfirmSent())
                 UiHelpers.launch(builder, AcceptTermsSuspendLambda(context, builder, null, 3))
                 RuntimeResult(builder.commands, builder.state)
             }
@@ -118,13 +118,13 @@ class ResultMapper(val classId: Int) : (Any?) -> Any? {
             17 -> {
                 val emailEnterState = obj as EmailEnterState
                 if (emailEnterState is EmailEnterInput) {
-                    EmailEnterContent2(emailEnterState.email, null, false, 8, emailEnterState.emailIsValid)
+                    EmailEnterContent2(false, emailEnterState.email, emailEnterState.emailIsValid)
                 } else {
                     if (emailEnterState !is EmailEnterProgress) {
                         throw NoWhenBranchMatchedException()
                     }
                     val input = emailEnterState.input
-                    EmailEnterContent2(input.email, null, true, 8, input.emailIsValid)
+                    EmailEnterContent2(true, input.email, input.emailIsValid)
                 }
             }
             18 -> {
@@ -175,12 +175,12 @@ class ResultMapper(val classId: Int) : (Any?) -> Any? {
             25 -> {
                 val nicknameInputState = obj as NicknameInputState
                 if (nicknameInputState is NewNicknameContent) {
-                    Content(nicknameInputState.newNickname, false)
+                    Content(false, nicknameInputState.newNickname)
                 } else {
                     if (nicknameInputState !is NicknameProgress) {
                         throw NoWhenBranchMatchedException()
                     }
-                    Content(nicknameInputState.newNickname, true)
+                    Content(true, nicknameInputState.newNickname)
                 }
             }
             26 -> {

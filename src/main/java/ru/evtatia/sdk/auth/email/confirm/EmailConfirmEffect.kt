@@ -3,4 +3,4 @@ package ru.evtatia.sdk.auth.email.confirm
 /**
  * What the email confirm screen shows or opens once.
  */
-sealed class EmailConfirmEffect
+sealed class EmailConfirmEffect : EmailConfirmEvent

@@ -73,7 +73,7 @@ internal class LoginStateCollector(
                 val login = action.login
                 if (process is LoginProcessConfirmPhone) {
                     // The phone is stored in resultData before the process route opens.
-                    resultData.setPhone(process.phone)
+                    resultData.phone = process.phone
                 } else if (process is LoginProcessConfirmEmail) {
                     // The email-confirm process is copied with the login from the action.
                     process = process.copy(login = login)

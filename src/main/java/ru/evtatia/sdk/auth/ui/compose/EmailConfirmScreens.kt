@@ -5,10 +5,16 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+
+import R.*
+
+import J9.g
+import J9.h
+import J9.y
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -35,7 +41,7 @@ object EmailConfirmScreens {
      * Spacer that draws its content with the given draw block.
      */
     @JvmStatic
-    fun drawBackground(i: Int, composer: Composer?, modifier: Modifier, onDraw: o8.j<*, *>) {
+    fun drawBackground(i: Int, composer: Composer?, modifier: Modifier, onDraw: o8.j) {
         val composerImpl = composer as R.p
         composerImpl.S(-932836462)
         // Unlike the other methods, i is ORed in without checking its slots. Example: modifier
@@ -197,7 +203,7 @@ object EmailConfirmScreens {
      * Builds the store with its flows and launches its logic in a scope derived from the store's scope.
      */
     @JvmStatic
-    fun createFlowStore(key: String, initialFactory: o8.j<Any?, Any?>, logicFactory: o8.j<Any?, Any?>): tb.s_2 {
+    fun createViewModel(key: String, initialFactory: o8.j, logicFactory: o8.j): tb.s_2 {
         val handlers = J9.u_2(26)
         val states = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(2, handlers))
         val notices = M9.b0_2.a(2, L9.a_2.DROP_OLDEST)
@@ -221,7 +227,7 @@ object EmailConfirmScreens {
         // Both factories receive the same runtime, and both run before anything is launched. A
         // factory returning another type fails the cast with ClassCastException.
         val initial = initialFactory.invoke(runtime) as tb.r_2
-        val logic = logicFactory.invoke(runtime) as o8.m_2<*, *, *>
+        val logic = logicFactory.invoke(runtime) as o8.m_2
         val jobKey = J9.x_2.b
         // Both lookups use the same key on the same context, so firstJob and secondJob get the
         // same parent. If the context has no such element, null is passed on.
@@ -310,7 +316,7 @@ object EmailConfirmScreens {
                 remembered = o_2(enabled)
                 composerImpl.a0(remembered)
             }
-            val semanticsBlock = remembered as o8.j<*, *>
+            val semanticsBlock = remembered as o8.j
             composerImpl.p(false)
             val rowModifier = K0.k_2.a(modifier, false, semanticsBlock)
             val verticalAlignment = e0.b_2.k
@@ -332,7 +338,7 @@ object EmailConfirmScreens {
             }
             R.d_2.Q(composerImpl, materializedModifier, D0.i_2.c)
             val painter: Painter = ca.b_2.J(2131230945, composerImpl, 0)
-            val tint: Long
+            val tint: Color
             // Each branch calls Q twice and p(false) once; the shared p(false) after the if pairs
             // with the remaining Q, so any new branch must keep that count.
             if (enabled) {
@@ -353,7 +359,7 @@ object EmailConfirmScreens {
             val startPadding = ca.b_2.C(composerImpl).c
             val textModifier = androidx.compose.foundation.layout.b_2.g(e0.m_2.a, startPadding, 0.0f, 0.0f, 0.0f, 14)
             val textStyle = ca.b_2.D(composerImpl).k
-            val textColor: Long
+            val textColor: Color
             // Both branches open one Q that the p(false) after the if closes.
             if (enabled) {
                 composerImpl.Q(-541131058)
@@ -405,7 +411,7 @@ object EmailConfirmScreens {
         if (i == 0 && composerImpl.x()) {
             composerImpl.K()
         } else {
-            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val fillMaxWidth: Modifier = androidx.compose.foundation.layout.c_2.a
             composerImpl.Q(-943981937)
             val spacing = composerImpl.k(Va.i_2.b) as Va.b_2
             composerImpl.p(false)
@@ -464,7 +470,7 @@ object EmailConfirmScreens {
         code: String?,
         error: String?,
         enabled: Boolean,
-        onCodeChanged: o8.j<*, *>,
+        onCodeChanged: o8.j,
         composer: Composer?,
         i: Int,
     ) {
@@ -492,7 +498,7 @@ object EmailConfirmScreens {
                 remembered = R.d_2.J(code, R.S_2.f)
                 composerImpl.a0(remembered)
             }
-            val codeState = remembered as R.X_2
+            val codeState = remembered as R.X_2<Any?>
             composerImpl.p(false)
             composerImpl.Q(-943981937)
             val spacingLocal = Va.i_2.b
@@ -518,7 +524,7 @@ object EmailConfirmScreens {
                 rememberedCallback = db.i_2(onCodeChanged, codeState, 9)
                 composerImpl.a0(rememberedCallback)
             }
-            val onValueChange = rememberedCallback as o8.j<*, *>
+            val onValueChange = rememberedCallback as o8.j
             composerImpl.p(false)
             // Moves error's slot from bits 4-6 to 16-18 and enabled's slot from bits 7-9 to 25-27,
             // e.g. 32 shl 12 = 131072 and 256 shl 18 = 67108864.
@@ -536,7 +542,7 @@ object EmailConfirmScreens {
     @JvmStatic
     fun renderContent(
         state: EmailConfirmContent,
-        onCodeChanged: o8.j<*, *>,
+        onCodeChanged: o8.j,
         onResend: Function0<*>,
         onAction: Function0<*>,
         composer: Composer?,
@@ -653,7 +659,7 @@ object EmailConfirmScreens {
     fun renderScreen(
         state: EmailConfirmUiState,
         notices: L9.w_2,
-        onCodeChanged: o8.j<*, *>,
+        onCodeChanged: o8.j,
         onCodeResend: Function0<*>,
         onConfirm: Function0<*>,
         onHelp: Function0<*>,
@@ -710,7 +716,7 @@ object EmailConfirmScreens {
                 rememberedNotice = ru.evtatia.sdk.auth.acceptTerms.presentation.c_2(noticeHandler, null, 17)
                 composerImpl.a0(rememberedNotice)
             }
-            val onNotice = rememberedNotice as o8.m_2<*, *, *>
+            val onNotice = rememberedNotice as o8.m_2
             composerImpl.p(false)
             // Moves notices' slot from bits 4-6 into the first slot, e.g. 32 shr 3 = 4.
             ScreenUtils.collectNotices(notices, onNotice, composerImpl, (dirty shr 3) and 0xe)
@@ -799,7 +805,7 @@ object EmailConfirmScreens {
         if ((dirty and 0x93) == 146 && composerImpl.x()) {
             composerImpl.K()
         } else {
-            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val fillMaxWidth: Modifier = androidx.compose.foundation.layout.c_2.a
             composerImpl.Q(-943981937)
             val spacing = composerImpl.k(Va.i_2.b) as Va.b_2
             composerImpl.p(false)

@@ -1,9 +1,16 @@
 // kotlin-reflect internals are accessed directly in the reflection helpers below
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterial3Api::class)
 
 package ru.evtatia.sdk.auth.waitConfirm.presentation
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
@@ -122,7 +129,10 @@ internal object ConfirmationUtils {
         }
         CallbackBinder(onEstimationText, onDismiss, 0).bind(state.estimation)
         BottomSheet(sheetState, null, onDismiss) {
-            ScreenContent(estimationText.value, onDismiss)
+            // The texts merge under one tag, so a test reads the wait as one node
+            Column(UiModifier.testTag("waitConfirm").semantics(mergeDescendants = true) {}) {
+                ScreenContent(estimationText, onDismiss, 9)(null, currentComposer, 0)
+            }
         }
     }
 

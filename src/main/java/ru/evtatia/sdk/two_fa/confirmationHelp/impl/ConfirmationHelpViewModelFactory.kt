@@ -8,8 +8,8 @@ import ru.evtatia.sdk.two_fa.confirmationHelp.ConfirmationHelpContent
 import ru.evtatia.sdk.two_fa.domain.SessionType
 
 internal class ConfirmationHelpViewModelFactory(
-    private val sessionType: SessionType,
-    private val isActionVisible: Boolean,
+    val sessionType: SessionType,
+    val isActionVisible: Boolean,
 ) : ViewModelProvider.Factory {
 
     /**

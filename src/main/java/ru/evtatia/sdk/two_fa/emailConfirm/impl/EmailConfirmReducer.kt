@@ -23,6 +23,19 @@ internal class EmailConfirmReducer(
     @JvmField
     val interactor = interactor
 
+    /**
+     * The reducer as ConfirmActionDispatcher builds it for a tb store's logic. The two-factor
+     * screens run it on march parts (CodeConfirmViewModel); a tb store's parts are not those, so in
+     * this form its steps show states and effects on march parts of their own, which nothing reads.
+     */
+    constructor(
+        dependency: tb.f_2,
+        events: tb.j,
+        config: tb.d_2,
+        interactor: EmailConfirmRepository,
+        analyticsLogger: EmailConfirm.AnalyticsLogger?
+    ) : this(RuntimeDependency(Unit, RuntimeEvents()), RuntimeConfig(), RuntimeEvents(), interactor, analyticsLogger)
+
     override fun invoke(
         state: EmailConfirm.State,
         action: EmailConfirm.Action

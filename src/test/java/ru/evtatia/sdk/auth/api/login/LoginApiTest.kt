@@ -7,7 +7,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
 import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
 import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
@@ -69,7 +74,33 @@ class LoginApiTest {
 
     @Test
     fun aMalformedPhoneIsRefused() = runBlocking {
-        assertEquals(IllegalParametersFailure, api.enterPhone(started(), "89991234567").exceptionOrNull())
+        assertEquals(IllegalParametersFailure(listOf("phone")), api.enterPhone(started(), "89991234567").exceptionOrNull())
+    }
+
+    @Test
+    fun aLoginLeadsToTheCodeOfItsAccount() = runBlocking {
+        server.accounts += SignInServer.Account(login = "ivan", phone = phone, email = "ivan@example.com")
+        server.accounts += SignInServer.Account(login = "olga", email = "olga@example.com")
+        val id = started()
+        val byPhone = api.loginEnterIdentifier("", id, LoginEnterIdentifierRequest("ivan"))().getOrThrow()
+        assertEquals(phone, (byPhone as LoginProcessConfirmPhone).phone)
+        val byEmail = api.loginEnterIdentifier("", started(), LoginEnterIdentifierRequest("olga"))().getOrThrow()
+        assertEquals("olga@example.com", (byEmail as LoginProcessConfirmEmail).email)
+        assertEquals(FeatureFailure(ErrorAccountNotFound), api.loginEnterIdentifier("", id, LoginEnterIdentifierRequest("nobody"))().exceptionOrNull())
+        assertEquals(IllegalParametersFailure(listOf("value")), api.loginEnterIdentifier("", id, LoginEnterIdentifierRequest("a b"))().exceptionOrNull())
+    }
+
+    @Test
+    fun anEnrollmentMakesTheAccountOnce() = runBlocking {
+        val enrollment = api.startLogin(ProcessType.ENROLLMENT).getOrThrow().processId
+        val step = api.loginEnterIdentifier("", enrollment, LoginEnterIdentifierRequest("new@example.com"))().getOrThrow()
+        assertTrue(step is LoginProcessConfirmEmail)
+        assertEquals(listOf(SignInServer.Account(email = "new@example.com")), server.accounts)
+        val again = api.startLogin(ProcessType.ENROLLMENT).getOrThrow().processId
+        assertEquals(
+            TechnicalFailure("AccountAlreadyExists"),
+            api.loginEnterIdentifier("", again, LoginEnterIdentifierRequest("new@example.com"))().exceptionOrNull()
+        )
     }
 
     @Test

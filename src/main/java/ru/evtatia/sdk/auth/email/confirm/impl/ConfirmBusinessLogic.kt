@@ -17,7 +17,7 @@ import servertime.ServerTimeRepository
 class ConfirmBusinessLogic(private val repository: RemoteRepository, val clock: ServerTimeRepository) {
 
     suspend fun confirm(action: ConfirmCode): Any =
-        repository.confirmPhone(action.processId, action.code)
+        repository.confirmLoginPhone(action.processId, action.code)
             .fold({ ConfirmSucceeded(action.code) }, { ConfirmFailed(it) })
 
     suspend fun requestCode(action: RequestCode): Any =

@@ -30,8 +30,8 @@ import runtime.EventSink
 internal class ConfirmActionMapper(
     private val sink: EventSink<Any>,
     private val kind: Int
-) : Function1<Any, Unit> {
-    override fun invoke(value: Any) {
+) : o8.j {
+    override fun invoke(value: Any?): Any? {
         // kind picks both the action and the type value must have. A mismatched value throws
         // ClassCastException. Any kind outside 0..17 falls to the SMS code action.
         when (kind) {
@@ -80,5 +80,6 @@ internal class ConfirmActionMapper(
             17 -> sink.send(PhoneCall.Action.CodeChanged(value as String))
             else -> sink.send(SmsConfirm.Action.CodeChanged(value as String))
         }
+        return Unit
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import ru.evtatia.sdk.auth.email.confirm.ChangeEmailAction;
 import ru.evtatia.sdk.auth.email.confirm.ResendCodeAction;
 import ru.evtatia.sdk.auth.email.confirm.StartTimerAction;
-import ru.evtatia.sdk.auth.router.AuthRoute$EmailConfirm;
+import ru.evtatia.sdk.auth.router.AuthRoute;
 
 /**
  * Email confirm screen callbacks; the process type and id come from the route captured at
@@ -16,9 +16,9 @@ import ru.evtatia.sdk.auth.router.AuthRoute$EmailConfirm;
 public final class EmailConfirmNavigation implements Function0 {
     public final int id;
     public final tb.s_2 viewModel;
-    public final AuthRoute$EmailConfirm route;
+    public final AuthRoute.EmailConfirm route;
 
-    public EmailConfirmNavigation(tb.s_2 viewModel, AuthRoute$EmailConfirm route, int id) {
+    public EmailConfirmNavigation(tb.s_2 viewModel, AuthRoute.EmailConfirm route, int id) {
         this.id = id;
         this.viewModel = viewModel;
         this.route = route;
@@ -26,7 +26,7 @@ public final class EmailConfirmNavigation implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AuthRoute$EmailConfirm emailConfirm;
+        AuthRoute.EmailConfirm emailConfirm;
         switch (this.id) {
             case 0:
                 this.viewModel.e(new ResendCodeAction(this.route.getProcessType(), this.route.getProcessId()));

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.email.confirm.presentation;
 
-import J9.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
@@ -10,17 +10,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import ru.evtatia.sdk.auth.email.confirm.ProcessTypeEvent;
-import ru.evtatia.sdk.auth.router.AuthRoute$EmailConfirm;
+import ru.evtatia.sdk.auth.router.AuthRoute;
 
 /**
  * Sends the route's process type to the view model once; the body has no suspension point, so it
  * always finishes in a single step.
  */
-public final class EmailConfirmNavigationCoroutine extends SuspendLambda implements Function2<A_2, Continuation<? super Unit>, Object> {
+public final class EmailConfirmNavigationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final tb.s_2 viewModel;
-    public final AuthRoute$EmailConfirm route;
+    public final AuthRoute.EmailConfirm route;
 
-        public EmailConfirmNavigationCoroutine(tb.s_2 viewModel, AuthRoute$EmailConfirm route, Continuation continuation) {
+        public EmailConfirmNavigationCoroutine(tb.s_2 viewModel, AuthRoute.EmailConfirm route, Continuation continuation) {
             super(2, continuation);
             this.viewModel = viewModel;
             this.route = route;
@@ -32,8 +32,8 @@ public final class EmailConfirmNavigationCoroutine extends SuspendLambda impleme
         }
 
         @Override // kotlin.jvm.functions.Function2
-        public final Object invoke(A_2 scope, Continuation<? super Unit> continuation) {
-            A_2 scope2 = scope;
+        public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+            CoroutineScope scope2 = scope;
             Continuation<? super Unit> continuation2 = continuation;
             // Each call builds a fresh instance bound to the caller's continuation, so this lambda
             // can be launched repeatedly without sharing state.

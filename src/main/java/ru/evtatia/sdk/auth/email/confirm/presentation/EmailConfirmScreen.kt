@@ -23,6 +23,8 @@ import ru.evtatia.sdk.auth.waitConfirm.presentation.ResendTimerDialog
 import ru.evtatia.sdk.auth.waitConfirm.presentation.ResendTimerState
 import tb.EventSink
 import app.ui.ShowProcessDialog
+import ru.evtatia.sdk.auth.email.confirm.EmailConfirmEvent
+import view.ViewHost
 
 /**
  * Forwards the view model's events to navigation, the result flow and dialogs, and renders the
@@ -53,6 +55,22 @@ internal fun EmailConfirmScreen(
     // Saveable, so an open process dialog survives activity recreation, while the resend timer
     // state above does not.
     val processDialogVisible = rememberSaveable { mutableStateOf(false) }
+    // The logic's own events (the next step, failures, leaving) go through ConfirmEffectHandler,
+    // and the messages it shows to the snackbar.
+    val notices = remember { ViewHost() }
+    val effectHandler = remember {
+        ConfirmEffectHandler(
+            notices, errorMessageResolver, resultData, authRouter, route, authRouter::back, resendTimer, processDialogVisible
+        )
+    }
+    LaunchedEffect(notices) {
+        notices.notice.collect { notice ->
+            if (notice != null) {
+                snackbarHostState.emit(notice.text)
+                notices.showMessage(null)
+            }
+        }
+    }
 
     CollectEffects(externalViewHost) { external ->
         when (external) {
@@ -79,6 +97,8 @@ internal fun EmailConfirmScreen(
             is EmailConfirm.External.ProcessError -> {
                 snackbarHostState.emit(errorMessageResolver.resolveErrorMessage(external.process))
             }
+
+            is EmailConfirmEvent -> effectHandler.handle(external)
 
             is EmailConfirm.External.ProcessStatus -> {
                 // Stays true until the dialog's own dismiss clears it; repeated status events

@@ -1,3 +1,5 @@
+@file:JvmName("EmailEnterScreens")
+
 package ru.evtatia.sdk.auth.email.enter.presentation
 
 import C.i
@@ -44,6 +46,7 @@ internal const val DEFAULT_EMAIL = ""
  * @param showRemoteConfig Whether to show texts from RemoteConfig header
  */
 @Composable
+@JvmName("emailEnterHeader")
 internal fun EmailEnterHeader(
     config: Config,
     remoteConfig: RemoteConfig?,
@@ -92,6 +95,7 @@ internal fun EmailEnterHeader(
  * and progress come from state.
  */
 @Composable
+@JvmName("emailEnterScreen")
 fun EmailEnterContent(
     state: EmailEnterContent2,
     notices: w_2,

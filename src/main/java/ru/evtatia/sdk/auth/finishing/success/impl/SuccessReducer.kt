@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth.finishing.success.impl
 
 import args.ActionArgument
 import args.WrappedActionArgument
+import march.Command
 import march.RuntimeConfig
 import march.RuntimeResult
 import remote.RemoteRepository
@@ -24,10 +25,10 @@ internal class SuccessReducer(
 ) : (State, AuthFinishingSuccessAction) -> RuntimeResult<State, AuthFinishingSuccessAction> {
 
     override fun invoke(state: State, action: AuthFinishingSuccessAction) = when (action) {
-        is LoadAcquire -> step(LoadingState, WrappedActionArgument {
+        is LoadAcquire -> step(LoadingState, WrappedActionArgument(Command {
             repository.acquire(action.processId).fold({ Acquired(it) }, { AcquireFailed(message(it)) })
-        })
-        is Acquired -> step(state, ActionArgument { effects.show(action) })
+        }))
+        is Acquired -> step(state, ActionArgument(Command { effects.show(action) }))
         is AcquireFailed -> step(ErrorAcquire(action.message))
     }
 

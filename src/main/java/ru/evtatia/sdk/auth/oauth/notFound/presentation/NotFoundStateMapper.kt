@@ -43,9 +43,9 @@ import runtime.RuntimeContext
 import runtime.RuntimeResult
 
 // Several single-argument lambdas combined in one class; [selector] picks the body.
-class NotFoundServiceEffectHandler(
+class NotFoundStateMapper(
     val selector: Int
-) : (Any?) -> Any? {
+) : o8.j {
 
     /**
      * Each branch casts value to the one type its selector expects, so a wrong pairing throws
@@ -78,7 +78,7 @@ class NotFoundServiceEffectHandler(
                 // holder's sources and state. The result is read after addSource so that it
                 // includes the new source.
                 val context = value as RuntimeContext
-                val holder = ArgumentHolder(Content(null, 255, null, false))
+                val holder = ArgumentHolder(Content())
                 UiHelpers.addSource(holder, AcceptTermsSuspendLambda(context, holder, null, 13))
                 RuntimeResult(holder.sources, holder.state)
             }
@@ -89,20 +89,20 @@ class NotFoundServiceEffectHandler(
                     is Content -> {
                         // Copies every validation flag from Content. The third argument is always
                         // false here.
-                        PasswordCreateContent(state.firstPassword, state.secondPassword, false, state.isValidLetters, state.isValidLength, state.isValidNumbersContains, state.isValidFirstPassword, state.isValidSecondPassword)
+                        PasswordCreateContent(firstPassword = state.firstPassword, secondPassword = state.secondPassword, isProgress = false, isValidLetters = state.isValidLetters, isValidLength = state.isValidLength, isValidNumbersContains = state.isValidNumbersContains, isValidFirstPassword = state.isValidFirstPassword, isValidSecondPassword = state.isValidSecondPassword)
                     }
 
                     is CreateParams -> {
                         // CreateParams has no validation flags, so it uses the shorter constructor
                         // with only the two passwords.
-                        PasswordCreateContent(192, state.firstPassword, state.secondPassword)
+                        PasswordCreateContent(firstPassword = state.firstPassword, secondPassword = state.secondPassword)
                     }
                 }
             }
 
             3 -> {
                 val context = value as RuntimeContext
-                val holder = ArgumentHolder(PasswordEnterContent(null, 3))
+                val holder = ArgumentHolder(PasswordEnterContent())
                 UiHelpers.addSource(holder, AcceptTermsSuspendLambda(context, holder, null, 14))
                 RuntimeResult(holder.sources, holder.state)
             }
@@ -145,7 +145,7 @@ class NotFoundServiceEffectHandler(
 
             7 -> {
                 val context = value as RuntimeContext
-                val holder = ArgumentHolder(PhoneConfirmFailed(null, false, null, 15))
+                val holder = ArgumentHolder(PhoneConfirmFailed())
                 UiHelpers.addSource(holder, AcceptTermsSuspendLambda(context, holder, null, 16))
                 RuntimeResult(holder.sources, holder.state)
             }
@@ -184,7 +184,7 @@ class NotFoundServiceEffectHandler(
 
                     // Before any input the screen shows PreLoadState.
                     PhoneEnterInit -> {
-                        PreLoadState
+                        PreLoadState.INSTANCE
                     }
                 }
             }

@@ -12,6 +12,7 @@ import app.navigation.AcceptTermsState
 import payments.PaymentMethodsHolder
 import repository.AuxTokenRepository
 import routing.RouteOptionsBuilder
+import routing.applyRoute
 import runtime.EventSink
 import runtime.RuntimeContext
 import runtime.RuntimeResult
@@ -149,6 +150,7 @@ class ConfirmActionDispatcher(
             if (!route.isAddedToBackStack) {
                 arg.applyRoute(route, NotFoundStateMapper(18))
             }
+            Unit
         }
         7 -> {
             val route = capturedValue as AuthRoute.Nickname
@@ -222,7 +224,7 @@ class ConfirmActionDispatcher(
                     }
                 }
                 is PaymentResult.Cancel -> {
-                    (params.viewModel.value as EventSink).dispatch(SberPayCancelAction)
+                    (params.viewModel.value as EventSink<Any>).dispatch(SberPayCancelAction)
                 }
                 is PaymentResult.Processing -> {
                     // do nothing
@@ -233,7 +235,7 @@ class ConfirmActionDispatcher(
             Unit
         }
         12 -> {
-            (capturedValue as FocusDispatcher).releaseFocus(8, false, true)
+            (capturedValue as FocusDispatcher).clearFocus(false)
             Unit
         }
         13 -> {

@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth.phone.confirm.impl
 
 import args.ActionArgument
 import args.WrappedActionArgument
+import march.Command
 import dependency.RuntimeDependency
 import march.RuntimeResult
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
@@ -39,23 +40,23 @@ internal class PhoneConfirmReducer(
             is ConfirmFailed -> step(state.copy(code = "", progress = false), show(action, 3))
             is CodeExpired -> step(
                 state.copy(code = ""),
-                ActionArgument { (scope.events as RuntimeEvents).invoke(ShowError(FeatureFailure(ErrorCodeExpired))) }
+                ActionArgument(Command { (scope.events as RuntimeEvents).invoke(ShowError(FeatureFailure(ErrorCodeExpired))) })
             )
             is RequestCode -> if (state.progress) step(state) else step(state.copy(progress = true), answer(action, 1))
             is CodeSent -> step(
                 PhoneConfirmState("", action.confirmation.expireAt, action.confirmation.nextResendFrom)
             )
-            is Back -> step(state, ActionArgument { PhoneConfirmEventCoroutine(scope, 2)() })
+            is Back -> step(state, ActionArgument(Command { PhoneConfirmEventCoroutine(scope, 2)() }))
             else -> step(state)
         }
 
     // A step whose answer is the next action
     private fun answer(action: Action, case: Int) =
-        WrappedActionArgument { PhoneConfirmActionCoroutine(scope, action, case)() }
+        WrappedActionArgument(Command { PhoneConfirmActionCoroutine(scope, action, case)() })
 
     // A step that only shows an event
     private fun show(action: Action, case: Int) =
-        ActionArgument { PhoneConfirmActionCoroutine(scope, action, case)() }
+        ActionArgument(Command { PhoneConfirmActionCoroutine(scope, action, case)() })
 
     private fun step(state: PhoneConfirmState, vararg commands: Any) =
         RuntimeResult<PhoneConfirmState, Action>(commands.toList(), state)

@@ -8,6 +8,6 @@ class PhoneConfirmStepCoroutine(val scope: RuntimeDependency, val params: Argume
     suspend operator fun invoke(): Any? {
         // scope.block must be a RuntimeFunction or the cast throws. It receives only the phone
         // number.
-        return (scope.block as RuntimeFunction).invoke(params.phoneNumber)
+        return (scope.block as RuntimeFunction).invoke(params.value)
     }
 }

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 
@@ -8,9 +8,9 @@ import ui.ThemeTokens;
 
 import kotlin.jvm.functions.Function0;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable lambda that hands onRetry to ThemeTokens.textButton as the button's action.

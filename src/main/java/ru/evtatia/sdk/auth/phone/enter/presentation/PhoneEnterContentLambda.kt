@@ -1,6 +1,8 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
 import M.R0_2
+import R.K
+import R.x
 import a8.D_2
 import androidx.compose.runtime.Composer
 import v6.F_2

@@ -1,25 +1,25 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import results.ResultChecks;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import effects.Handler;
 import effects.Item;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that applies one collected Item to the captured handler; arity 2 matches the
  * (item, continuation) call.
  */
-public final class PhoneEnterEffectCollector extends SuspendLambda implements Function2 {
+public final class PhoneEnterEffectCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Handler $handler;
     public Object L$0;
 

@@ -1,11 +1,11 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.ValueCallback;
 
 import runtime.ComposeNodes;

@@ -1,6 +1,7 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
 import C.S_2
+import R.*
 import a8.D_2
 import androidx.compose.runtime.Composer
 import ru.evtatia.sdk.auth.Config

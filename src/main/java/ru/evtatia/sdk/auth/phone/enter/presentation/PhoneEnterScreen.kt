@@ -1,6 +1,10 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
 import O.N_2
+import R.*
+import androidx.compose.material3.ExperimentalMaterial3Api
 import R.S_2
 import R.X_2
 import R.w_2
@@ -23,9 +27,9 @@ import ru.evtatia.sdk.auth.auxToken.impl.CountryCodeOptions
 import ru.evtatia.sdk.auth.auxToken.presentation.StateUpdateAction
 import ru.evtatia.sdk.auth.email.confirm.presentation.HideSheetAction
 import ru.evtatia.sdk.auth.email.confirm.presentation.ScreenRestarter
-import ru.evtatia.sdk.auth.email.confirm.presentation.ViewModelAction
-import ru.evtatia.sdk.auth.email.confirm.presentation.ViewModelInputAction
-import ru.evtatia.sdk.auth.oauth.notFound.presentation.StateMapper
+import ru.evtatia.sdk.auth.email.confirm.presentation.NavigateAction
+import ru.evtatia.sdk.auth.email.confirm.presentation.ConfirmActionMapper
+import ru.evtatia.sdk.auth.oauth.notFound.presentation.NotFoundStateMapper
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.BottomSheetContent
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.InfoBottomSheet
 import ru.evtatia.sdk.auth.router.AuthRoute
@@ -227,7 +231,7 @@ fun PhoneEnterScreen(
         composerImpl.Q(855677719)
         var stateMapperValue = composerImpl.G()
         if (stateMapperValue === empty) {
-            stateMapperValue = StateMapper(10)
+            stateMapperValue = NotFoundStateMapper(10)
             composerImpl.a0(stateMapperValue)
         }
         val stateMapper = stateMapperValue as o8.j
@@ -252,7 +256,7 @@ fun PhoneEnterScreen(
         val viewModelChanged = composerImpl.h(viewModel)
         var actionValue = composerImpl.G()
         if (viewModelChanged || actionValue === empty) {
-            actionValue = ViewModelAction(viewModel, 26)
+            actionValue = NavigateAction(viewModel, 26)
             composerImpl.a0(actionValue)
         }
         val onAction = actionValue as Function0<*>
@@ -275,7 +279,7 @@ fun PhoneEnterScreen(
         val textChanged = C_2.i(composerImpl, 855710246, viewModel)
         var textValue = composerImpl.G()
         if (textChanged || textValue === empty) {
-            textValue = ViewModelInputAction(viewModel, 12)
+            textValue = ConfirmActionMapper(viewModel, 12)
             composerImpl.a0(textValue)
         }
         val onTextInput = textValue as o8.j
@@ -339,7 +343,7 @@ fun PhoneEnterScreen(
             val confirmChanged = composerImpl.h(viewModel)
             var confirmValue = composerImpl.G()
             if (confirmChanged || confirmValue === empty) {
-                confirmValue = ViewModelAction(viewModel, 25)
+                confirmValue = NavigateAction(viewModel, 25)
                 composerImpl.a0(confirmValue)
             }
             val onConfirm = confirmValue as Function0<*>

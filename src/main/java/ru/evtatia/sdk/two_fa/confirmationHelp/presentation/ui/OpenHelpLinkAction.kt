@@ -17,6 +17,13 @@ internal class OpenHelpLinkAction(
         // Every effect takes this one branch, so any effect opens the help link.
         when (value) {
             else -> {
+                // Without a help address from the host there is nothing to open
+                if (HelpLinks.url == null) {
+                    collector.showNotice(
+                        Notice(context.getString(R.string.ym_confirmation_help_social_network_open_link_failed))
+                    )
+                    return
+                }
                 val intent = Intent(Intent.ACTION_VIEW).also {
                     it.data = Uri.parse(HelpLinks.url)
                 }

@@ -3,6 +3,7 @@ package ru.evtatia.sdk.two_fa.emailConfirm.presentation.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import args.WrappedActionArgument
+import march.Command
 import march.Runtime
 import march.RuntimeConfig
 import march.RuntimeDependency
@@ -29,8 +30,8 @@ internal class CodeConfirmViewModel(
     init {
         val reducer = EmailConfirmReducer(shown, effects, events, repository, analyticsLogger)
         val start = listOf(
-            WrappedActionArgument { shown.show(initial) },
-            WrappedActionArgument { repository.send(processId) }
+            WrappedActionArgument(Command { shown.show(initial) }),
+            WrappedActionArgument(Command { repository.send(processId) })
         )
         Runtime(viewModelScope, RuntimeResult(start, initial), reducer)
     }

@@ -1,0 +1,11 @@
+package M9
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object b0_2 {
+    /** A shared flow that replays its last replay values to a new collector (MutableSharedFlow). */
+    @JvmStatic
+    fun a(replay: Int, onBufferOverflow: BufferOverflow): MutableSharedFlow<Any?> =
+        MutableSharedFlow(replay = replay, onBufferOverflow = onBufferOverflow)
+}

@@ -1,0 +1,4 @@
+package androidx.compose.ui.focus
+
+/** The compiled screens' name for the focus manager they drop the focus with. */
+typealias FocusDispatcher = FocusManager

@@ -1,0 +1,54 @@
+package app.core
+
+import holder.ApiHolder
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.login.LoginApi
+import ru.evtatia.sdk.auth.api.login.loginEnterIdentifierCall
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcess
+import ru.evtatia.sdk.auth.location.LocationHeaderManager
+
+/**
+ * The kit's repository over one API client (kind tells which). The login one starts a process,
+ * takes the login, the phone or the email, sends and checks their codes and acquires the access
+ * token; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
+ * resume keep their plain JVM names.
+ */
+class MultiPurposeHandler(
+    val api: Any,
+    val userAgent: String,
+    val locationHeaderManager: LocationHeaderManager,
+    val kind: Int,
+    val cryptogramProvider: Any? = null
+) {
+    private val loginApi get() = api as LoginApi
+
+    @JvmName("loginRequest")
+    suspend fun loginRequest(processType: ProcessType) = loginApi.startLogin(processType)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("enterLoginIdentifier")
+    suspend fun enterLoginIdentifier(processId: String, login: String): Result<LoginProcess> =
+        loginEnterIdentifierCall(ApiHolder(api, cryptogramProvider), processId, LoginEnterIdentifierRequest(login))()
+            as Result<LoginProcess>
+
+    suspend fun enterPhone(processId: String, phone: String) = loginApi.enterPhone(processId, phone)
+
+    @JvmName("resendCode")
+    suspend fun resendCode(processId: String) = loginApi.resendCode(processId)
+
+    @JvmName("confirmLoginPhone")
+    suspend fun confirmLoginPhone(processId: String, secret: String) = loginApi.confirmPhone(processId, secret)
+
+    @JvmName("sendVerificationCode")
+    suspend fun sendVerificationCode(request: SendVerificationCodeRequest) = loginApi.sendVerificationCode(request)
+
+    @JvmName("sendConfirmationCode")
+    suspend fun sendConfirmationCode(processId: String) = loginApi.resendEmailCode(processId)
+
+    @JvmName("confirmLoginEmail")
+    suspend fun confirmLoginEmail(processId: String, secret: String) = loginApi.confirmEmail(processId, secret)
+
+    suspend fun acquire(processId: String) = loginApi.acquire(processId)
+}

@@ -1,0 +1,3 @@
+package args
+
+typealias ArgumentHolder = march.ArgumentHolder<*>

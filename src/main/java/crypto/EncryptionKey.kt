@@ -1,0 +1,4 @@
+package crypto
+
+/** The AES key that stored values are encrypted with. */
+typealias EncryptionKey = javax.crypto.SecretKey

@@ -1,0 +1,3 @@
+package events
+
+typealias RuntimeEvents = runtime.RuntimeEvents

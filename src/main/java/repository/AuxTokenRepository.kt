@@ -1,0 +1,4 @@
+package repository
+
+/** Keeps the auxiliary token the kit gets for a process, for the account selection's steps. */
+interface AuxTokenRepository

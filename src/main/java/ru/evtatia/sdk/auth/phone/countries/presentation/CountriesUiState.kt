@@ -1,0 +1,4 @@
+package ru.evtatia.sdk.auth.phone.countries.presentation
+
+/** What the countries sheet shows. */
+interface CountriesUiState

@@ -1,0 +1,19 @@
+package ru.evtatia.sdk.auth.utils
+
+import R.composedValue
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/** Vertical scrolling as the compiled screens set it up. */
+object ScrollUtils {
+    /** A scroll state at the top, remembered (rememberScrollState). */
+    @JvmStatic
+    fun rememberScroll(composer: Composer): ScrollState = composedValue(composer) { rememberScrollState() }
+
+    /** modifier scrolled vertically by state (verticalScroll). */
+    @JvmStatic
+    fun applyScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+}

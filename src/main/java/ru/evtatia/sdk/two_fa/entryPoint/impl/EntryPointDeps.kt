@@ -1,0 +1,6 @@
+package ru.evtatia.sdk.two_fa.entryPoint.impl
+
+import ru.evtatia.sdk.auth.api.auxAuthorization.AuxAuthorizationApi
+
+/** What the entry point is built with: the two-factor client. */
+class EntryPointDeps(val dependency: AuxAuthorizationApi)

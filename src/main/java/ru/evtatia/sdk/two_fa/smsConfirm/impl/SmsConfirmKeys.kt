@@ -1,0 +1,15 @@
+package ru.evtatia.sdk.two_fa.smsConfirm.impl
+
+import ru.evtatia.sdk.two_fa.emailConfirm.impl.EmailConfirmReducer
+
+/** What the SMS screen's reducer is built with: its session calls and its analytics, if any. */
+internal class SmsConfirmKeys(val viewModel: SmsConfirmViewModel, val dependency: SmsConfirmImpressionLogger?)
+
+/** The SMS screen's reducer, as ConfirmActionDispatcher builds it for a tb store: the code screens' one. */
+internal fun SmsConfirmViewModel(
+    dependency: tb.f_2,
+    events: tb.j,
+    config: tb.d_2,
+    interactor: SmsConfirmViewModel,
+    analytics: SmsConfirmImpressionLogger?
+): EmailConfirmReducer = EmailConfirmReducer(dependency, events, config, interactor, analytics)

@@ -1,0 +1,3 @@
+package tb
+
+typealias RuntimeResult<S> = march.RuntimeResult<S, Any>

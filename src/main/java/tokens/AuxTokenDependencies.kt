@@ -1,0 +1,4 @@
+package tokens
+
+/** What the aux token screen's steps call. */
+interface AuxTokenDependencies
