@@ -2,17 +2,20 @@ package providers
 
 import app.core.MultiPurposeHandler
 import app.navigation.AcceptTermsState
+import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.acceptTerms.impl.AuthViewModelFactory
 import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmParams
 import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterInteractor
 import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterLogic
+import ru.evtatia.sdk.auth.loading.impl.Dispatcher
+import ru.evtatia.sdk.auth.loading.impl.LoadingReducer
 import ru.evtatia.sdk.auth.login.impl.LoginReducer
 import ru.evtatia.sdk.auth.router.AuthRoute
 import tb.t_2
 
 /**
  * Makes the logic of a screen's store from its context: kind 19 the email confirmation, 20 the
- * email entry, 24 the login entry. factory holds what the logic needs: first the calls it makes,
+ * email entry, 23 the loading, 24 the login entry. factory holds what the logic needs: first the calls it makes,
  * second the route.
  */
 class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : o8.j {
@@ -23,6 +26,7 @@ class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : 
                 runtime.dependency, runtime.events, runtime.config, factory.first as EmailConfirmParams, factory.second, 19
             )
             20 -> EmailEnterLogic(runtime, factory.first as EmailEnterInteractor, factory.second as AuthRoute.EmailEnter)
+            23 -> LoadingReducer(runtime, factory.first as Dispatcher, factory.second as Config)
             24 -> LoginReducer(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.LoginEnter)
             else -> throw IllegalStateException("No store logic of kind $kind in this build")
         }

@@ -51,4 +51,7 @@ class MultiPurposeHandler(
     suspend fun confirmLoginEmail(processId: String, secret: String) = loginApi.confirmEmail(processId, secret)
 
     suspend fun acquire(processId: String) = loginApi.acquire(processId)
+
+    /** The account that accessToken signs in to. */
+    suspend fun account(accessToken: String) = loginApi.account(accessToken)
 }

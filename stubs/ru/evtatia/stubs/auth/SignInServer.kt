@@ -37,6 +37,9 @@ class SignInServer : AutoCloseable {
 
     val accounts: MutableList<Account> = CopyOnWriteArrayList()
 
+    /** Accounts that can't be used until support looks at them. */
+    val blocked: MutableList<Account> = CopyOnWriteArrayList()
+
     var codeLifetimeSeconds = 300L
     var resendDelaySeconds = 60L
     var attempts = 3
@@ -56,6 +59,7 @@ class SignInServer : AutoCloseable {
     private val processes = mutableMapOf<String, Process>()
     private val outbox = mutableMapOf<String, String>()
     private val issued = mutableMapOf<String, String>()
+    private val holders = mutableMapOf<String, Account>()
     private val random = SecureRandom()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -69,6 +73,7 @@ class SignInServer : AutoCloseable {
 
     init {
         server.createContext("/login/processes") { it.answer(::route) }
+        server.createContext("/account") { it.answer(::account) }
         server.start()
     }
 
@@ -211,8 +216,23 @@ class SignInServer : AutoCloseable {
         val bytes = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }
         val token = bytes.joinToString("") { "%02x".format(it) }
         issued[processId] = token
+        holders[token] = accounts.firstOrNull { it.phone != null && it.phone == process.phone || it.email != null && it.email.equals(process.email, true) }
+            ?: Account(phone = process.phone, email = process.email).also(accounts::add)
         processes.remove(processId)
         return Reply(200, buildJsonObject { put("accessToken", token) })
+    }
+
+    // The account that the bearer token was issued for; a blocked one is refused
+    private fun account(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "GET") return errorReply(405, "MethodNotAllowed")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        val account = synchronized(lock) { holders[token] } ?: return errorReply(401, "InvalidToken")
+        if (account in blocked) return errorReply(403, "ContactTechnicalSupport")
+        return Reply(200, buildJsonObject {
+            account.login?.let { put("login", it) }
+            account.phone?.let { put("phone", it) }
+            account.email?.let { put("email", it) }
+        })
     }
 
     private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })

@@ -31,7 +31,9 @@ import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
+import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
+import ru.evtatia.sdk.auth.loading.presentation.loadingRoute
 import ru.evtatia.sdk.auth.phone.confirm.presentation.phoneConfirmRoute
 import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
@@ -39,9 +41,9 @@ import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
 import servertime.ServerTimeRepository
 
 /**
- * The kit's route host: starts a process of the config's type, then shows the last route of the
- * back stack, beginning with the phone entry; the login entry, the email entry and confirmation and
- * the help are reached from there.
+ * The kit's route host: shows the last route of the back stack, beginning with the loading, which
+ * starts a process of the config's type and opens the phone entry; the login entry, the email entry
+ * and confirmation and the help are reached from there.
  */
 @Composable
 internal fun AuthHost(
@@ -60,23 +62,10 @@ internal fun AuthHost(
         }
         text
     }
-    var navigator by remember { mutableStateOf<AuthNavigator?>(null) }
-    val router = remember(navigator) { navigator?.let { AuthRouter(it, onSuccess) } }
-    var failure by remember { mutableStateOf<String?>(null) }
-    var attempt by remember { mutableIntStateOf(0) }
-    LaunchedEffect(attempt) {
-        repository.loginRequest(config.processType).fold(
-            {
-                val start = AuthRoute.PhoneEnter(
-                    it.processId, config.processType, it.countryCallingCodes, WrappedOffsetDateTime(it.expireAt)
-                )
-                navigator = AuthNavigator(start, onClose)
-            },
-            { failure = message(it) }
-        )
-    }
+    val navigator = remember { AuthNavigator(AuthRoute.AuthLoading(), onClose) }
+    val router = remember(navigator) { AuthRouter(navigator, onSuccess) }
     val logic = remember { ConfirmBusinessLogic(repository, serverTime) }
-    when (val route = navigator?.routes?.last()) {
+    when (val route = navigator.routes.last()) {
         is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator!!, resultData)
         is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator!!, resultData, message)
         is AuthRoute.LoginEnter -> loginRoute(route, config, repository, router!!, resultData)
@@ -89,16 +78,9 @@ internal fun AuthHost(
             BackHandler(onBack = navigator!!::back)
             confirmationHelpScreen(route, navigator!!::back)
         }
-        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess, onClose)
-        null -> Column(Modifier.padding(16.dp)) {
-            val text = failure
-            if (text == null) {
-                CircularProgressIndicator(Modifier.testTag("progress"))
-            } else {
-                Text(text, color = MaterialTheme.colors.error, modifier = Modifier.testTag("error"))
-                Button(onClick = { failure = null; attempt++ }) { Text(stringResource(R.string.sbpSdk_common_retry)) }
-            }
-        }
+        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose)
+        is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)
+        is AuthRoute.AuthFinishingFailure -> failureRoute(route, router)
         else -> Unit
     }
 }

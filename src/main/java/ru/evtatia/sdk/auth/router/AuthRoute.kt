@@ -176,4 +176,18 @@ sealed interface AuthRoute : Route {
     data class PassportProfile(
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
+
+    /** The finishing failure: the user may call or write to support (when showSupportButton) or finish. */
+    @Serializable
+    data class AuthFinishingFailure(
+        val showSupportButton: Boolean = true,
+        override val isAddedToBackStack: Boolean = false
+    ) : AuthRoute
+
+    /** The kit's start: starts a process, an enrollment when isForcedRegistration, and opens its first step. */
+    @Serializable
+    data class AuthLoading(
+        val isForcedRegistration: Boolean = false,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
 }

@@ -9,7 +9,9 @@ import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
+import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+import ru.evtatia.sdk.auth.api.model.ErrorContactTechnicalSupport
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
 import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
@@ -99,6 +101,16 @@ class LoginApi(private val host: String, private val userAgent: String) {
     /** The access token of a confirmed process. */
     suspend fun acquire(processId: String): Result<String> =
         call(processId, "/acquire") { it.getString("accessToken") }
+
+    /** The account that accessToken signs in to; one that support must look at is refused. */
+    suspend fun account(accessToken: String): Result<UserAccount> = try {
+        val response = exchangeJson("GET", host.trimEnd('/') + "/account", mapOf("User-Agent" to userAgent, "Authorization" to "Bearer $accessToken"), null)
+        val body = response.body
+        if (response.code in 200..299) Result.success(UserAccount(body.optString("login").ifEmpty { null }, body.optString("phone").ifEmpty { null }, body.optString("email").ifEmpty { null }))
+        else Result.failure(if (response.code == 403 && response.error == "ContactTechnicalSupport") FeatureFailure(ErrorContactTechnicalSupport) else response.failure())
+    } catch (e: IOException) {
+        Result.failure(NetworkConnectionFailure(e.message))
+    }
 
     private fun JSONObject.time(name: String): OffsetDateTime = OffsetDateTime.parse(getString(name))
 

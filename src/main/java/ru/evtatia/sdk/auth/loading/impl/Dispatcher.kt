@@ -1,4 +1,6 @@
 package ru.evtatia.sdk.auth.loading.impl
 
-/** What the loading screen's store dispatches to, which AuthViewModelFactory's loading case holds. */
-class Dispatcher
+import remote.RemoteRepository
+
+/** What the loading screen's store dispatches to, which AuthViewModelFactory's loading case holds: the calls that start a process. */
+class Dispatcher(val repository: RemoteRepository)

@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth.finishing.failure.presentation
 
 import L9.l_2
 
+import L9.j
 import Y7.k
 
 import android.app.Activity
@@ -19,7 +20,6 @@ import ru.evtatia.sdk.auth.finishing.failure.FailureEvent
 import ru.evtatia.sdk.auth.finishing.failure.Finish
 import ru.evtatia.sdk.auth.finishing.failure.WriteSupport
 import ru.evtatia.sdk.auth.router.auth.DefaultNavigationActions
-import ru.evtatia.sdk.auth.utils.AuthUtils
 
 /**
  * Maps each failure screen event to its side effect.
@@ -57,7 +57,8 @@ internal class FailureEffectHandler(
             }
 
             is WriteSupport -> {
-                AuthUtils.openMailto(context, extra, messageSink)
+                try { context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$extra"))) }
+                catch (e: ActivityNotFoundException) { messageSink.j(context.getString(R.string.yoo_unable_to_handle_response).k()) }
             }
 
             is Finish -> {

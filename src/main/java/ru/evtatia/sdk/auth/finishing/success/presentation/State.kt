@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth.finishing.success.presentation
 /**
  * What the success screen draws.
  */
-internal sealed interface State
+internal sealed interface State : SuccessScreenState
 
 /** The token is being acquired. */
 internal data object LoadingState : State

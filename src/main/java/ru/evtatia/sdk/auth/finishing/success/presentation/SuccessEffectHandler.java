@@ -18,7 +18,7 @@ import ru.evtatia.sdk.auth.router.auth.AuthRouter;
 import shared.SharedFunctions;
 
 // Handles one success screen effect by navigating or finishing the flow
-public final class SuccessEffectHandler extends SuspendLambda implements Function2 {
+public final class SuccessEffectHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The effect to handle; set by create and read once in invokeSuspend.
      */
@@ -36,7 +36,7 @@ public final class SuccessEffectHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A new handler per effect keeps event from being shared between calls.
         SuccessEffectHandler successEffectHandler = new SuccessEffectHandler(this.router, this.successRoute, this.onFinish, completion);
         successEffectHandler.event = obj;

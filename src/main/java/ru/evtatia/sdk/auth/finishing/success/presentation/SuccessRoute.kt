@@ -22,38 +22,46 @@ import march.RuntimeResult
 import remote.RemoteRepository
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
-import ru.evtatia.sdk.auth.finishing.success.Acquired
+import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccessAction
+import ru.evtatia.sdk.auth.finishing.success.LoadAccount
 import ru.evtatia.sdk.auth.finishing.success.LoadAcquire
+import ru.evtatia.sdk.auth.finishing.success.SuccessEffect
 import ru.evtatia.sdk.auth.finishing.success.impl.SuccessReducer
 import ru.evtatia.sdk.auth.router.AuthRoute
+import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
- * The kit's success: acquires the process's access token into resultData and finishes, or shows the
- * failure with a retry or closing.
+ * The kit's success: acquires the process's access token and its account into resultData and
+ * finishes, opens what SuccessEffectHandler is told to, or shows the failure with a retry or closing.
  */
 @Composable
 internal fun successRoute(
     route: AuthRoute.AuthFinishingSuccess,
     repository: RemoteRepository,
+    router: AuthRouter,
     resultData: ResultData,
     message: (Throwable) -> String,
     onSuccess: () -> Unit,
     onClose: () -> Unit
 ) {
     val model = viewModel(key = route.toString()) {
-        RuntimeViewModel<State, AuthFinishingSuccessAction, Acquired>(RuntimeResult(emptyList(), LoadingState)) {
+        RuntimeViewModel<State, AuthFinishingSuccessAction, SuccessEffect>(RuntimeResult(emptyList(), LoadingState)) {
             SuccessReducer(repository, message, it)
         }
     }
     val showError = remember { mutableStateOf(true) }
     LaunchedEffect(model) {
         model.e(LoadAcquire(route.processType, route.processId))
-        model.c.collect {
-            resultData.accessToken = it.accessToken
+        val finish = { token: String, account: UserAccount ->
+            resultData.accessToken = token
+            resultData.phone = account.phone ?: resultData.phone
             onSuccess()
         }
+        @Suppress("UNCHECKED_CAST")
+        val handler = SuccessEffectHandler(router, route, finish, null) as suspend (SuccessEffect) -> Unit
+        model.c.collect { handler(it) }
     }
     val state by model.b.collectAsState()
     LaunchedEffect(state) { showError.value = true }
@@ -64,7 +72,8 @@ internal fun successRoute(
             if (showError.value) state else LoadingState,
             onPrimaryClick = {},
             onSecondaryClick = {},
-            onRetryClick = DismissSuccessAction(model, route, showError),
+            onRetryClick = (state as? ErrorAccount)?.let { { model.e(LoadAccount(it.accessToken)) } }
+                ?: DismissSuccessAction(model, route, showError),
             onErrorSecondaryClick = onClose
         )
     }

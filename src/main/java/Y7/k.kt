@@ -1,0 +1,6 @@
+package Y7
+
+import notice.Notice
+
+/** The notice that shows this text. */
+fun String.k(): Notice = Notice(this)

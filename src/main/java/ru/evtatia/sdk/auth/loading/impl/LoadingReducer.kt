@@ -1,0 +1,43 @@
+package ru.evtatia.sdk.auth.loading.impl
+
+import args.ActionArgument
+import args.WrappedActionArgument
+import march.Command
+import march.RuntimeResult
+import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.model.Failure
+import ru.evtatia.sdk.auth.api.model.TechnicalFailure
+import ru.evtatia.sdk.auth.loading.LoadAction
+import ru.evtatia.sdk.auth.loading.LoadingFailed
+import ru.evtatia.sdk.auth.loading.LoadingProgress
+import ru.evtatia.sdk.auth.loading.LoadingStarted
+import tb.t_2
+
+/**
+ * The loading screen's logic: a load starts a process of the config's type (an enrollment when
+ * forced) while none is starting, then hands the started process on or shows the failure.
+ */
+internal class LoadingReducer(
+    private val context: t_2,
+    private val dispatcher: Dispatcher,
+    private val config: Config
+) : o8.m_2 {
+
+    override fun invoke(state: Any?, action: Any?): Any? = when (action) {
+        is LoadAction -> if (state == LoadingProgress) step(state) else {
+            val type = if (action.isForcedRegistration) ProcessType.ENROLLMENT else config.processType
+            step(LoadingProgress, WrappedActionArgument(Command {
+                dispatcher.repository.loginRequest(type)
+                    .fold({ LoadingStarted(it, type) }, { LoadingFailed(it as? Failure ?: TechnicalFailure(it.message)) })
+            }))
+        }
+        is LoadingStarted -> step(state, ActionArgument(Command { context.events(action) }))
+        is LoadingFailed -> step(action)
+        else -> step(state)
+    }
+
+    // Shows state, then runs commands
+    private fun step(state: Any?, vararg commands: Any) =
+        RuntimeResult<Any?, Any>(listOf(ActionArgument(Command { context.dependency(state) })) + commands, state)
+}
