@@ -33,6 +33,7 @@ class b_2(val c: Dp, val e: Dp, val f: Dp, val g: Dp) {
     val defaultSpacing get() = e
     val smallSpacing get() = f
     val paragraphSpacing get() = g
+    val spacing get() = e
 }
 
 /** The kit's text styles: f for titles, k for body text, h for headlines. */
@@ -40,6 +41,8 @@ class k_2(val f: TextStyle, val h: TextStyle, val k: TextStyle) {
     val titleStyle get() = f
     val headlineStyle get() = h
     val bodyStyle get() = k
+    val title get() = f
+    val body get() = k
 }
 
 /** The theme's locals: a colors, b spacings, c text styles. */

@@ -10,12 +10,14 @@ import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterLogic
 import ru.evtatia.sdk.auth.loading.impl.Dispatcher
 import ru.evtatia.sdk.auth.loading.impl.LoadingReducer
 import ru.evtatia.sdk.auth.login.impl.LoginReducer
+import ru.evtatia.sdk.auth.oauth.notFound.impl.NotFoundReducer
 import ru.evtatia.sdk.auth.router.AuthRoute
+import repository.RegistrationV2Repository
 import tb.t_2
 
 /**
  * Makes the logic of a screen's store from its context: kind 19 the email confirmation, 20 the
- * email entry, 23 the loading, 24 the login entry. factory holds what the logic needs: first the calls it makes,
+ * email entry, 23 the loading, 24 the login entry, 26 the oauth not-found. factory holds what the logic needs: first the calls it makes,
  * second the route.
  */
 class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : o8.j {
@@ -28,6 +30,7 @@ class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : 
             20 -> EmailEnterLogic(runtime, factory.first as EmailEnterInteractor, factory.second as AuthRoute.EmailEnter)
             23 -> LoadingReducer(runtime, factory.first as Dispatcher, factory.second as Config)
             24 -> LoginReducer(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.LoginEnter)
+            26 -> NotFoundReducer(runtime, factory.first as RegistrationV2Repository, factory.second as AuthRoute.OauthNotFound)
             else -> throw IllegalStateException("No store logic of kind $kind in this build")
         }
     }

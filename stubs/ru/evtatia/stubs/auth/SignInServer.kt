@@ -37,6 +37,12 @@ class SignInServer : AutoCloseable {
 
     val accounts: MutableList<Account> = CopyOnWriteArrayList()
 
+    /** A user's account with a social service (a value of OauthServiceProvider), with its phone and email. */
+    data class SocialAccount(val service: String, val phone: String? = null, val email: String? = null)
+
+    /** Social accounts that the backend knows; a login naming one that no account has offers registering it. */
+    val socialAccounts: MutableList<SocialAccount> = CopyOnWriteArrayList()
+
     /** Accounts that can't be used until support looks at them. */
     val blocked: MutableList<Account> = CopyOnWriteArrayList()
 
@@ -53,6 +59,9 @@ class SignInServer : AutoCloseable {
         var nextResendFrom: OffsetDateTime? = null
         var attemptsLeft = 0
         var confirmed = false
+        var social: SocialAccount? = null
+        var socialToken: String? = null
+        var registration: Account? = null
     }
 
     private val lock = Any()
@@ -103,6 +112,9 @@ class SignInServer : AutoCloseable {
                 "email/resend" -> process.email?.let { sendEmailCode(process, it, now) }
                     ?: errorReply(400, "EmailNotEntered")
                 "acquire" -> acquire(processId, process)
+                "registration" -> register(process, exchange.requestHeaders.getFirst("Authorization"), now)
+                "registration/resend" -> resendRegistration(process, exchange.requestHeaders.getFirst("Authorization"), now)
+                "registration/confirm" -> confirmRegistration(process, exchange.requestHeaders.getFirst("Authorization"))
                 else -> errorReply(404, "NotFound")
             }
         }
@@ -129,13 +141,57 @@ class SignInServer : AutoCloseable {
         if (!LOGIN.matches(login)) return invalid()
         val found = accounts.firstOrNull { login in listOf(it.login, it.phone) || it.email.equals(login, true) }
         val account = when {
-            !process.enrollment -> found ?: return errorReply(404, "AccountNotFound")
+            !process.enrollment -> found ?: return notConnected(process, login)
             found != null -> return errorReply(409, "AccountAlreadyExists")
             PHONE.matches(login) -> Account(phone = login).also(accounts::add)
             EMAIL.matches(login) -> Account(email = login).also(accounts::add)
             else -> return invalid()
         }
         return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
+    }
+
+    // A login that no account has but a social account does: the process offers registering an account from it
+    private fun notConnected(process: Process, login: String): Reply {
+        val social = socialAccounts.firstOrNull { it.phone == login || it.email.equals(login, true) }
+            ?: return errorReply(404, "AccountNotFound")
+        val token = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        process.social = social
+        process.socialToken = token
+        return Reply(200, buildJsonObject {
+            put("step", "OauthAccountNotConnected")
+            put("expireAt", process.expireAt.toString())
+            put("service", social.service)
+            social.phone?.let { put("phone", it) }
+            social.email?.let { put("email", it) }
+            put("token", token)
+        })
+    }
+
+    // Registers an account from the process's social account: refused when its phone or email is
+    // taken; the code goes to its phone, or to its email when it has none
+    private fun register(process: Process, token: String?, now: OffsetDateTime): Reply {
+        val social = process.social?.takeIf { token != null && token == process.socialToken }
+            ?: return errorReply(403, "InvalidToken")
+        val rule = when {
+            social.phone != null && accounts.any { it.phone == social.phone } -> "PHONE_NUMBER_LIMIT_REACHED"
+            social.email != null && accounts.any { it.email.equals(social.email, true) } -> "EMAIL_ALREADY_TAKEN"
+            else -> null
+        }
+        if (rule != null) return Reply(409, buildJsonObject { put("error", "RegistrationRuleViolation"); put("rule", rule) })
+        process.registration = Account(phone = social.phone, email = social.email)
+        return social.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, social.email!!, now)
+    }
+
+    private fun resendRegistration(process: Process, token: String?, now: OffsetDateTime): Reply {
+        val account = process.registration?.takeIf { token == process.socialToken } ?: return errorReply(403, "InvalidToken")
+        return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
+    }
+
+    // The registration is done once its code is confirmed
+    private fun confirmRegistration(process: Process, token: String?): Reply {
+        if (process.registration == null || token != process.socialToken) return errorReply(403, "InvalidToken")
+        if (!process.confirmed) return errorReply(400, "ProcessNotConfirmed")
+        return Reply(200, buildJsonObject { put("step", "Success"); put("expireAt", process.expireAt.toString()) })
     }
 
     private fun enterEmail(process: Process, email: String, now: OffsetDateTime): Reply {
@@ -217,7 +273,7 @@ class SignInServer : AutoCloseable {
         val token = bytes.joinToString("") { "%02x".format(it) }
         issued[processId] = token
         holders[token] = accounts.firstOrNull { it.phone != null && it.phone == process.phone || it.email != null && it.email.equals(process.email, true) }
-            ?: Account(phone = process.phone, email = process.email).also(accounts::add)
+            ?: (process.registration ?: Account(phone = process.phone, email = process.email)).also(accounts::add)
         processes.remove(processId)
         return Reply(200, buildJsonObject { put("accessToken", token) })
     }

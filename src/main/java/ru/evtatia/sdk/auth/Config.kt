@@ -43,5 +43,9 @@ data class PhoneIdentifier(val countryCode: String?, val number: String) : Parce
 /** Texts of the kit's screens that the host's remote config may give. */
 data class RemoteConfig(
     val emailEnterScreenTitle: String? = null,
-    val emailEnterScreenSubtitle: String? = null
+    val emailEnterScreenSubtitle: String? = null,
+    val oauthNotFoundTitle: String? = null,
+    val oauthNotFoundText: String? = null,
+    val oauthNotFoundEnrollmentTitle: String? = null,
+    val oauthNotFoundLoginTitle: String? = null
 )

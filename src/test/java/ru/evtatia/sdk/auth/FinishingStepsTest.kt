@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -46,6 +47,17 @@ class FinishingStepsTest {
         compose.waitUntil(10_000) { server.sentCodes.containsKey(address) }
         waitFor("code")
         return server.sentCodes.getValue(address)
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    // From the phone entry to the login entry, which sends login
+    private fun sendLogin(login: String) {
+        compose.onNodeWithText("Sign in another way").performClick()
+        waitFor("login")
+        compose.onNodeWithTag("login").performTextInput(login)
+        compose.onNodeWithText("Continue").performClick()
     }
 
     private fun ActivityScenario<AuthEntryActivity>.finishesWith(resultCode: Int) {
@@ -102,5 +114,29 @@ class FinishingStepsTest {
         assertEquals("mailto:support@evtatia.ru", mail.dataString)
         compose.onNodeWithText("Finish").performClick()
         scenario.finishesWith(Activity.RESULT_CANCELED)
+    }
+
+    @Test
+    fun aSocialAccountNoAccountHasRegistersOne() {
+        server.socialAccounts += SignInServer.SocialAccount("VK", phone, "olga@example.com")
+        val scenario = launch()
+        sendLogin("olga@example.com")
+        waitForText("Create an account")
+        compose.onNodeWithText("Create an account").performClick()
+        compose.onNodeWithTag("code").performTextInput(codeSentTo(phone))
+        scenario.finishesWith(Activity.RESULT_OK)
+        assertEquals(listOf(SignInServer.Account(phone = phone, email = "olga@example.com")), server.accounts)
+    }
+
+    @Test
+    fun registeringAnAccountThatIsTakenIsRefused() {
+        server.accounts += SignInServer.Account(email = "olga@example.com")
+        server.socialAccounts += SignInServer.SocialAccount("VK", phone, "olga@example.com")
+        launch()
+        sendLogin(phone)
+        waitForText("Create an account")
+        compose.onNodeWithText("Create an account").performClick()
+        waitForText("This email is already used by another account")
+        assertEquals(1, server.accounts.size)
     }
 }

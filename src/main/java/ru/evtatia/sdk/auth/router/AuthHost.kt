@@ -34,6 +34,7 @@ import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
 import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
 import ru.evtatia.sdk.auth.loading.presentation.loadingRoute
+import ru.evtatia.sdk.auth.oauth.notFound.presentation.oauthNotFoundRoute
 import ru.evtatia.sdk.auth.phone.confirm.presentation.phoneConfirmRoute
 import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
@@ -81,6 +82,7 @@ internal fun AuthHost(
         is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose)
         is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)
         is AuthRoute.AuthFinishingFailure -> failureRoute(route, router)
+        is AuthRoute.OauthNotFound -> oauthNotFoundRoute(route, config, router)
         else -> Unit
     }
 }

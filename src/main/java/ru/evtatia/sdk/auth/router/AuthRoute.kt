@@ -6,6 +6,7 @@ import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
 
 /**
  * Auth routes sealed interface for navigation
@@ -188,6 +189,16 @@ sealed interface AuthRoute : Route {
     @Serializable
     data class AuthLoading(
         val isForcedRegistration: Boolean = false,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /** The social account that a process step names is connected to no account: register one from it or sign in. */
+    @Serializable
+    data class OauthNotFound(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val error: ErrorOauthAccountNotConnected,
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 }

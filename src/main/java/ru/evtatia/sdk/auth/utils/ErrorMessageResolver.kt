@@ -99,6 +99,9 @@ internal class ErrorMessageResolver(val context: Context) {
     /** The text of a process's failure. */
     fun resolveErrorMessage(failure: Failure) = getFailureMessage(failure)
 
+    /** The text of failure, as the not-found screen asks for it. */
+    fun messageOf(failure: Failure) = getFailureMessage(failure)
+
     fun getProcessErrorMessage(e: ProcessError): String {
         // The first matching type check wins. A branch placed after one that matches a supertype
         // of its error would never be reached.

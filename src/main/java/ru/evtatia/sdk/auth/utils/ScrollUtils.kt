@@ -17,3 +17,10 @@ object ScrollUtils {
     @JvmStatic
     fun applyScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 }
+
+/** modifier scrolled vertically by state, as the uncompiled screens scroll their content. */
+fun Modifier.contentScroll(state: ScrollState): Modifier = verticalScroll(state)
+
+/** A content's scroll state at the top, remembered. */
+@androidx.compose.runtime.Composable
+fun rememberContentScrollState(): ScrollState = rememberScrollState()

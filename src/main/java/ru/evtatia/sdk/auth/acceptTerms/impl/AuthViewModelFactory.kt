@@ -57,6 +57,7 @@ class AuthViewModelFactory(
             "PhoneEnter", NotFoundStateMapper(9),
             ConfirmActionDispatcher(this, 3)
         )
+        13 -> EmailConfirmScreens.createViewModel("OauthNotFound", ResultMapper(29), BusinessLogicProvider(this, 26))
         else -> EmailConfirmScreens.createViewModel(
             "SelectAccount", NotFoundStateMapper(27),
             ConfirmActionDispatcher(this, 8)

@@ -25,6 +25,9 @@ import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessOauthNotFound
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.login.model.LoginProcess as LoginStep
 
@@ -125,6 +128,10 @@ class LoginApi(private val host: String, private val userAgent: String) {
         "ConfirmEmail" -> LoginProcessConfirmEmail(
             processId, time("expireAt"), getString("email"), time("nextResendFrom"), getInt("secretLength")
         )
+        "OauthAccountNotConnected" -> LoginProcessOauthNotFound(processId, time("expireAt"), ErrorOauthAccountNotConnected(
+            OauthServiceProvider.valueOf(getString("service")), optString("phone").ifEmpty { null },
+            optString("email").ifEmpty { null }, getString("token")
+        ))
         else -> throw TechnicalFailure(step)
     }
 

@@ -4,6 +4,7 @@ import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessSetEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessOauthNotFound
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
@@ -30,6 +31,9 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
 
     fun navigate(route: AuthRoute) = navigator.navigate(route)
 
+    /** Opens route from the screen of currentRoute. */
+    fun navigate(route: AuthRoute, currentRoute: AuthRoute) = navigate(route)
+
     /** Goes back to route, dropping what was opened after it; currentRoute is the screen that asks. */
     fun returnTo(route: AuthRoute, currentRoute: AuthRoute) {
         val index = navigator.routes.lastIndexOf(route)
@@ -54,10 +58,13 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
         is AuthRoute.PasswordCreate -> route.processType
         is AuthRoute.PasswordFinish -> route.processType
         is AuthRoute.AuthFinishingSuccess -> route.processType
+        is AuthRoute.OauthNotFound -> route.processType
         else -> ProcessType.LOGIN
     }
 
-    private fun routeOf(process: AuthProcess, type: ProcessType): AuthRoute = when (process) {
+    companion object {
+    /** The screen of the step that process, of type, leads to. */
+    fun routeOf(process: AuthProcess, type: ProcessType): AuthRoute = when (process) {
         is LoginProcessConfirmPhone -> AuthRoute.PhoneConfirm(
             process.processId, type, WrappedOffsetDateTime(process.expireAt), process.phone,
             WrappedOffsetDateTime(process.nextResendFrom), process.secretLength
@@ -67,9 +74,11 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
             WrappedOffsetDateTime(process.nextResendFrom), process.secretLength
         )
         is LoginProcessSuccess -> AuthRoute.AuthFinishingSuccess(process.processId, type)
+        is LoginProcessOauthNotFound -> AuthRoute.OauthNotFound(process.processId, type, WrappedOffsetDateTime(process.expireAt), process.error)
         is EnrollmentProcessSetEmail -> AuthRoute.EmailEnter(
             process.processId, type, WrappedOffsetDateTime(process.expireAt), process.prefilledEmail
         )
         else -> throw IllegalArgumentException("No screen for $process")
+    }
     }
 }

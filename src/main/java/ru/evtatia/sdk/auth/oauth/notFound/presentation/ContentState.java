@@ -5,7 +5,7 @@ public final class ContentState {
     public final boolean isRegistrationProgress;
     public final boolean isLoginProgress;
 
-    public ContentState(boolean isRegistrationProgress, boolean isLoginProgress) {
+    public ContentState(boolean isLoginProgress, boolean isRegistrationProgress) {
         this.isRegistrationProgress = isRegistrationProgress;
         this.isLoginProgress = isLoginProgress;
     }

@@ -14,7 +14,7 @@ import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
  * Turns each NotFoundAction into one side effect. Both navigation kinds are always resolved
  * against the route this handler was built with, never against the action's own origin.
  */
-class OauthNotFoundEffectHandler(
+internal class OauthNotFoundEffectHandler(
     private val interactor: ViewHost,
     private val errorMapper: ErrorMessageResolver,
     private val router: AuthRouter,

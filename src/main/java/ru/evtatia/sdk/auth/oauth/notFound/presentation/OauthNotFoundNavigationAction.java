@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import ru.evtatia.sdk.auth.oauth.notFound.StartLogin;
 import ru.evtatia.sdk.auth.oauth.notFound.StartRegistration;
-import ru.evtatia.sdk.auth.router.AuthRoute$OauthNotFound;
+import ru.evtatia.sdk.auth.router.AuthRoute.OauthNotFound;
 
 import tb.s_2;
 
@@ -15,9 +15,9 @@ public final class OauthNotFoundNavigationAction implements Function0 {
     // Selects which action is sent to the router
     public final int variant;
     public final s_2 router;
-    public final AuthRoute$OauthNotFound found;
+    public final OauthNotFound found;
 
-    public OauthNotFoundNavigationAction(s_2 router, AuthRoute$OauthNotFound found, int variant) {
+    public OauthNotFoundNavigationAction(s_2 router, OauthNotFound found, int variant) {
         this.variant = variant;
         this.router = router;
         this.found = found;

@@ -1,0 +1,4 @@
+package host
+
+/** The host of a screen's notices. */
+typealias ViewHost = view.ViewHost
