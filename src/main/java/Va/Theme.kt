@@ -28,18 +28,25 @@ class m_2(val a: Text, val c: Background) {
     val background get() = c
 }
 
-/** The kit's spacings: c small, e default (the screen's side margin), f between lines, g between paragraphs. */
+/** The kit's spacings: c small, d medium, e default (the screen's side margin), f between lines, g between paragraphs. */
 class b_2(val c: Dp, val e: Dp, val f: Dp, val g: Dp) {
     val defaultSpacing get() = e
     val smallSpacing get() = f
     val paragraphSpacing get() = g
+    val d: Dp get() = 12.dp
+    val spaceS get() = c
+    val spaceM get() = e
+    val spaceL get() = g
 }
 
-/** The kit's text styles: f for titles, k for body text, h for headlines. */
+/** The kit's text styles: f for titles, k for body text, h for headlines, n for small print. */
 class k_2(val f: TextStyle, val h: TextStyle, val k: TextStyle) {
     val titleStyle get() = f
     val headlineStyle get() = h
     val bodyStyle get() = k
+    val n: TextStyle get() = k.copy(fontSize = 13.sp)
+    val headline get() = h
+    val body get() = k
 }
 
 /** The theme's locals: a colors, b spacings, c text styles. */

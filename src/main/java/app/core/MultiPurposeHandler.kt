@@ -6,13 +6,14 @@ import ru.evtatia.sdk.auth.api.login.LoginApi
 import ru.evtatia.sdk.auth.api.login.loginEnterIdentifierCall
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
-import ru.evtatia.sdk.auth.api.login.model.LoginProcess
+import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.location.LocationHeaderManager
 
 /**
  * The kit's repository over one API client (kind tells which). The login one starts a process,
  * takes the login, the phone or the email, sends and checks their codes and acquires the access
- * token; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
+ * token, chooses among the accounts a login matches, accepts the terms of an enrollment and sets the
+ * account's nickname; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
  * resume keep their plain JVM names.
  */
 class MultiPurposeHandler(
@@ -29,9 +30,9 @@ class MultiPurposeHandler(
 
     @Suppress("UNCHECKED_CAST")
     @JvmName("enterLoginIdentifier")
-    suspend fun enterLoginIdentifier(processId: String, login: String): Result<LoginProcess> =
+    suspend fun enterLoginIdentifier(processId: String, login: String): Result<AuthProcess> =
         loginEnterIdentifierCall(ApiHolder(api, cryptogramProvider), processId, LoginEnterIdentifierRequest(login))()
-            as Result<LoginProcess>
+            as Result<AuthProcess>
 
     suspend fun enterPhone(processId: String, phone: String) = loginApi.enterPhone(processId, phone)
 
@@ -51,4 +52,13 @@ class MultiPurposeHandler(
     suspend fun confirmLoginEmail(processId: String, secret: String) = loginApi.confirmEmail(processId, secret)
 
     suspend fun acquire(processId: String) = loginApi.acquire(processId)
+
+    @JvmName("chooseAccount")
+    suspend fun chooseAccount(processId: String, accountId: String) = loginApi.chooseAccount(processId, accountId)
+
+    suspend fun acceptTerms(processId: String) = loginApi.acceptTerms(processId)
+
+    suspend fun account(accessToken: String) = loginApi.account(accessToken)
+
+    suspend fun setNickname(accessToken: String, nickname: String) = loginApi.setNickname(accessToken, nickname)
 }

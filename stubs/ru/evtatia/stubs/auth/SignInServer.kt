@@ -29,17 +29,21 @@ import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 /**
  * Serves the login protocol on 127.0.0.1 at a free port from construction until [close]. Each code
  * sent is a new six-digit one; tests read it from [sentCodes]. A login, email or enrollment process
- * finds the user among [accounts]; an enrollment process adds one.
+ * finds the user among [accounts] (a login several accounts share offers them to choose from); an
+ * enrollment process adds one, once its terms are accepted when [termsRequired]. A signed in user
+ * sets the account's nickname, which no other account may have; [nicknameRequired] asks for one.
  */
 class SignInServer : AutoCloseable {
     /** A user: a login name, a phone and an email, any of which may be missing. */
-    data class Account(val login: String? = null, val phone: String? = null, val email: String? = null)
+    data class Account(val login: String? = null, val phone: String? = null, val email: String? = null, val nickname: String? = null)
 
     val accounts: MutableList<Account> = CopyOnWriteArrayList()
 
     var codeLifetimeSeconds = 300L
     var resendDelaySeconds = 60L
     var attempts = 3
+    var termsRequired = false
+    var nicknameRequired = false
     var countryCallingCodes = listOf(CountryCallingCode("RU", 7), CountryCallingCode("KZ", 7))
 
     private class Process(val expireAt: OffsetDateTime, val enrollment: Boolean) {
@@ -50,12 +54,17 @@ class SignInServer : AutoCloseable {
         var nextResendFrom: OffsetDateTime? = null
         var attemptsLeft = 0
         var confirmed = false
+        var account: Account? = null
+        var offered: List<Account> = emptyList()
+        var pending: Account? = null
+        var termsAccepted = false
     }
 
     private val lock = Any()
     private val processes = mutableMapOf<String, Process>()
     private val outbox = mutableMapOf<String, String>()
     private val issued = mutableMapOf<String, String>()
+    private val owners = mutableMapOf<String, Account>()
     private val random = SecureRandom()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -69,6 +78,7 @@ class SignInServer : AutoCloseable {
 
     init {
         server.createContext("/login/processes") { it.answer(::route) }
+        server.createContext("/accounts") { it.answer(::accountRoute) }
         server.start()
     }
 
@@ -98,6 +108,8 @@ class SignInServer : AutoCloseable {
                 "email/resend" -> process.email?.let { sendEmailCode(process, it, now) }
                     ?: errorReply(400, "EmailNotEntered")
                 "acquire" -> acquire(processId, process)
+                "account" -> chooseAccount(process, field("accountId") ?: "", now)
+                "terms" -> acceptTerms(process)
                 else -> errorReply(404, "NotFound")
             }
         }
@@ -122,25 +134,108 @@ class SignInServer : AutoCloseable {
     // code goes to the account's phone, or to its email when it has no phone.
     private fun identify(process: Process, login: String, now: OffsetDateTime): Reply {
         if (!LOGIN.matches(login)) return invalid()
-        val found = accounts.firstOrNull { login in listOf(it.login, it.phone) || it.email.equals(login, true) }
+        val matches = accounts.filter { login in listOf(it.login, it.phone) || it.email.equals(login, true) }
+        if (!process.enrollment && matches.size > 1) return offer(process, matches)
+        val found = matches.firstOrNull()
         val account = when {
             !process.enrollment -> found ?: return errorReply(404, "AccountNotFound")
             found != null -> return errorReply(409, "AccountAlreadyExists")
+            termsRequired -> return askTerms(process, login)
             PHONE.matches(login) -> Account(phone = login).also(accounts::add)
             EMAIL.matches(login) -> Account(email = login).also(accounts::add)
             else -> return invalid()
         }
+        process.account = account
         return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
     }
 
     private fun enterEmail(process: Process, email: String, now: OffsetDateTime): Reply {
         if (!EMAIL.matches(email)) return invalid()
-        if (accounts.none { it.email.equals(email, true) }) {
+        val pending = process.pending
+        if (pending != null) {
+            if (!process.termsAccepted) return errorReply(400, "TermsNotAccepted")
+            if (accounts.any { it.email.equals(email, true) }) return errorReply(409, "AccountAlreadyExists")
+            process.account = pending.copy(email = email).also(accounts::add)
+            process.pending = null
+        } else if (accounts.none { it.email.equals(email, true) }) {
             if (!process.enrollment) return errorReply(404, "AccountNotFound")
             accounts += Account(email = email)
         }
         return sendEmailCode(process, email, now)
     }
+
+    // The accounts a login matches, each by its index in accounts; the user chooses one of them
+    private fun offer(process: Process, matches: List<Account>): Reply {
+        process.offered = matches
+        return Reply(200, buildJsonObject {
+            put("step", "ChooseAccount")
+            put("expireAt", process.expireAt.toString())
+            putJsonArray("accounts") {
+                matches.forEach { addJsonObject { put("id", accounts.indexOf(it).toString()); put("login", it.login ?: it.email ?: it.phone) } }
+            }
+        })
+    }
+
+    // Only an account the process offered may be chosen; its code goes as a login's would
+    private fun chooseAccount(process: Process, accountId: String, now: OffsetDateTime): Reply {
+        val account = process.offered.firstOrNull { accounts.indexOf(it).toString() == accountId }
+            ?: return errorReply(400, "AccountNotOffered")
+        process.account = account
+        return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
+    }
+
+    // A new account of a phone or an email login waits for its terms to be accepted
+    private fun askTerms(process: Process, login: String): Reply {
+        process.pending = when {
+            PHONE.matches(login) -> Account(phone = login)
+            EMAIL.matches(login) -> Account(email = login)
+            else -> return invalid()
+        }
+        return Reply(200, buildJsonObject { put("step", "AcceptTerms"); put("expireAt", process.expireAt.toString()) })
+    }
+
+    // Once the terms are accepted the enrollment asks for the new account's email
+    private fun acceptTerms(process: Process): Reply {
+        val pending = process.pending ?: return errorReply(400, "TermsNotOffered")
+        process.termsAccepted = true
+        return Reply(200, buildJsonObject {
+            put("step", "SetEmail")
+            put("expireAt", process.expireAt.toString())
+            put("canBeSkipped", false)
+            put("prefilledEmail", pending.email)
+        })
+    }
+
+    // Paths /accounts/account and /accounts/nickname, each for the account of the access token
+    private fun accountRoute(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        val request = runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrNull()
+        fun field(name: String) = request?.get(name)?.jsonPrimitive?.contentOrNull
+        synchronized(lock) {
+            val token = field("accessToken") ?: ""
+            val account = owners[token] ?: return errorReply(401, "Unauthorized")
+            return when (exchange.requestURI.path.removePrefix("/accounts/")) {
+                "account" -> accountReply(account)
+                "nickname" -> setNickname(token, account, field("nickname")?.trim() ?: "")
+                else -> errorReply(404, "NotFound")
+            }
+        }
+    }
+
+    // A nickname of the allowed form that no other account has
+    private fun setNickname(token: String, account: Account, nickname: String): Reply {
+        if (!NICKNAME.matches(nickname)) return invalid()
+        if (accounts.any { it != account && it.nickname.equals(nickname, true) }) return errorReply(409, "NicknameTaken")
+        val updated = account.copy(nickname = nickname)
+        accounts[accounts.indexOf(account)] = updated
+        owners.replaceAll { _, owner -> if (owner == account) updated else owner }
+        return accountReply(owners.getValue(token))
+    }
+
+    private fun accountReply(account: Account) = Reply(200, buildJsonObject {
+        put("nickname", account.nickname)
+        put("nicknameRequired", nicknameRequired && account.nickname == null)
+    })
 
     private fun sendCode(process: Process, phone: String, now: OffsetDateTime): Reply {
         if (!PHONE.matches(phone)) return errorReply(400, "InvalidPhone")
@@ -211,6 +306,8 @@ class SignInServer : AutoCloseable {
         val bytes = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }
         val token = bytes.joinToString("") { "%02x".format(it) }
         issued[processId] = token
+        (process.account ?: accounts.firstOrNull { it.phone != null && it.phone == process.phone || process.email != null && it.email.equals(process.email, true) })
+            ?.let { owners[token] = it }
         processes.remove(processId)
         return Reply(200, buildJsonObject { put("accessToken", token) })
     }
@@ -224,6 +321,7 @@ class SignInServer : AutoCloseable {
         const val TOKEN_BYTES = 24
         val PHONE = Regex("""^\+\d{10,15}$""")
         val EMAIL = Regex("""^[^@\s]+@[^@\s]+\.[^@\s]+$""")
+        val NICKNAME = Regex("""^[A-Za-z0-9_.-]{3,32}$""")
         val LOGIN = Regex("""^[A-Za-z0-9._@+-]{3,64}$""")
     }
 }

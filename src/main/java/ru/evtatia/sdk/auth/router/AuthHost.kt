@@ -13,6 +13,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
+import ru.evtatia.sdk.auth.acceptTerms.presentation.acceptTermsRoute
+import ru.evtatia.sdk.auth.identification.presentation.identificationInfoRoute
+import ru.evtatia.sdk.auth.nickname.presentation.nicknameRoute
+import ru.evtatia.sdk.auth.select.presentation.selectAccountRoute
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -41,7 +47,8 @@ import servertime.ServerTimeRepository
 /**
  * The kit's route host: starts a process of the config's type, then shows the last route of the
  * back stack, beginning with the phone entry; the login entry, the email entry and confirmation and
- * the help are reached from there.
+ * the help are reached from there, and the account choice, the terms and the nickname as the
+ * backend leads to them.
  */
 @Composable
 internal fun AuthHost(
@@ -76,6 +83,14 @@ internal fun AuthHost(
         )
     }
     val logic = remember { ConfirmBusinessLogic(repository, serverTime) }
+    val scope = rememberCoroutineScope()
+    // A signed in account that the backend asks a nickname of sets it before the kit finishes
+    val afterSuccess: () -> Unit = {
+        scope.launch {
+            val account = repository.account(resultData.accessToken.orEmpty()).getOrNull()
+            if (account?.nicknameRequired == true) router!!.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) else onSuccess()
+        }
+    }
     when (val route = navigator?.routes?.last()) {
         is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator!!, resultData)
         is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator!!, resultData, message)
@@ -89,7 +104,11 @@ internal fun AuthHost(
             BackHandler(onBack = navigator!!::back)
             confirmationHelpScreen(route, navigator!!::back)
         }
-        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess, onClose)
+        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, afterSuccess, onClose)
+        is AuthRoute.SelectAccount -> selectAccountRoute(route, config, repository, router!!, resultData, message)
+        is AuthRoute.AcceptTerms -> acceptTermsRoute(route, repository, router!!)
+        is AuthRoute.Nickname -> nicknameRoute(route, repository, router!!, resultData, onSuccess)
+        is AuthRoute.IdentificationInfo -> identificationInfoRoute({ router!!.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) }, onSuccess)
         null -> Column(Modifier.padding(16.dp)) {
             val text = failure
             if (text == null) {

@@ -171,6 +171,25 @@ sealed interface AuthRoute : Route {
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 
+    /** The choice among the accounts that a login matches. */
+    @Serializable
+    data class SelectAccount(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        val accounts: List<Account>,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
+    /** The terms that an enrollment's new account is to accept. */
+    @Serializable
+    data class AcceptTerms(
+        val processId: String,
+        val processType: ProcessType,
+        val expireAt: WrappedOffsetDateTime,
+        override val isAddedToBackStack: Boolean = true
+    ) : AuthRoute
+
     /** The passport (profile) screen. */
     @Serializable
     data class PassportProfile(

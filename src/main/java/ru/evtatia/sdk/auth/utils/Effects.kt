@@ -54,3 +54,7 @@ fun ViewHost.showMessage(text: String) = showMessage(Notice(text))
 fun CollectNotices(notices: ReceiveChannel<Any?>, onNotice: suspend (Any) -> Unit) {
     LaunchedEffect(notices) { for (notice in notices) onNotice(notice ?: continue) }
 }
+
+/** CollectNotices as the account selection calls it, with its notice handler. */
+@Composable
+fun ObserveNotices(notices: ReceiveChannel<Any?>, handler: suspend (Any?) -> Unit) = CollectNotices(notices) { handler(it) }

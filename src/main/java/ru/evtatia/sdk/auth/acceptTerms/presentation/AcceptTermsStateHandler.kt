@@ -10,7 +10,7 @@ import ru.evtatia.sdk.auth.utils.AuthComposeUtils
 import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
 
 // Shows a failure message or opens enrollment, depending on the effect.
-class AcceptTermsStateHandler(
+internal class AcceptTermsStateHandler(
     private val sink: ViewHost,
     private val failureMapper: ErrorMessageResolver,
     private val router: AuthRouter,

@@ -24,6 +24,13 @@ import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.account.model.UserAccount
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcess
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessAcceptTerms
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessSetEmail
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessChooseAccount
+import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.login.model.LoginProcess as LoginStep
 
 /** A started login process and the countries whose phones it takes. */
@@ -78,22 +85,40 @@ class LoginApi(private val host: String, private val userAgent: String) {
         cryptogram: String,
         processId: String,
         request: LoginEnterIdentifierRequest
-    ): suspend () -> Result<LoginStep> = {
+    ): suspend () -> Result<AuthProcess> = {
         call(processId, "/identifier", JSONObject().put("login", request.login), cryptogram) { it.toStep(processId) }
     }
 
     /** Sends a code to the email of the request. */
     suspend fun sendVerificationCode(request: SendVerificationCodeRequest): Result<LoginStep> =
-        call(request.processId, "/email", JSONObject().put("email", request.email)) { it.toStep(request.processId) }
+        call(request.processId, "/email", JSONObject().put("email", request.email)) { it.toStep(request.processId) as LoginStep }
 
     /** Sends a new code to the process's email. */
     suspend fun resendEmailCode(processId: String): Result<LoginStep> =
-        call(processId, "/email/resend") { it.toStep(processId) }
+        call(processId, "/email/resend") { it.toStep(processId) as LoginStep }
 
     suspend fun confirmEmail(processId: String, secret: String): Result<Unit> =
         call(processId, "/email/confirm", JSONObject().put("secret", secret)) { body ->
             val status = body.optString("status")
             if (status != "Confirmed") throw TechnicalFailure(status)
+        }
+
+    /** Signs in to the account of accountId, one of those the process offered. */
+    suspend fun chooseAccount(processId: String, accountId: String): Result<AuthProcess> =
+        call(processId, "/account", JSONObject().put("accountId", accountId)) { it.toStep(processId) }
+
+    /** Accepts the terms for the enrollment's new account; the enrollment goes on to its next step. */
+    suspend fun acceptTerms(processId: String): Result<EnrollmentProcess> =
+        call(processId, "/terms") { it.toStep(processId) as EnrollmentProcess }
+
+    /** The account that accessToken signs in to. */
+    suspend fun account(accessToken: String): Result<UserAccount> =
+        call("", "/account", JSONObject().put("accessToken", accessToken), root = "/accounts") { it.toAccount() }
+
+    /** Gives the account of accessToken the nickname. */
+    suspend fun setNickname(accessToken: String, nickname: String): Result<UserAccount> =
+        call("", "/nickname", JSONObject().put("accessToken", accessToken).put("nickname", nickname), root = "/accounts") {
+            it.toAccount()
         }
 
     /** The access token of a confirmed process. */
@@ -106,13 +131,21 @@ class LoginApi(private val host: String, private val userAgent: String) {
         getString("phone"), time("expireAt"), time("nextResendFrom"), getInt("secretLength")
     )
 
-    private fun JSONObject.toStep(processId: String): LoginStep = when (val step = getString("step")) {
+    private fun JSONObject.toAccount() =
+        UserAccount(optString("nickname").takeIf { has("nickname") && !isNull("nickname") }, optBoolean("nicknameRequired"))
+
+    private fun JSONObject.toStep(processId: String): AuthProcess = when (val step = getString("step")) {
         "ConfirmPhone" -> LoginProcessConfirmPhone(
             processId, time("expireAt"), getString("phone"), time("nextResendFrom"), getInt("secretLength")
         )
         "ConfirmEmail" -> LoginProcessConfirmEmail(
             processId, time("expireAt"), getString("email"), time("nextResendFrom"), getInt("secretLength")
         )
+        "ChooseAccount" -> LoginProcessChooseAccount(processId, time("expireAt"), getJSONArray("accounts").let { accounts ->
+            List(accounts.length()) { Account(accounts.getJSONObject(it).getString("id"), accounts.getJSONObject(it).optString("login")) }
+        })
+        "AcceptTerms" -> EnrollmentProcessAcceptTerms(processId, time("expireAt"))
+        "SetEmail" -> EnrollmentProcessSetEmail(processId, time("expireAt"), optBoolean("canBeSkipped"), optString("prefilledEmail").takeUnless { isNull("prefilledEmail") || it.isEmpty() })
         else -> throw TechnicalFailure(step)
     }
 
@@ -122,6 +155,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
             IllegalParametersFailure(names?.let { List(it.length(), it::getString) })
         }
         code == 404 && error == "AccountNotFound" -> FeatureFailure(ErrorAccountNotFound)
+        code == 409 && error == "NicknameTaken" -> IllegalParametersFailure(listOf("value"))
+        code == 400 && error == "AccountNotOffered" -> IllegalParametersFailure(listOf("accountId"))
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
@@ -136,10 +171,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         path: String = "",
         request: JSONObject = JSONObject(),
         cryptogram: String? = null,
+        root: String = "/login/processes",
         read: (JSONObject) -> T
     ): Result<T> = try {
         val id = if (processId.isEmpty()) "" else "/" + URLEncoder.encode(processId, "UTF-8").replace("+", "%20")
-        val response = send(host.trimEnd('/') + "/login/processes" + id + path, request, cryptogram)
+        val response = send(host.trimEnd('/') + root + id + path, request, cryptogram)
         if (response.code in 200..299) Result.success(read(response.body)) else Result.failure(response.failure())
     } catch (e: IOException) {
         Result.failure(NetworkConnectionFailure(e.message))

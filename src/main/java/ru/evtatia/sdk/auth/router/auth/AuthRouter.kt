@@ -1,7 +1,9 @@
 package ru.evtatia.sdk.auth.router.auth
 
 import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessAcceptTerms
 import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessSetEmail
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessChooseAccount
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
@@ -54,6 +56,8 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
         is AuthRoute.PasswordCreate -> route.processType
         is AuthRoute.PasswordFinish -> route.processType
         is AuthRoute.AuthFinishingSuccess -> route.processType
+        is AuthRoute.SelectAccount -> route.processType
+        is AuthRoute.AcceptTerms -> route.processType
         else -> ProcessType.LOGIN
     }
 
@@ -70,6 +74,8 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
         is EnrollmentProcessSetEmail -> AuthRoute.EmailEnter(
             process.processId, type, WrappedOffsetDateTime(process.expireAt), process.prefilledEmail
         )
+        is LoginProcessChooseAccount -> AuthRoute.SelectAccount(process.processId, type, WrappedOffsetDateTime(process.expireAt), process.accounts)
+        is EnrollmentProcessAcceptTerms -> AuthRoute.AcceptTerms(process.processId, type, WrappedOffsetDateTime(process.expireAt))
         else -> throw IllegalArgumentException("No screen for $process")
     }
 }

@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth.select.presentation
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Scaffold
@@ -187,17 +188,10 @@ fun SelectAccountScreen(
 
     Scaffold(
         modifier = C.d_2.i(Modifier),
-        topBar = rememberComposableLambda(-1187684434, true, SelectAccountTopBar(onBack)),
-        snackbarHost = rememberComposableLambda(
-            -1037275486,
-            true,
-            SelectAccountSnackbarHost(snackbarHostState, snackbarController)
-        ),
+        topBar = rememberComposableLambda(-1187684434, true, SelectAccountTopBar(onBack)) as @Composable () -> Unit,
+        snackbarHost = SelectAccountSnackbarHost(snackbarHostState, snackbarController) as @Composable (SnackbarHostState) -> Unit,
         backgroundColor = Va.i_2.a.current.c.d,
-        content = rememberComposableLambda(
-            1106732455,
-            true,
-            SelectAccountScaffoldContent(
+        content = SelectAccountScaffoldContent(
                 state,
                 processType,
                 productType,
@@ -207,7 +201,6 @@ fun SelectAccountScreen(
                 partialAdding,
                 onCreateAccount,
                 onSelectAccount
-            )
-        )
+            ) as @Composable (PaddingValues) -> Unit
     )
 }

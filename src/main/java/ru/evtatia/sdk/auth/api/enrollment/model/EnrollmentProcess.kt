@@ -13,3 +13,9 @@ data class EnrollmentProcessSetEmail(
     val canBeSkipped: Boolean,
     val prefilledEmail: String?
 ) : EnrollmentProcess
+
+/** The new account waits for the user to accept the terms. */
+data class EnrollmentProcessAcceptTerms(
+    override val processId: String,
+    override val expireAt: OffsetDateTime
+) : EnrollmentProcess

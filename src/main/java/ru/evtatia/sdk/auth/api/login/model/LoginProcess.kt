@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth.api.login.model
 
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.model.Account
 
 /** The steps of a login process. */
 sealed interface LoginProcess : AuthProcess
@@ -29,4 +30,11 @@ data class LoginProcessConfirmEmail(
 data class LoginProcessSuccess(
     override val processId: String,
     override val expireAt: OffsetDateTime
+) : LoginProcess
+
+/** The login matches several [accounts]: the user chooses the one to sign in to. */
+data class LoginProcessChooseAccount(
+    override val processId: String,
+    override val expireAt: OffsetDateTime,
+    val accounts: List<Account>
 ) : LoginProcess
