@@ -37,6 +37,9 @@ fun p.G(): Any? = rememberedValue()
 /** updateRememberedValue */
 fun p.a0(value: Any?) = updateRememberedValue(value)
 
+/** apply: runs block on the node being made with value. */
+fun p.b(value: Any?, block: D0.h_2) = apply<Any?, Any?>(value, block)
+
 /** changed, by equality */
 fun p.f(value: Any?): Boolean = changed(value)
 

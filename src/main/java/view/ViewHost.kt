@@ -16,4 +16,6 @@ class ViewHost {
     }
 
     fun showNotice(notice: Notice) = showMessage(notice)
+
+    fun show(notice: Notice) = showMessage(notice)
 }

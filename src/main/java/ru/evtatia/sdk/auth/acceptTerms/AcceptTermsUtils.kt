@@ -1,6 +1,11 @@
 package ru.evtatia.sdk.auth.acceptTerms
 
+import R.G
+import R.Q
+import R.a0
+import R.b
 import R.p
+import androidx.recyclerview.widget.C
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import enums.StateTypeMapper

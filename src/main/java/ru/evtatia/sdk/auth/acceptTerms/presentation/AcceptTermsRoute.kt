@@ -33,8 +33,8 @@ import view.ViewHost
 
 /**
  * The terms an enrollment's new account accepts, on the AcceptTerms store (AuthViewModelFactory
- * case 0): "Continue" accepts them, then AcceptTermsStateHandler opens the enrollment's next step
- * or shows the refusal.
+ * case 0): "Accept" accepts them, then AcceptTermsStateHandler opens the enrollment's next step
+ * or shows the refusal; a step that fails shows AcceptTermsTextLambda's text.
  */
 @Composable
 internal fun acceptTermsRoute(route: AuthRoute.AcceptTerms, repository: MultiPurposeHandler, router: AuthRouter) {
@@ -43,6 +43,8 @@ internal fun acceptTermsRoute(route: AuthRoute.AcceptTerms, repository: MultiPur
     val notices = remember { ViewHost() }
     val handler = remember(store) { AcceptTermsStateHandler(notices, ErrorMessageResolver(context), router, route) }
     CollectEffects(store.c) { handler(it as AcceptTermsEffect) }
+    val failed = remember(store) { AcceptTermsTextLambda(notices, context) }
+    CollectEffects(store.d) { failed(it as Throwable) }
     val state = collectState(store.b, ContentState(false)) { it as ContentState }
     val notice by notices.notice.collectAsState()
     val accept = remember(store) { { store.e(Accept(route.processId)) } }

@@ -1,0 +1,4 @@
+package nb
+
+/** A notice a screen shows. */
+typealias b_2 = notice.Notice
