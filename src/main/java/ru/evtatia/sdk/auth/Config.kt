@@ -47,5 +47,8 @@ data class RemoteConfig(
     val oauthNotFoundTitle: String? = null,
     val oauthNotFoundText: String? = null,
     val oauthNotFoundEnrollmentTitle: String? = null,
-    val oauthNotFoundLoginTitle: String? = null
+    val oauthNotFoundLoginTitle: String? = null,
+    val selectAccountEnrollmentScreenTitle: String? = null,
+    val selectAccountEnrollmentScreenSubtitle: String? = null,
+    val selectAccountEnrollmentScreenAgreementTitle: String? = null
 )

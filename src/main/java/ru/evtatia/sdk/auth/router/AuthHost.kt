@@ -1,24 +1,13 @@
 package ru.evtatia.sdk.auth.router
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
+import ru.evtatia.sdk.auth.acceptTerms.presentation.acceptTermsRoute
+import ru.evtatia.sdk.auth.identification.presentation.identificationInfoRoute
+import ru.evtatia.sdk.auth.nickname.presentation.nicknameRoute
+import ru.evtatia.sdk.auth.select.presentation.selectAccountRoute
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import remote.RemoteRepository
 import ru.evtatia.sdk.auth.confirmationHelp.presentation.confirmationHelpScreen
 import ru.evtatia.sdk.auth.email.confirm.presentation.emailConfirmRoute
@@ -28,7 +17,6 @@ import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
-import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
 import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
@@ -44,7 +32,8 @@ import servertime.ServerTimeRepository
 /**
  * The kit's route host: shows the last route of the back stack, beginning with the loading, which
  * starts a process of the config's type and opens the phone entry; the login entry, the email entry
- * and confirmation and the help are reached from there.
+ * and confirmation and the help are reached from there, and the account choice, the terms, the
+ * nickname, the oauth not-found and the failure as the backend leads to them.
  */
 @Composable
 internal fun AuthHost(
@@ -67,22 +56,26 @@ internal fun AuthHost(
     val router = remember(navigator) { AuthRouter(navigator, onSuccess) }
     val logic = remember { ConfirmBusinessLogic(repository, serverTime) }
     when (val route = navigator.routes.last()) {
-        is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator!!, resultData)
-        is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator!!, resultData, message)
-        is AuthRoute.LoginEnter -> loginRoute(route, config, repository, router!!, resultData)
-        is AuthRoute.EmailEnter -> emailEnterRoute(route, config, repository, router!!)
-        is AuthRoute.EmailConfirm -> emailConfirmRoute(route, config, repository, serverTime, router!!, resultData) {
+        is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator, resultData)
+        is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator, resultData, message)
+        is AuthRoute.LoginEnter -> loginRoute(route, config, repository, router, resultData)
+        is AuthRoute.EmailEnter -> emailEnterRoute(route, config, repository, router)
+        is AuthRoute.EmailConfirm -> emailConfirmRoute(route, config, repository, serverTime, router, resultData) {
             val title = context.getString(R.string.ym_2fa_help_title)
             router.navigate(AuthRoute.ConfirmationHelp(title, context.getString(R.string.ym_2fa_help_email), true))
         }
         is AuthRoute.ConfirmationHelp -> {
-            BackHandler(onBack = navigator!!::back)
-            confirmationHelpScreen(route, navigator!!::back)
+            BackHandler(onBack = navigator::back)
+            confirmationHelpScreen(route, navigator::back)
         }
         is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose)
         is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)
         is AuthRoute.AuthFinishingFailure -> failureRoute(route, router)
         is AuthRoute.OauthNotFound -> oauthNotFoundRoute(route, config, router)
+        is AuthRoute.SelectAccount -> selectAccountRoute(route, config, repository, router, resultData, message)
+        is AuthRoute.AcceptTerms -> acceptTermsRoute(route, repository, router)
+        is AuthRoute.Nickname -> nicknameRoute(route, repository, router, resultData, onSuccess)
+        is AuthRoute.IdentificationInfo -> identificationInfoRoute({ router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) }, onSuccess)
         else -> Unit
     }
 }

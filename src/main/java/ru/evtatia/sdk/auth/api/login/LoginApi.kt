@@ -29,6 +29,12 @@ import ru.evtatia.sdk.auth.api.login.model.LoginProcessOauthNotFound
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcess
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessAcceptTerms
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessSetEmail
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessChooseAccount
+import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.login.model.LoginProcess as LoginStep
 
 /** A started login process and the countries whose phones it takes. */
@@ -83,22 +89,36 @@ class LoginApi(private val host: String, private val userAgent: String) {
         cryptogram: String,
         processId: String,
         request: LoginEnterIdentifierRequest
-    ): suspend () -> Result<LoginStep> = {
+    ): suspend () -> Result<AuthProcess> = {
         call(processId, "/identifier", JSONObject().put("login", request.login), cryptogram) { it.toStep(processId) }
     }
 
     /** Sends a code to the email of the request. */
     suspend fun sendVerificationCode(request: SendVerificationCodeRequest): Result<LoginStep> =
-        call(request.processId, "/email", JSONObject().put("email", request.email)) { it.toStep(request.processId) }
+        call(request.processId, "/email", JSONObject().put("email", request.email)) { it.toStep(request.processId) as LoginStep }
 
     /** Sends a new code to the process's email. */
     suspend fun resendEmailCode(processId: String): Result<LoginStep> =
-        call(processId, "/email/resend") { it.toStep(processId) }
+        call(processId, "/email/resend") { it.toStep(processId) as LoginStep }
 
     suspend fun confirmEmail(processId: String, secret: String): Result<Unit> =
         call(processId, "/email/confirm", JSONObject().put("secret", secret)) { body ->
             val status = body.optString("status")
             if (status != "Confirmed") throw TechnicalFailure(status)
+        }
+
+    /** Signs in to the account of accountId, one of those the process offered. */
+    suspend fun chooseAccount(processId: String, accountId: String): Result<AuthProcess> =
+        call(processId, "/account", JSONObject().put("accountId", accountId)) { it.toStep(processId) }
+
+    /** Accepts the terms for the enrollment's new account; the enrollment goes on to its next step. */
+    suspend fun acceptTerms(processId: String): Result<EnrollmentProcess> =
+        call(processId, "/terms") { it.toStep(processId) as EnrollmentProcess }
+
+    /** Gives the account of accessToken the nickname. */
+    suspend fun setNickname(accessToken: String, nickname: String): Result<UserAccount> =
+        call("", "/nickname", JSONObject().put("accessToken", accessToken).put("nickname", nickname), root = "/accounts") {
+            it.toAccount()
         }
 
     /** The access token of a confirmed process. */
@@ -109,7 +129,7 @@ class LoginApi(private val host: String, private val userAgent: String) {
     suspend fun account(accessToken: String): Result<UserAccount> = try {
         val response = exchangeJson("GET", host.trimEnd('/') + "/account", mapOf("User-Agent" to userAgent, "Authorization" to "Bearer $accessToken"), null)
         val body = response.body
-        if (response.code in 200..299) Result.success(UserAccount(body.optString("login").ifEmpty { null }, body.optString("phone").ifEmpty { null }, body.optString("email").ifEmpty { null }))
+        if (response.code in 200..299) Result.success(body.toAccount())
         else Result.failure(if (response.code == 403 && response.error == "ContactTechnicalSupport") FeatureFailure(ErrorContactTechnicalSupport) else response.failure())
     } catch (e: IOException) {
         Result.failure(NetworkConnectionFailure(e.message))
@@ -121,7 +141,12 @@ class LoginApi(private val host: String, private val userAgent: String) {
         getString("phone"), time("expireAt"), time("nextResendFrom"), getInt("secretLength")
     )
 
-    private fun JSONObject.toStep(processId: String): LoginStep = when (val step = getString("step")) {
+    private fun JSONObject.toAccount() =
+        UserAccount(text("login"), text("phone"), text("email"), text("nickname"), optBoolean("nicknameRequired"))
+
+    private fun JSONObject.text(name: String) = optString(name).takeIf { has(name) && !isNull(name) && it.isNotEmpty() }
+
+    private fun JSONObject.toStep(processId: String): AuthProcess = when (val step = getString("step")) {
         "ConfirmPhone" -> LoginProcessConfirmPhone(
             processId, time("expireAt"), getString("phone"), time("nextResendFrom"), getInt("secretLength")
         )
@@ -132,6 +157,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
             OauthServiceProvider.valueOf(getString("service")), optString("phone").ifEmpty { null },
             optString("email").ifEmpty { null }, getString("token")
         ))
+        "ChooseAccount" -> LoginProcessChooseAccount(processId, time("expireAt"), getJSONArray("accounts").let { accounts ->
+            List(accounts.length()) { Account(accounts.getJSONObject(it).getString("id"), accounts.getJSONObject(it).optString("login")) }
+        })
+        "AcceptTerms" -> EnrollmentProcessAcceptTerms(processId, time("expireAt"))
+        "SetEmail" -> EnrollmentProcessSetEmail(processId, time("expireAt"), optBoolean("canBeSkipped"), optString("prefilledEmail").takeUnless { isNull("prefilledEmail") || it.isEmpty() })
         else -> throw TechnicalFailure(step)
     }
 
@@ -141,6 +171,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
             IllegalParametersFailure(names?.let { List(it.length(), it::getString) })
         }
         code == 404 && error == "AccountNotFound" -> FeatureFailure(ErrorAccountNotFound)
+        code == 409 && error == "NicknameTaken" -> IllegalParametersFailure(listOf("value"))
+        code == 400 && error == "AccountNotOffered" -> IllegalParametersFailure(listOf("accountId"))
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
@@ -155,10 +187,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         path: String = "",
         request: JSONObject = JSONObject(),
         cryptogram: String? = null,
+        root: String = "/login/processes",
         read: (JSONObject) -> T
     ): Result<T> = try {
         val id = if (processId.isEmpty()) "" else "/" + URLEncoder.encode(processId, "UTF-8").replace("+", "%20")
-        val response = send(host.trimEnd('/') + "/login/processes" + id + path, request, cryptogram)
+        val response = send(host.trimEnd('/') + root + id + path, request, cryptogram)
         if (response.code in 200..299) Result.success(read(response.body)) else Result.failure(response.failure())
     } catch (e: IOException) {
         Result.failure(NetworkConnectionFailure(e.message))

@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth.api.login.model
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
+import ru.evtatia.sdk.auth.api.model.Account
 
 /** The steps of a login process. */
 sealed interface LoginProcess : AuthProcess
@@ -37,4 +38,11 @@ data class LoginProcessOauthNotFound(
     override val processId: String,
     override val expireAt: OffsetDateTime,
     val error: ErrorOauthAccountNotConnected
+) : LoginProcess
+
+/** The login matches several [accounts]: the user chooses the one to sign in to. */
+data class LoginProcessChooseAccount(
+    override val processId: String,
+    override val expireAt: OffsetDateTime,
+    val accounts: List<Account>
 ) : LoginProcess

@@ -57,7 +57,8 @@ internal fun successRoute(
         val finish = { token: String, account: UserAccount ->
             resultData.accessToken = token
             resultData.phone = account.phone ?: resultData.phone
-            onSuccess()
+            // An account that the backend asks a nickname of sets it before the kit finishes
+            if (account.nicknameRequired) router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) else onSuccess()
         }
         @Suppress("UNCHECKED_CAST")
         val handler = SuccessEffectHandler(router, route, finish, null) as suspend (SuccessEffect) -> Unit
