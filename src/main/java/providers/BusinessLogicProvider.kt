@@ -7,12 +7,16 @@ import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmParams
 import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterInteractor
 import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterLogic
 import ru.evtatia.sdk.auth.login.impl.LoginReducer
+import ru.evtatia.sdk.auth.password.create.impl.PasswordCreateLogic
+import ru.evtatia.sdk.auth.password.enter.impl.PasswordEnterLogic
+import ru.evtatia.sdk.auth.password.finish.impl.PasswordFinishLogic
 import ru.evtatia.sdk.auth.router.AuthRoute
 import tb.t_2
 
 /**
  * Makes the logic of a screen's store from its context: kind 19 the email confirmation, 20 the
- * email entry, 24 the login entry. factory holds what the logic needs: first the calls it makes,
+ * email entry, 24 the login entry, 27 the password creation, 28 the
+ * password entry, 29 the password finish. factory holds what the logic needs: first the calls it makes,
  * second the route.
  */
 class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : o8.j {
@@ -24,6 +28,9 @@ class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : 
             )
             20 -> EmailEnterLogic(runtime, factory.first as EmailEnterInteractor, factory.second as AuthRoute.EmailEnter)
             24 -> LoginReducer(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.LoginEnter)
+            27 -> PasswordCreateLogic(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.PasswordCreate)
+            28 -> PasswordEnterLogic(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.PasswordEnter)
+            29 -> PasswordFinishLogic(runtime)
             else -> throw IllegalStateException("No store logic of kind $kind in this build")
         }
     }

@@ -4,7 +4,9 @@ import holder.ApiHolder
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.login.LoginApi
 import ru.evtatia.sdk.auth.api.login.loginEnterIdentifierCall
+import ru.evtatia.sdk.auth.api.login.loginEnterPasswordCall
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcess
 import ru.evtatia.sdk.auth.location.LocationHeaderManager
@@ -51,4 +53,14 @@ class MultiPurposeHandler(
     suspend fun confirmLoginEmail(processId: String, secret: String) = loginApi.confirmEmail(processId, secret)
 
     suspend fun acquire(processId: String) = loginApi.acquire(processId)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("loginEnterPassword")
+    suspend fun loginEnterPassword(processId: String, password: String): Result<LoginProcess> =
+        loginEnterPasswordCall(ApiHolder(api, cryptogramProvider), processId, LoginEnterPasswordRequest(password))()
+            as Result<LoginProcess>
+
+    suspend fun startPasswordRecovery(processId: String) = loginApi.startPasswordRecovery(processId)
+
+    suspend fun createPassword(processId: String, password: String) = loginApi.createPassword(processId, password)
 }

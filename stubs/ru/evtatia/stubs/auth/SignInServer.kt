@@ -32,8 +32,13 @@ import ru.evtatia.sdk.auth.api.model.CountryCallingCode
  * finds the user among [accounts]; an enrollment process adds one.
  */
 class SignInServer : AutoCloseable {
-    /** A user: a login name, a phone and an email, any of which may be missing. */
-    data class Account(val login: String? = null, val phone: String? = null, val email: String? = null)
+    /** A user: a login name, a phone, an email and a password, any of which may be missing. */
+    data class Account(
+        val login: String? = null,
+        val phone: String? = null,
+        val email: String? = null,
+        var password: String? = null
+    )
 
     val accounts: MutableList<Account> = CopyOnWriteArrayList()
 
@@ -42,7 +47,8 @@ class SignInServer : AutoCloseable {
     var attempts = 3
     var countryCallingCodes = listOf(CountryCallingCode("RU", 7), CountryCallingCode("KZ", 7))
 
-    private class Process(val expireAt: OffsetDateTime, val enrollment: Boolean) {
+    private class Process(val expireAt: OffsetDateTime, val enrollment: Boolean, val type: String? = null) {
+        var account: Account? = null
         var phone: String? = null
         var email: String? = null
         var code: String? = null
@@ -84,7 +90,7 @@ class SignInServer : AutoCloseable {
         fun field(name: String) = request?.get(name)?.jsonPrimitive?.contentOrNull
         val now = now()
         synchronized(lock) {
-            if (path.isEmpty()) return start(now, field("processType") == "ENROLLMENT")
+            if (path.isEmpty()) return start(now, field("processType"))
             val processId = path.substringBefore('/')
             val process = processes[processId]?.takeIf { now.isBefore(it.expireAt) }
                 ?: return errorReply(404, "ProcessNotFound")
@@ -98,14 +104,17 @@ class SignInServer : AutoCloseable {
                 "email/resend" -> process.email?.let { sendEmailCode(process, it, now) }
                     ?: errorReply(400, "EmailNotEntered")
                 "acquire" -> acquire(processId, process)
+                "password" -> enterPassword(processId, process, field("password") ?: "")
+                "password/recovery" -> startRecovery(process, now)
+                "password/create" -> createPassword(process, field("password") ?: "")
                 else -> errorReply(404, "NotFound")
             }
         }
     }
 
-    private fun start(now: OffsetDateTime, enrollment: Boolean): Reply {
+    private fun start(now: OffsetDateTime, type: String?): Reply {
         val id = UUID.randomUUID().toString()
-        val process = Process(now.plusMinutes(10), enrollment)
+        val process = Process(now.plusMinutes(10), type == "ENROLLMENT" || type == "REGISTRATION", type)
         processes[id] = process
         return Reply(200, buildJsonObject {
             put("processId", id)
@@ -130,6 +139,8 @@ class SignInServer : AutoCloseable {
             EMAIL.matches(login) -> Account(email = login).also(accounts::add)
             else -> return invalid()
         }
+        process.account = account
+        if (!process.enrollment && account.password != null) return askPassword(process)
         return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
     }
 
@@ -202,7 +213,54 @@ class SignInServer : AutoCloseable {
             })
         }
         process.confirmed = true
-        return Reply(200, buildJsonObject { put("status", "Confirmed") })
+        val next = if (process.type == "REGISTRATION" || process.type == "PASSWORD_RECOVERY") "CreatePassword" else "Success"
+        return Reply(200, buildJsonObject { put("status", "Confirmed"); put("step", next); put("expireAt", process.expireAt.toString()) })
+    }
+
+    // The account's password is asked for instead of a code; wrong ones use up the attempts
+    private fun askPassword(process: Process): Reply {
+        process.attemptsLeft = attempts
+        return Reply(200, buildJsonObject { put("step", "EnterPassword"); put("expireAt", process.expireAt.toString()) })
+    }
+
+    // Once the last attempt is used up the process ends
+    private fun enterPassword(processId: String, process: Process, password: String): Reply {
+        val account = process.account?.takeIf { it.password != null } ?: return errorReply(400, "PasswordNotExpected")
+        if (password != account.password) {
+            process.attemptsLeft--
+            if (process.attemptsLeft <= 0) {
+                processes.remove(processId)
+                return errorReply(400, "MaxWrongPasswordAttemptsReached")
+            }
+            return Reply(400, buildJsonObject { put("error", "InvalidPassword"); put("attemptsLeft", process.attemptsLeft) })
+        }
+        process.confirmed = true
+        return Reply(200, buildJsonObject { put("step", "Success"); put("expireAt", process.expireAt.toString()) })
+    }
+
+    // A recovery process of its own for the account the login process found; the code goes to its email
+    private fun startRecovery(process: Process, now: OffsetDateTime): Reply {
+        val email = process.account?.email ?: return errorReply(404, "AccountForRecoveryNotFound")
+        val id = UUID.randomUUID().toString()
+        val recovery = Process(now.plusMinutes(10), false, "PASSWORD_RECOVERY").also { it.account = process.account }
+        processes[id] = recovery
+        val reply = sendEmailCode(recovery, email, now)
+        return Reply(reply.status, JsonObject(reply.body + ("processId" to JsonPrimitive(id))))
+    }
+
+    // A new password for the confirmed process's account, if it keeps the rules
+    private fun createPassword(process: Process, password: String): Reply {
+        val account = process.account
+        if (!process.confirmed || account == null) return errorReply(400, "ProcessNotConfirmed")
+        if (!PASSWORD.matches(password)) {
+            return Reply(400, buildJsonObject { put("error", "PasswordRequirementsViolated"); put("title", PASSWORD_RULES) })
+        }
+        account.password = password
+        if (process.type == "PASSWORD_RECOVERY") process.confirmed = false
+        return Reply(200, buildJsonObject {
+            put("step", "Success")
+            put("expireAt", process.expireAt.toString())
+        })
     }
 
     // A token is given once; the process ends with it
@@ -224,6 +282,8 @@ class SignInServer : AutoCloseable {
         const val TOKEN_BYTES = 24
         val PHONE = Regex("""^\+\d{10,15}$""")
         val EMAIL = Regex("""^[^@\s]+@[^@\s]+\.[^@\s]+$""")
+        val PASSWORD = Regex("""^(?=.*[a-z])(?=.*[A-Z])(?=.*\d)\S{8,64}$""")
+        const val PASSWORD_RULES = "The password needs 8 or more characters, small and capital letters and a digit"
         val LOGIN = Regex("""^[A-Za-z0-9._@+-]{3,64}$""")
     }
 }

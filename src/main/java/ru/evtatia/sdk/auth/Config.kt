@@ -43,5 +43,7 @@ data class PhoneIdentifier(val countryCode: String?, val number: String) : Parce
 /** Texts of the kit's screens that the host's remote config may give. */
 data class RemoteConfig(
     val emailEnterScreenTitle: String? = null,
-    val emailEnterScreenSubtitle: String? = null
+    val emailEnterScreenSubtitle: String? = null,
+    val userAgreementTitle: String = "",
+    val userWithEmailAgreementTitle: String = ""
 )

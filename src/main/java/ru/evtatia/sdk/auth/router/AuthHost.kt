@@ -24,6 +24,9 @@ import ru.evtatia.sdk.auth.confirmationHelp.presentation.confirmationHelpScreen
 import ru.evtatia.sdk.auth.email.confirm.presentation.emailConfirmRoute
 import ru.evtatia.sdk.auth.email.enter.presentation.emailEnterRoute
 import ru.evtatia.sdk.auth.login.presentation.loginRoute
+import ru.evtatia.sdk.auth.password.create.presentation.passwordCreateRoute
+import ru.evtatia.sdk.auth.password.enter.presentation.passwordEnterRoute
+import ru.evtatia.sdk.auth.password.finish.presentation.passwordFinishRoute
 import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
@@ -89,6 +92,9 @@ internal fun AuthHost(
             BackHandler(onBack = navigator!!::back)
             confirmationHelpScreen(route, navigator!!::back)
         }
+        is AuthRoute.PasswordEnter -> passwordEnterRoute(route, repository, router!!, message)
+        is AuthRoute.PasswordCreate -> passwordCreateRoute(route, config, repository, router!!, message)
+        is AuthRoute.PasswordFinish -> passwordFinishRoute(route, router!!)
         is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, resultData, message, onSuccess, onClose)
         null -> Column(Modifier.padding(16.dp)) {
             val text = failure

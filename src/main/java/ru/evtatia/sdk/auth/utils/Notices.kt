@@ -26,6 +26,10 @@ internal fun NoticesEffect(notices: Flow<*>, onNotice: suspend (Any?) -> Unit) {
     LaunchedEffect(notices) { notices.collect { onNotice(it) } }
 }
 
+/** The notice controller of a screen whose snackbars show on hostState. */
+@Composable
+internal fun rememberNoticeHostState(hostState: SnackbarHostState): nb.h_2 = noticehost.rememberNoticeController(hostState)
+
 @Composable
 internal fun NoticesTopBar(onBack: () -> Unit) {
     TopAppBar(title = {}, navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, null) } })

@@ -10,9 +10,13 @@ import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+import ru.evtatia.sdk.auth.api.model.ErrorAccountForRecoveryNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
 import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
+import ru.evtatia.sdk.auth.api.model.ErrorInvalidPassword
+import ru.evtatia.sdk.auth.api.model.ErrorMaxWrongPasswordAttemptsReached
+import ru.evtatia.sdk.auth.api.model.ErrorPasswordRequirementsViolated
 import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.FeatureFailure
@@ -20,9 +24,14 @@ import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
 import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessCreatePassword
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterPassword
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
+import ru.evtatia.sdk.auth.api.passwordRecovery.model.PasswordRecoveryProcess
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.login.model.LoginProcess as LoginStep
 
@@ -90,11 +99,30 @@ class LoginApi(private val host: String, private val userAgent: String) {
     suspend fun resendEmailCode(processId: String): Result<LoginStep> =
         call(processId, "/email/resend") { it.toStep(processId) }
 
-    suspend fun confirmEmail(processId: String, secret: String): Result<Unit> =
+    /** Checks the email's code: the backend answers the step the process goes on to. */
+    suspend fun confirmEmail(processId: String, secret: String): Result<LoginStep> =
         call(processId, "/email/confirm", JSONObject().put("secret", secret)) { body ->
             val status = body.optString("status")
             if (status != "Confirmed") throw TechnicalFailure(status)
+            body.toStep(processId)
         }
+
+    /** The call that sends the account's password to the process, signed with cryptogram. */
+    fun loginEnterPassword(
+        cryptogram: String,
+        processId: String,
+        request: LoginEnterPasswordRequest
+    ): suspend () -> Result<LoginStep> = {
+        call(processId, "/password", JSONObject().put("password", request.password), cryptogram) { it.toStep(processId) }
+    }
+
+    /** Starts the recovery of the password of the account the login process found. */
+    suspend fun startPasswordRecovery(processId: String): Result<PasswordRecoveryProcess> =
+        call(processId, "/password/recovery") { PasswordRecoveryProcess(it.toStep(it.getString("processId"))) }
+
+    /** Sets the new password of a confirmed process's account. */
+    suspend fun createPassword(processId: String, password: String): Result<LoginStep> =
+        call(processId, "/password/create", JSONObject().put("password", password)) { it.toStep(processId) }
 
     /** The access token of a confirmed process. */
     suspend fun acquire(processId: String): Result<String> =
@@ -113,6 +141,9 @@ class LoginApi(private val host: String, private val userAgent: String) {
         "ConfirmEmail" -> LoginProcessConfirmEmail(
             processId, time("expireAt"), getString("email"), time("nextResendFrom"), getInt("secretLength")
         )
+        "EnterPassword" -> LoginProcessEnterPassword(processId, time("expireAt"))
+        "CreatePassword" -> LoginProcessCreatePassword(processId, time("expireAt"))
+        "Success" -> LoginProcessSuccess(processId, time("expireAt"))
         else -> throw TechnicalFailure(step)
     }
 
@@ -125,6 +156,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
+        code == 400 && error == "InvalidPassword" -> FeatureFailure(ErrorInvalidPassword)
+        code == 400 && error == "MaxWrongPasswordAttemptsReached" -> FeatureFailure(ErrorMaxWrongPasswordAttemptsReached)
+        code == 400 && error == "PasswordRequirementsViolated" ->
+            FeatureFailure(ErrorPasswordRequirementsViolated(body.getString("title")))
+        code == 404 && error == "AccountForRecoveryNotFound" -> FeatureFailure(ErrorAccountForRecoveryNotFound)
         code == 429 && error == "TooFrequentlyResend" ->
             FeatureFailure(ErrorTooFrequentlyResend(WrappedOffsetDateTime(body.time("nextResendFrom"))))
         else -> TechnicalFailure(error ?: code.toString())

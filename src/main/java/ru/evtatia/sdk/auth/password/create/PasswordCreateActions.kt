@@ -15,5 +15,8 @@ data class NewPasswordChanged(val password: String) : PasswordCreateUserAction
 /** The user agreed (or not) to the terms. */
 data class PasswordCreateAgreementChanged(val checked: Boolean) : PasswordCreateUserAction
 
+/** The user sends the new password. */
+data object PasswordCreateSubmit : PasswordCreateUserAction
+
 /** The user goes back. */
 data object PasswordCreateBackAction : PasswordCreateUserAction

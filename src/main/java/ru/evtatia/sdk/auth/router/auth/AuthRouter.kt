@@ -4,7 +4,10 @@ import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcessSetEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessCreatePassword
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterPassword
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
+import ru.evtatia.sdk.auth.api.passwordRecovery.model.PasswordRecoveryProcess
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.router.AuthRoute
@@ -66,7 +69,10 @@ class AuthRouter(val navigator: AuthNavigator, private val onFinish: () -> Unit)
             process.processId, type, WrappedOffsetDateTime(process.expireAt), process.email,
             WrappedOffsetDateTime(process.nextResendFrom), process.secretLength
         )
-        is LoginProcessSuccess -> AuthRoute.AuthFinishingSuccess(process.processId, type)
+        is LoginProcessSuccess -> if (type == ProcessType.PASSWORD_RECOVERY) AuthRoute.PasswordFinish(type, false) else AuthRoute.AuthFinishingSuccess(process.processId, type)
+        is LoginProcessEnterPassword -> AuthRoute.PasswordEnter(process.processId, type, WrappedOffsetDateTime(process.expireAt), null)
+        is LoginProcessCreatePassword -> AuthRoute.PasswordCreate(process.processId, type, WrappedOffsetDateTime(process.expireAt))
+        is PasswordRecoveryProcess -> routeOf(process.step, ProcessType.PASSWORD_RECOVERY)
         is EnrollmentProcessSetEmail -> AuthRoute.EmailEnter(
             process.processId, type, WrappedOffsetDateTime(process.expireAt), process.prefilledEmail
         )

@@ -30,3 +30,15 @@ data class LoginProcessSuccess(
     override val processId: String,
     override val expireAt: OffsetDateTime
 ) : LoginProcess
+
+/** The account has a password: the process asks for it. */
+data class LoginProcessEnterPassword(
+    override val processId: String,
+    override val expireAt: OffsetDateTime
+) : LoginProcess
+
+/** The process asks for a new password of the account. */
+data class LoginProcessCreatePassword(
+    override val processId: String,
+    override val expireAt: OffsetDateTime
+) : LoginProcess

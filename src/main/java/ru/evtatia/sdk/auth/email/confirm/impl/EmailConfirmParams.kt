@@ -2,7 +2,6 @@ package ru.evtatia.sdk.auth.email.confirm.impl
 
 import app.core.MultiPurposeHandler
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
-import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 import ru.evtatia.sdk.auth.email.confirm.CodeResent
@@ -29,7 +28,7 @@ class EmailConfirmParams(val repository: MultiPurposeHandler, val clock: ServerT
     suspend fun resend(processId: String) = repository.sendConfirmationCode(processId)
 
     suspend fun handleConfirmCode(input: ConfirmCode): EmailConfirmInput = submitCode(input.processId, input.code)
-        .fold({ EmailConfirmInputWithProcess(LoginProcessSuccess(input.processId, input.expireAt)) }, ::failed)
+        .fold({ EmailConfirmInputWithProcess(it) }, ::failed)
 
     suspend fun handleConfirmCodeRetry(input: ConfirmCodeRetry): EmailConfirmInput =
         resend(input.processId).fold({ CodeResent }, ::failed)

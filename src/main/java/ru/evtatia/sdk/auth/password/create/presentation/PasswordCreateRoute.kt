@@ -1,0 +1,59 @@
+package ru.evtatia.sdk.auth.password.create.presentation
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.core.MultiPurposeHandler
+import kotlinx.coroutines.channels.Channel
+import ru.evtatia.sdk.auth.AuthConfig
+import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.RemoteConfig
+import ru.evtatia.sdk.auth.acceptTerms.impl.AuthViewModelFactory
+import ru.evtatia.sdk.auth.email.confirm.presentation.ConfirmActionMapper
+import ru.evtatia.sdk.auth.email.confirm.presentation.NavigateAction
+import ru.evtatia.sdk.auth.oauth.notFound.presentation.NotFoundStateMapper
+import ru.evtatia.sdk.auth.password.create.PasswordCreateBackAction
+import ru.evtatia.sdk.auth.password.create.PasswordCreateFailure
+import ru.evtatia.sdk.auth.password.create.PasswordCreateSubmit
+import ru.evtatia.sdk.auth.password.create.PasswordCreateSuccess
+import ru.evtatia.sdk.auth.router.AuthRoute
+import ru.evtatia.sdk.auth.router.auth.AuthRouter
+import ru.evtatia.sdk.auth.utils.CollectEffects
+import ru.evtatia.sdk.auth.utils.collectState
+import tb.s_2
+
+/**
+ * The new password of a registration or a recovery, drawn by PasswordCreateScreen on the
+ * PasswordCreate store (AuthViewModelFactory case 7): the backend's refusal shows as a notice, its
+ * next step opens.
+ */
+@Composable
+internal fun passwordCreateRoute(
+    route: AuthRoute.PasswordCreate,
+    config: Config,
+    repository: MultiPurposeHandler,
+    router: AuthRouter,
+    message: (Throwable) -> String
+) {
+    val store: s_2 = viewModel(key = route.toString(), factory = AuthViewModelFactory(7, repository, route))
+    val notices = remember { Channel<Any?>(Channel.UNLIMITED) }
+    router.navigator.routes.filterIsInstance<AuthRoute.EmailConfirm>().lastOrNull()?.let { AuthConfig.email.value = it.email }
+    CollectEffects(store.c) {
+        when (it) {
+            is PasswordCreateFailure -> notices.send(message(it.failure))
+            is PasswordCreateSuccess -> router.openNextStep(it.process, route)
+            PasswordCreateBackAction -> router.back()
+        }
+    }
+    val state = collectState(store.b, PasswordCreateContent(false)) { NotFoundStateMapper(2)(it) as PasswordCreateContent }
+    val onBack = remember(store) { NavigateAction(store, 19) }
+    val onFirst = remember(store) { ConfirmActionMapper(store, 5) }
+    val onSecond = remember(store) { ConfirmActionMapper(store, 6) }
+    val onOffers = remember(store) { ConfirmActionMapper(store, 8) }
+    BackHandler(onBack = onBack::invoke)
+    PasswordCreateScreen(
+        state, notices, route.isEmailSet, RemoteConfig(), route.processType, config.productType,
+        { onBack() }, { onFirst(it) }, { onSecond(it) }, {}, {}, { store.e(PasswordCreateSubmit) }, { onOffers(it) }
+    )
+}

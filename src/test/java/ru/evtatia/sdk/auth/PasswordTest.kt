@@ -1,0 +1,143 @@
+package ru.evtatia.sdk.auth
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.stubs.auth.SignInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PasswordTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = SignInServer()
+
+    private val email = "olga@example.com"
+
+    @After
+    fun stop() = server.close()
+
+    private fun launch(config: Config = Config(server.url)): ActivityScenario<AuthEntryActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java)
+            .putExtra("config", config)
+        return ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent).also { waitFor("phone") }
+    }
+
+    private fun waitFor(tag: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun sendLogin(login: String) {
+        compose.onNodeWithText("Sign in another way").performClick()
+        waitFor("login")
+        compose.onNodeWithTag("login").performTextInput(login)
+        compose.onNodeWithText("Continue").performClick()
+    }
+
+    private fun sendPassword(password: String) {
+        waitFor("password")
+        compose.onNodeWithTag("password").performTextReplacement(password)
+        compose.onNodeWithText("Continue").performClick()
+    }
+
+    private fun codeSentTo(address: String): String {
+        compose.waitUntil(10_000) { server.sentCodes.containsKey(address) }
+        waitFor("code")
+        return server.sentCodes.getValue(address)
+    }
+
+    // The new password typed twice on the password creation, then saved
+    private fun createPassword(password: String) {
+        waitForText("Save the password")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement(password)
+        fields[1].performTextReplacement(password)
+        compose.onNodeWithText("Save the password").performScrollTo().performClick()
+    }
+
+    private fun ActivityScenario<AuthEntryActivity>.signedIn() {
+        compose.waitUntil(10_000) {
+            var finishing = false
+            onActivity { finishing = it.isFinishing }
+            finishing
+        }
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val result = result.resultData.getParcelableExtra<ResultData>("resultData")!!
+        assertEquals(server.tokens.values.single(), result.accessToken)
+    }
+
+    @Test
+    fun signsInWithThePasswordOfTheAccount() {
+        server.accounts += SignInServer.Account(login = "olga", email = email, password = "Secret123")
+        val scenario = launch()
+        sendLogin("olga")
+        sendPassword("Secret123")
+        scenario.signedIn()
+        assertTrue(server.sentCodes.isEmpty())
+    }
+
+    @Test
+    fun wrongPasswordsAreCountedUntilTheProcessEnds() {
+        server.attempts = 2
+        server.accounts += SignInServer.Account(login = "olga", email = email, password = "Secret123")
+        launch()
+        sendLogin("olga")
+        sendPassword("Wrong1234")
+        waitForText("Wrong password")
+        sendPassword("Wrong5678")
+        waitForText("Too many wrong passwords. Try again later")
+        assertTrue(server.tokens.isEmpty())
+    }
+
+    @Test
+    fun aForgottenPasswordIsRecoveredByTheEmailCodeAndANewOne() {
+        server.accounts += SignInServer.Account(login = "olga", email = email, password = "Secret123")
+        launch()
+        sendLogin("olga")
+        waitFor("password")
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
+        createPassword("NewSecret1")
+        compose.waitUntil(10_000) { server.accounts.single().password == "NewSecret1" }
+        waitForText("Password changed")
+        compose.onNodeWithText("OK").performClick()
+        waitFor("login")
+    }
+
+    @Test
+    fun aPasswordThatBreaksTheRulesIsRefusedAndAGoodOneRegisters() {
+        val scenario = launch(Config(server.url, ProcessType.REGISTRATION))
+        sendLogin(email)
+        compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
+        createPassword("short1")
+        val rules = "The password needs 8 or more characters, small and capital letters and a digit"
+        waitForText(rules)
+        assertEquals(null, server.accounts.single().password)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
+        createPassword("Secret123")
+        compose.waitUntil(10_000) { server.accounts.single().password == "Secret123" }
+        scenario.signedIn()
+    }
+}
