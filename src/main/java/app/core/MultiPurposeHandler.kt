@@ -13,8 +13,8 @@ import ru.evtatia.sdk.auth.location.LocationHeaderManager
 
 /**
  * The kit's repository over one API client (kind tells which). The login one starts a process,
- * takes the login, the phone or the email, sends and checks their codes and acquires the access
- * token; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
+ * takes the login, the phone or the email, sends and checks their codes, takes the password, starts
+ * a password recovery, sets a new password and acquires the access token; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
  * resume keep their plain JVM names.
  */
 class MultiPurposeHandler(

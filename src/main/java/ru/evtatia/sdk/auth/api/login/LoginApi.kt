@@ -52,7 +52,8 @@ data class PhoneConfirmation(
 
 /**
  * Client for the sign-in backend at host: starts a login process, sends a code to a phone, an
- * email or the account a login names, checks it and gives the access token. Every request is a
+ * email or the account a login names, checks it or the account's password, recovers and sets
+ * passwords and gives the access token. Every request is a
  * JSON POST carrying userAgent; failures come back as the kit's failures.
  */
 class LoginApi(private val host: String, private val userAgent: String) {

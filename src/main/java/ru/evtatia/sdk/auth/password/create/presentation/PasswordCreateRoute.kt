@@ -38,7 +38,7 @@ internal fun passwordCreateRoute(
 ) {
     val store: s_2 = viewModel(key = route.toString(), factory = AuthViewModelFactory(7, repository, route))
     val notices = remember { Channel<Any?>(Channel.UNLIMITED) }
-    router.navigator.routes.filterIsInstance<AuthRoute.EmailConfirm>().lastOrNull()?.let { AuthConfig.email.value = it.email }
+    remember(route) { router.navigator.routes.filterIsInstance<AuthRoute.EmailConfirm>().lastOrNull()?.let { AuthConfig.email.value = it.email } }
     CollectEffects(store.c) {
         when (it) {
             is PasswordCreateFailure -> notices.send(message(it.failure))
