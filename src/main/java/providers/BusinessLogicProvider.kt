@@ -14,13 +14,17 @@ import ru.evtatia.sdk.auth.loading.impl.LoadingReducer
 import ru.evtatia.sdk.auth.login.impl.LoginReducer
 import ru.evtatia.sdk.auth.nickname.impl.NicknameLogic
 import ru.evtatia.sdk.auth.oauth.notFound.impl.NotFoundReducer
+import ru.evtatia.sdk.auth.password.create.impl.PasswordCreateLogic
+import ru.evtatia.sdk.auth.password.enter.impl.PasswordEnterLogic
+import ru.evtatia.sdk.auth.password.finish.impl.PasswordFinishLogic
 import ru.evtatia.sdk.auth.router.AuthRoute
 import repository.RegistrationV2Repository
 import tb.t_2
 
 /**
  * Makes the logic of a screen's store from its context: kind 17 the terms' acceptance, 19 the email confirmation, 20 the
- * email entry, 23 the loading, 24 the login entry, 25 the nickname, 26 the oauth not-found. factory holds what the logic needs: first the calls it makes,
+ * email entry, 23 the loading, 24 the login entry, 25 the nickname, 26 the oauth not-found, 27 the password creation,
+ * 28 the password entry, 29 the password finish. factory holds what the logic needs: first the calls it makes,
  * second the route.
  */
 class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : o8.j {
@@ -36,6 +40,9 @@ class BusinessLogicProvider(val factory: AuthViewModelFactory, val kind: Int) : 
             24 -> LoginReducer(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.LoginEnter)
             25 -> NicknameLogic(runtime, factory.first as MultiPurposeHandler)
             26 -> NotFoundReducer(runtime, factory.first as RegistrationV2Repository, factory.second as AuthRoute.OauthNotFound)
+            27 -> PasswordCreateLogic(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.PasswordCreate)
+            28 -> PasswordEnterLogic(runtime, factory.first as MultiPurposeHandler, factory.second as AuthRoute.PasswordEnter)
+            29 -> PasswordFinishLogic(runtime)
             else -> throw IllegalStateException("No store logic of kind $kind in this build")
         }
     }

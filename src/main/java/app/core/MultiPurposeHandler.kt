@@ -4,16 +4,20 @@ import holder.ApiHolder
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.login.LoginApi
 import ru.evtatia.sdk.auth.api.login.loginEnterIdentifierCall
+import ru.evtatia.sdk.auth.api.login.loginEnterPasswordCall
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.login.model.LoginProcess
 import ru.evtatia.sdk.auth.location.LocationHeaderManager
 
 /**
  * The kit's repository over one API client (kind tells which). The login one starts a process,
- * takes the login, the phone or the email, sends and checks their codes and acquires the access
- * token, chooses among the accounts a login matches, accepts the terms of an enrollment and sets the
- * account's nickname; cryptogramProvider signs the steps that need it. The calls that the compiled continuations
+ * takes the login, the phone or the email, sends and checks their codes, takes the password, starts
+ * a password recovery, sets a new password and acquires the access token, chooses among the accounts a login
+ * matches, accepts the terms of an enrollment and sets the account's nickname; cryptogramProvider signs the steps
+ * that need it. The calls that the compiled continuations
  * resume keep their plain JVM names.
  */
 class MultiPurposeHandler(
@@ -62,4 +66,14 @@ class MultiPurposeHandler(
     suspend fun acceptTerms(processId: String) = loginApi.acceptTerms(processId)
 
     suspend fun setNickname(accessToken: String, nickname: String) = loginApi.setNickname(accessToken, nickname)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("loginEnterPassword")
+    suspend fun loginEnterPassword(processId: String, password: String): Result<LoginProcess> =
+        loginEnterPasswordCall(ApiHolder(api, cryptogramProvider), processId, LoginEnterPasswordRequest(password))()
+            as Result<LoginProcess>
+
+    suspend fun startPasswordRecovery(processId: String) = loginApi.startPasswordRecovery(processId)
+
+    suspend fun createPassword(processId: String, password: String) = loginApi.createPassword(processId, password)
 }

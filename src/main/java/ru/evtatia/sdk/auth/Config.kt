@@ -50,5 +50,7 @@ data class RemoteConfig(
     val oauthNotFoundLoginTitle: String? = null,
     val selectAccountEnrollmentScreenTitle: String? = null,
     val selectAccountEnrollmentScreenSubtitle: String? = null,
-    val selectAccountEnrollmentScreenAgreementTitle: String? = null
+    val selectAccountEnrollmentScreenAgreementTitle: String? = null,
+    val userAgreementTitle: String = "",
+    val userWithEmailAgreementTitle: String = ""
 )

@@ -12,9 +12,13 @@ import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.auth.api.model.ErrorContactTechnicalSupport
+import ru.evtatia.sdk.auth.api.model.ErrorAccountForRecoveryNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
 import ru.evtatia.sdk.auth.api.model.ErrorCodeExpired
 import ru.evtatia.sdk.auth.api.model.ErrorInvalidCode
+import ru.evtatia.sdk.auth.api.model.ErrorInvalidPassword
+import ru.evtatia.sdk.auth.api.model.ErrorMaxWrongPasswordAttemptsReached
+import ru.evtatia.sdk.auth.api.model.ErrorPasswordRequirementsViolated
 import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.FeatureFailure
@@ -22,12 +26,17 @@ import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
 import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessOauthNotFound
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessCreatePassword
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterPassword
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessSuccess
+import ru.evtatia.sdk.auth.api.passwordRecovery.model.PasswordRecoveryProcess
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcess
@@ -54,7 +63,8 @@ data class PhoneConfirmation(
 
 /**
  * Client for the sign-in backend at host: starts a login process, sends a code to a phone, an
- * email or the account a login names, checks it and gives the access token. Every request is a
+ * email or the account a login names, checks it or the account's password, recovers and sets
+ * passwords and gives the access token. Every request is a
  * JSON POST carrying userAgent; failures come back as the kit's failures.
  */
 class LoginApi(private val host: String, private val userAgent: String) {
@@ -101,10 +111,12 @@ class LoginApi(private val host: String, private val userAgent: String) {
     suspend fun resendEmailCode(processId: String): Result<LoginStep> =
         call(processId, "/email/resend") { it.toStep(processId) as LoginStep }
 
-    suspend fun confirmEmail(processId: String, secret: String): Result<Unit> =
+    /** Checks the email's code: the backend answers the step the process goes on to. */
+    suspend fun confirmEmail(processId: String, secret: String): Result<LoginStep> =
         call(processId, "/email/confirm", JSONObject().put("secret", secret)) { body ->
             val status = body.optString("status")
             if (status != "Confirmed") throw TechnicalFailure(status)
+            body.toStep(processId) as LoginStep
         }
 
     /** Signs in to the account of accountId, one of those the process offered. */
@@ -120,6 +132,23 @@ class LoginApi(private val host: String, private val userAgent: String) {
         call("", "/nickname", JSONObject().put("accessToken", accessToken).put("nickname", nickname), root = "/accounts") {
             it.toAccount()
         }
+
+    /** The call that sends the account's password to the process, signed with cryptogram. */
+    fun loginEnterPassword(
+        cryptogram: String,
+        processId: String,
+        request: LoginEnterPasswordRequest
+    ): suspend () -> Result<LoginStep> = {
+        call(processId, "/password", JSONObject().put("password", request.password), cryptogram) { it.toStep(processId) as LoginStep }
+    }
+
+    /** Starts the recovery of the password of the account the login process found. */
+    suspend fun startPasswordRecovery(processId: String): Result<PasswordRecoveryProcess> =
+        call(processId, "/password/recovery") { PasswordRecoveryProcess(it.toStep(it.getString("processId")) as LoginStep) }
+
+    /** Sets the new password of a confirmed process's account. */
+    suspend fun createPassword(processId: String, password: String): Result<LoginStep> =
+        call(processId, "/password/create", JSONObject().put("password", password)) { it.toStep(processId) as LoginStep }
 
     /** The access token of a confirmed process. */
     suspend fun acquire(processId: String): Result<String> =
@@ -162,6 +191,9 @@ class LoginApi(private val host: String, private val userAgent: String) {
         })
         "AcceptTerms" -> EnrollmentProcessAcceptTerms(processId, time("expireAt"))
         "SetEmail" -> EnrollmentProcessSetEmail(processId, time("expireAt"), optBoolean("canBeSkipped"), optString("prefilledEmail").takeUnless { isNull("prefilledEmail") || it.isEmpty() })
+        "EnterPassword" -> LoginProcessEnterPassword(processId, time("expireAt"))
+        "CreatePassword" -> LoginProcessCreatePassword(processId, time("expireAt"))
+        "Success" -> LoginProcessSuccess(processId, time("expireAt"))
         else -> throw TechnicalFailure(step)
     }
 
@@ -176,6 +208,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
+        code == 400 && error == "InvalidPassword" -> FeatureFailure(ErrorInvalidPassword)
+        code == 400 && error == "MaxWrongPasswordAttemptsReached" -> FeatureFailure(ErrorMaxWrongPasswordAttemptsReached)
+        code == 400 && error == "PasswordRequirementsViolated" ->
+            FeatureFailure(ErrorPasswordRequirementsViolated(body.getString("title")))
+        code == 404 && error == "AccountForRecoveryNotFound" -> FeatureFailure(ErrorAccountForRecoveryNotFound)
         code == 429 && error == "TooFrequentlyResend" ->
             FeatureFailure(ErrorTooFrequentlyResend(WrappedOffsetDateTime(body.time("nextResendFrom"))))
         else -> TechnicalFailure(error ?: code.toString())

@@ -46,3 +46,15 @@ data class LoginProcessChooseAccount(
     override val expireAt: OffsetDateTime,
     val accounts: List<Account>
 ) : LoginProcess
+
+/** The account has a password: the process asks for it. */
+data class LoginProcessEnterPassword(
+    override val processId: String,
+    override val expireAt: OffsetDateTime
+) : LoginProcess
+
+/** The process asks for a new password of the account. */
+data class LoginProcessCreatePassword(
+    override val processId: String,
+    override val expireAt: OffsetDateTime
+) : LoginProcess
