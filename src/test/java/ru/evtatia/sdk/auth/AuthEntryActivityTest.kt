@@ -2,6 +2,7 @@ package ru.evtatia.sdk.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasTestTag
@@ -19,14 +20,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.evtatia.stubs.auth.SignInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AuthEntryActivityTest {
 
-    @get:Rule
+    // Outside the compose rule: runs what its teardown posts to the main looper (the effects of the
+    // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val server = SignInServer()

@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +26,14 @@ import ru.evtatia.stubs.auth.SignInServer
 @RunWith(RobolectricTestRunner::class)
 class FinishingStepsTest {
 
-    @get:Rule
+    // Outside the compose rule: runs what its teardown posts to the main looper (the effects of the
+    // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val server = SignInServer()
