@@ -33,7 +33,7 @@ class AuthEntryActivityTest {
     // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
     @get:Rule(order = 0)
     val drainMainLooper = object : ExternalResource() {
-        override fun after() = shadowOf(Looper.getMainLooper()).idle()
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
     }
 
     @get:Rule(order = 1)

@@ -31,7 +31,7 @@ class EntryPointActivityTest {
     // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
     @get:Rule(order = 0)
     val drainMainLooper = object : ExternalResource() {
-        override fun after() = shadowOf(Looper.getMainLooper()).idle()
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
     }
 
     @get:Rule(order = 1)
