@@ -3,6 +3,7 @@ package march
 import args.ActionArgument
 import args.WrappedActionArgument
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -35,7 +36,8 @@ class Runtime<S : Any, A : Any>(
 
     private fun start(commands: List<Any>) {
         for (argument in commands) {
-            scope.launch {
+            // Undispatched: each command starts in order, so the states and effects it shows go out in the order of the steps
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 when (argument) {
                     is WrappedActionArgument -> run(argument.command)?.takeIf { it != Unit }?.let { reduce(it) }
                     is ActionArgument -> argument.command?.let { run(it) }
