@@ -5,6 +5,9 @@ import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.login.LoginApi
 import ru.evtatia.sdk.auth.api.login.loginEnterIdentifierCall
 import ru.evtatia.sdk.auth.api.login.loginEnterPasswordCall
+import ru.evtatia.sdk.auth.api.login.loginEnterOauthCodeCall
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeRequest
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
@@ -16,7 +19,8 @@ import ru.evtatia.sdk.auth.location.LocationHeaderManager
  * The kit's repository over one API client (kind tells which). The login one starts a process,
  * takes the login, the phone or the email, sends and checks their codes, takes the password, starts
  * a password recovery, sets a new password and acquires the access token, chooses among the accounts a login
- * matches, accepts the terms of an enrollment and sets the account's nickname; cryptogramProvider signs the steps
+ * matches, accepts the terms of an enrollment and sets the account's nickname, opens a social service's page and takes
+ * the OAuth code it hands back; cryptogramProvider signs the steps
  * that need it. The calls that the compiled continuations
  * resume keep their plain JVM names.
  */
@@ -76,4 +80,11 @@ class MultiPurposeHandler(
     suspend fun startPasswordRecovery(processId: String) = loginApi.startPasswordRecovery(processId)
 
     suspend fun createPassword(processId: String, password: String) = loginApi.createPassword(processId, password)
+
+    suspend fun createOauthProcess(processId: String, service: OauthServiceProvider) = loginApi.createOauthProcess(processId, service)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("loginEnterOauthCode")
+    suspend fun loginEnterOauthCode(processId: String, request: LoginEnterOauthCodeRequest): Result<AuthProcess> =
+        loginEnterOauthCodeCall(ApiHolder(api, cryptogramProvider), processId, request)() as Result<AuthProcess>
 }

@@ -25,6 +25,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
 /**
  * Serves the login protocol on 127.0.0.1 at a free port from construction until [close]. Each code
@@ -32,6 +33,8 @@ import ru.evtatia.sdk.auth.api.model.CountryCallingCode
  * finds the user among [accounts] (a login several accounts share offers them to choose from); an
  * enrollment process adds one, once its terms are accepted when [termsRequired]. A signed in user
  * sets the account's nickname, which no other account may have; [nicknameRequired] asks for one.
+ * A login process opens a social service's page (create-process) and signs in by the OAuth code that
+ * the page hands back ([issueOauthCode] plays the page).
  */
 class SignInServer : AutoCloseable {
     /** A user: a login name, a phone, an email, a nickname and a password, any of which may be missing. */
@@ -76,6 +79,8 @@ class SignInServer : AutoCloseable {
         var offered: List<Account> = emptyList()
         var pending: Account? = null
         var termsAccepted = false
+        var oauthService: String? = null
+        var oauthState: String? = null
     }
 
     private val lock = Any()
@@ -83,6 +88,7 @@ class SignInServer : AutoCloseable {
     private val outbox = mutableMapOf<String, String>()
     private val issued = mutableMapOf<String, String>()
     private val holders = mutableMapOf<String, Account>()
+    private val oauthCodes = mutableMapOf<String, SocialAccount>()
     private val random = SecureRandom()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -98,10 +104,14 @@ class SignInServer : AutoCloseable {
         server.createContext("/login/processes") { it.answer(::route) }
         server.createContext("/account") { it.answer(::account) }
         server.createContext("/accounts") { it.answer(::accountRoute) }
+        server.createContext("/oauth") { it.answer(::oauthRoute) }
         server.start()
     }
 
     override fun close() = server.stop(0)
+
+    /** The page of social's service signs its user in: the OAuth code it hands back, good for one sign-in. */
+    fun issueOauthCode(social: SocialAccount): String = synchronized(lock) { randomToken().also { oauthCodes[it] = social } }
 
     // Paths are /login/processes and /login/processes/{id}/ followed by identifier, phone,
     // phone/resend, phone/confirm, email, email/resend, email/confirm or acquire
@@ -135,6 +145,7 @@ class SignInServer : AutoCloseable {
                 "password" -> enterPassword(processId, process, field("password") ?: "")
                 "password/recovery" -> startRecovery(process, now)
                 "password/create" -> createPassword(process, field("password") ?: "")
+                "oauth" -> enterOauthCode(process, field("service"), field("code") ?: "", field("state"))
                 else -> errorReply(404, "NotFound")
             }
         }
@@ -179,6 +190,10 @@ class SignInServer : AutoCloseable {
     private fun notConnected(process: Process, login: String): Reply {
         val social = socialAccounts.firstOrNull { it.phone == login || it.email.equals(login, true) }
             ?: return errorReply(404, "AccountNotFound")
+        return offerRegistration(process, social)
+    }
+
+    private fun offerRegistration(process: Process, social: SocialAccount): Reply {
         val token = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
         process.social = social
         process.socialToken = token
@@ -190,6 +205,45 @@ class SignInServer : AutoCloseable {
             social.email?.let { put("email", it) }
             put("token", token)
         })
+    }
+
+    // Path /oauth/create-process: the login process in Authorization opens the page of the service
+    // that clientId names, which hands back its code with the state drawn here
+    private fun oauthRoute(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        if (exchange.requestURI.path != "/oauth/create-process") return errorReply(404, "NotFound")
+        val request = runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrNull()
+        val service = request?.get("clientId")?.jsonPrimitive?.contentOrNull
+            ?.takeIf { name -> OauthServiceProvider.entries.any { it.name == name } } ?: return errorReply(400, "UnknownClient")
+        synchronized(lock) {
+            val process = processes[exchange.requestHeaders.getFirst("Authorization") ?: ""]
+                ?.takeIf { now().isBefore(it.expireAt) && !it.enrollment } ?: return errorReply(401, "InvalidToken")
+            val state = randomToken()
+            process.oauthService = service
+            process.oauthState = state
+            return Reply(200, buildJsonObject {
+                put("step", "EnterOauthCode")
+                put("expireAt", process.expireAt.toString())
+                put("service", service)
+                put("url", "$url/oauth/authorize?service=$service&state=$state")
+            })
+        }
+    }
+
+    // A code that the page of the process's service handed back with its state, used once: the account
+    // holding its social account's phone or email signs in; with none, the process offers registering one
+    private fun enterOauthCode(process: Process, service: String?, code: String, state: String?): Reply {
+        val social = oauthCodes[code]
+            ?.takeIf { it.service == service && service == process.oauthService && state == process.oauthState }
+            ?: return errorReply(400, "InvalidOauthCode")
+        oauthCodes.remove(code)
+        process.oauthState = null
+        val account = accounts.firstOrNull {
+            social.phone != null && it.phone == social.phone || social.email != null && it.email.equals(social.email, true)
+        } ?: return offerRegistration(process, social)
+        process.account = account
+        process.confirmed = true
+        return Reply(200, buildJsonObject { put("step", "Success"); put("expireAt", process.expireAt.toString()) })
     }
 
     // Registers an account from the process's social account: refused when its phone or email is
@@ -439,6 +493,8 @@ class SignInServer : AutoCloseable {
         if (account in blocked) return errorReply(403, "ContactTechnicalSupport")
         return accountReply(account)
     }
+
+    private fun randomToken() = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })
 

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
 /**
  * What the host app hands the kit in the "config" extra: the backend's address, the process to
  * run and the user agent its requests carry; whether a login that no account has enrolls it, what
- * the entry screens are filled with, why an email is asked for, and the host product.
+ * the entry screens are filled with, why an email is asked for, the host product, and the social service whose
+ * page signs the user in by the OAuth code it hands back (none: the phone entry).
  */
 @Parcelize
 data class Config(
@@ -18,7 +20,8 @@ data class Config(
     val enableAutoEnrollment: Boolean = false,
     val prefilledData: PrefilledData? = null,
     val emailFillingReason: EmailFillingReason? = null,
-    val productType: ProductType = ProductType.DEFAULT
+    val productType: ProductType = ProductType.DEFAULT,
+    val oauthServiceProvider: OauthServiceProvider? = null
 ) : Parcelable {
 
     /** Why the kit asks for an email. */

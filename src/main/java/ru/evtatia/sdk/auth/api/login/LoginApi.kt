@@ -2,6 +2,11 @@ package ru.evtatia.sdk.auth.api.login
 
 import java.io.IOException
 import java.net.URLEncoder
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.DateTimeException
@@ -27,6 +32,11 @@ import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterPasswordRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterOauthCode
+import ru.evtatia.sdk.auth.api.model.SocialAccountAuthFailure
+import ru.evtatia.sdk.auth.api.oauth.OAuthApi
+import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
 import ru.evtatia.sdk.auth.api.login.method.SendVerificationCodeRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
@@ -142,6 +152,34 @@ class LoginApi(private val host: String, private val userAgent: String) {
         call(processId, "/password", JSONObject().put("password", request.password), cryptogram) { it.toStep(processId) as LoginStep }
     }
 
+    /** The call that sends the OAuth code that a social service's page handed back to the process, signed with cryptogram. */
+    fun loginEnterOauthCode(
+        cryptogram: String,
+        processId: String,
+        request: LoginEnterOauthCodeRequest
+    ): suspend () -> Result<AuthProcess> = {
+        call(processId, "/oauth", JSONObject(Gson().toJson(request)), cryptogram) { it.toStep(processId) }
+    }
+
+    private val oauthApi: OAuthApi by lazy {
+        Retrofit.Builder().baseUrl(host.trimEnd('/') + "/oauth/").addConverterFactory(GsonConverterFactory.create()).build()
+            .create(OAuthApi::class.java)
+    }
+
+    /** Opens the page of service for the process: the backend answers the step that waits for its OAuth code. */
+    suspend fun createOauthProcess(processId: String, service: OauthServiceProvider): Result<LoginStep> = try {
+        val response = withContext(Dispatchers.IO) { oauthApi.createProcess(processId, CreateProcessRequestApi(service.name)).execute() }
+        val body = response.body() as? Map<*, *>
+        if (response.isSuccessful && body != null) Result.success(JSONObject(body).toStep(processId) as LoginStep)
+        else Result.failure(JsonResponse(response.code(), JSONObject(response.errorBody()?.string().orEmpty().ifBlank { "{}" })).failure())
+    } catch (e: IOException) {
+        Result.failure(NetworkConnectionFailure(e.message))
+    } catch (e: Failure) {
+        Result.failure(e)
+    } catch (e: Exception) {
+        Result.failure(TechnicalFailure(e.message))
+    }
+
     /** Starts the recovery of the password of the account the login process found. */
     suspend fun startPasswordRecovery(processId: String): Result<PasswordRecoveryProcess> =
         call(processId, "/password/recovery") { PasswordRecoveryProcess(it.toStep(it.getString("processId")) as LoginStep) }
@@ -191,6 +229,7 @@ class LoginApi(private val host: String, private val userAgent: String) {
         })
         "AcceptTerms" -> EnrollmentProcessAcceptTerms(processId, time("expireAt"))
         "SetEmail" -> EnrollmentProcessSetEmail(processId, time("expireAt"), optBoolean("canBeSkipped"), optString("prefilledEmail").takeUnless { isNull("prefilledEmail") || it.isEmpty() })
+        "EnterOauthCode" -> LoginProcessEnterOauthCode(processId, time("expireAt"), OauthServiceProvider.valueOf(getString("service")), getString("url"))
         "EnterPassword" -> LoginProcessEnterPassword(processId, time("expireAt"))
         "CreatePassword" -> LoginProcessCreatePassword(processId, time("expireAt"))
         "Success" -> LoginProcessSuccess(processId, time("expireAt"))
@@ -208,6 +247,7 @@ class LoginApi(private val host: String, private val userAgent: String) {
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
         code == 400 && error == "SecretExpired" -> FeatureFailure(ErrorCodeExpired)
+        code == 400 && error == "InvalidOauthCode" -> SocialAccountAuthFailure
         code == 400 && error == "InvalidPassword" -> FeatureFailure(ErrorInvalidPassword)
         code == 400 && error == "MaxWrongPasswordAttemptsReached" -> FeatureFailure(ErrorMaxWrongPasswordAttemptsReached)
         code == 400 && error == "PasswordRequirementsViolated" ->

@@ -12,11 +12,18 @@ import ru.evtatia.sdk.auth.loading.LoadAction
 import ru.evtatia.sdk.auth.loading.LoadingFailed
 import ru.evtatia.sdk.auth.loading.LoadingProgress
 import ru.evtatia.sdk.auth.loading.LoadingStarted
+import ru.evtatia.sdk.auth.loading.LoadingState
+import ru.evtatia.sdk.auth.loading.m_2
+import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeEsiaRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterOauthCode
 import tb.t_2
 
 /**
  * The loading screen's logic: a load starts a process of the config's type (an enrollment when
- * forced) while none is starting, then hands the started process on or shows the failure.
+ * forced) while none is starting, then hands the started process on (or, for the config's social
+ * service, the step that opens its page; the OAuth code it hands back leads to the next step) or
+ * shows the failure.
  */
 internal class LoadingReducer(
     private val context: t_2,
@@ -28,14 +35,23 @@ internal class LoadingReducer(
         is LoadAction -> if (state == LoadingProgress) step(state) else {
             val type = if (action.isForcedRegistration) ProcessType.ENROLLMENT else config.processType
             step(LoadingProgress, WrappedActionArgument(Command {
-                dispatcher.repository.loginRequest(type)
-                    .fold({ LoadingStarted(it, type) }, { LoadingFailed(it as? Failure ?: TechnicalFailure(it.message)) })
+                dispatcher.repository.loginRequest(type).fold({ process ->
+                    val service = config.oauthServiceProvider ?: return@fold LoadingStarted(process, type)
+                    dispatcher.repository.createOauthProcess(process.processId, service).fold({ it }, ::failed)
+                }, ::failed)
             }))
         }
+        is m_2 -> step(LoadingProgress, WrappedActionArgument(Command {
+            val request = LoginEnterOauthCodeEsiaRequest(action.data.getQueryParameter("code").orEmpty(), action.data.getQueryParameter("state").orEmpty())
+            dispatcher.repository.loginEnterOauthCode(action.code.processId, request).fold({ it }, ::failed)
+        }))
         is LoadingStarted -> step(state, ActionArgument(Command { context.events(action) }))
+        is AuthProcess -> step(if (action is LoginProcessEnterOauthCode) state else LoadingState, ActionArgument(Command { context.events(action) }))
         is LoadingFailed -> step(action)
         else -> step(state)
     }
+
+    private fun failed(failure: Throwable) = LoadingFailed(failure as? Failure ?: TechnicalFailure(failure.message))
 
     // Shows state, then runs commands
     private fun step(state: Any?, vararg commands: Any) =

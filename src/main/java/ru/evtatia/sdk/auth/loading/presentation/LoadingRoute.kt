@@ -1,6 +1,15 @@
 package ru.evtatia.sdk.auth.loading.presentation
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalContext
+import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterOauthCode
+import ru.evtatia.sdk.auth.loading.m_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
@@ -36,7 +45,8 @@ import tb.s_2
 
 /**
  * The kit's start on the AuthLoading store (AuthViewModelFactory case 4): LoadingCheckSuspend sends
- * the load once, the started process's phone entry replaces this screen, a failure shows with a retry.
+ * the load once, the started process's phone entry replaces this screen (for the config's social service, its page
+ * opens and the OAuth code it hands back leads to the next step), a failure shows with a retry.
  */
 @Composable
 internal fun loadingRoute(
@@ -47,13 +57,34 @@ internal fun loadingRoute(
     message: (Throwable) -> String
 ) {
     val store: s_2 = viewModel(key = route.toString(), factory = AuthViewModelFactory(Dispatcher(repository), config))
+    val pendingCode = remember { mutableStateOf<LoginProcessEnterOauthCode?>(null) }
+    val activity = LocalContext.current as? Activity
+    // The page's answer (RouteActionHandler's kind 3): its redirect goes to the store once, anything else closes the kit
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data?.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            pendingCode.value?.let { store.e(m_2(it, data)) }
+            pendingCode.value = null
+        } else {
+            activity?.finish()
+        }
+    }
     CollectEffects(store.c) { effect ->
-        val started = effect as LoadingStarted
-        val process = started.process
-        router.navigate(AuthRoute.PhoneEnter(
-            process.processId, started.processType, process.countryCallingCodes, WrappedOffsetDateTime(process.expireAt),
-            isAddedToBackStack = false
-        ))
+        when (effect) {
+            is LoginProcessEnterOauthCode -> {
+                pendingCode.value = effect
+                launcher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
+            }
+            is AuthProcess -> router.openProcess(effect, route)
+            else -> {
+                val started = effect as LoadingStarted
+                val process = started.process
+                router.navigate(AuthRoute.PhoneEnter(
+                    process.processId, started.processType, process.countryCallingCodes, WrappedOffsetDateTime(process.expireAt),
+                    isAddedToBackStack = false
+                ))
+            }
+        }
     }
     val state = collectState(store.b, LoadingState) { it }
     val loading = remember { mutableStateOf(false) }

@@ -4,6 +4,7 @@ import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.api.AuthProcess
 import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
 import ru.evtatia.sdk.auth.api.model.Account
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
 /** The steps of a login process. */
 sealed interface LoginProcess : AuthProcess
@@ -57,4 +58,12 @@ data class LoginProcessEnterPassword(
 data class LoginProcessCreatePassword(
     override val processId: String,
     override val expireAt: OffsetDateTime
+) : LoginProcess
+
+/** The process waits for the OAuth code that the page of [service] at [url] hands back. */
+data class LoginProcessEnterOauthCode(
+    override val processId: String,
+    override val expireAt: OffsetDateTime,
+    val service: OauthServiceProvider,
+    val url: String
 ) : LoginProcess

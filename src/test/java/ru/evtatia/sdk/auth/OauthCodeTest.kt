@@ -1,0 +1,85 @@
+package ru.evtatia.sdk.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.stubs.auth.SignInServer
+
+@RunWith(RobolectricTestRunner::class)
+class OauthCodeTest {
+
+    // Outside the compose rule: runs what its teardown posts to the main looper (the effects of the
+    // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val server = SignInServer()
+
+    private val phone = "+79991234567"
+
+    @After
+    fun stop() = server.close()
+
+    // Starts the kit for the service, waits for its page to open and hands back, as the page would, its
+    // redirect with code and the state the page was opened with
+    private fun signInWith(code: (String) -> String): ActivityScenario<AuthEntryActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java)
+            .putExtra("config", Config(server.url, oauthServiceProvider = OauthServiceProvider.ESIA))
+        val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
+        var page: Intent? = null
+        compose.waitUntil(20_000) {
+            scenario.onActivity { page = shadowOf(it).peekNextStartedActivityForResult()?.intent }
+            page != null
+        }
+        val state = page!!.data!!.getQueryParameter("state")
+        val redirect = Intent().setData(Uri.parse("app://oauth?code=${code(state!!)}&state=$state"))
+        scenario.onActivity { shadowOf(it).receiveResult(page, Activity.RESULT_OK, redirect) }
+        return scenario
+    }
+
+    private fun waitFor(tag: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun signsInByTheCodeThatTheServicePageHandsBack() {
+        server.accounts += SignInServer.Account(phone = phone)
+        val social = SignInServer.SocialAccount("ESIA", phone = phone)
+        server.socialAccounts += social
+        val scenario = signInWith { server.issueOauthCode(social) }
+        compose.waitUntil(20_000) {
+            var finishing = false
+            scenario.onActivity { finishing = it.isFinishing }
+            finishing
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val result = scenario.result.resultData.getParcelableExtra<ResultData>("resultData")!!
+        assertEquals(server.tokens.values.single(), result.accessToken)
+    }
+
+    @Test
+    fun aBadCodeIsRefused() {
+        signInWith { "bad" }
+        waitFor("error")
+        compose.onNodeWithText("Could not sign in. Try another way").assertExists()
+    }
+}
