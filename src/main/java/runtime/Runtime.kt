@@ -13,4 +13,6 @@ interface EventSink<in T> {
     fun send(action: T)
 
     fun dispatch(action: T) = send(action)
+
+    fun handleAction(action: T) = send(action)
 }

@@ -14,6 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import R.composed
 import ru.evtatia.sdk.auth.R
+import android.app.Activity
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.api.signIn.SignInApi
+import ru.evtatia.sdk.auth.api.signIn.SignInRepositoryImpl
+import ru.evtatia.sdk.auth.qrAuth.navigation.QrAuthRoute
 
 /** The kit's themed controls as the compiled lambdas call them. */
 object ThemeTokens {
@@ -57,4 +66,15 @@ object ThemeTokens {
     /** The painter of the drawable id. */
     @JvmStatic
     fun iconPainter(id: Int, composer: Composer, changed: Int): Painter = composedValue(composer) { painterResource(id) }
+
+    /**
+     * Ends the QR sign-in that screen shows without it being confirmed: its process is declined
+     * with the user's access token (the activity's "accessToken" extra), off the closing screen.
+     */
+    @JvmStatic
+    fun finishQrAuthInfo(screen: QrAuthRoute.AuthInfo, config: Config, context: Context) {
+        val token = (context as? Activity)?.intent?.getStringExtra("accessToken") ?: return
+        val repository = SignInRepositoryImpl(SignInApi(config.apiHost, config.applicationUserAgent ?: ""), token)
+        CoroutineScope(Dispatchers.IO).launch { repository.decline(screen.processId) }
+    }
 }

@@ -98,6 +98,7 @@ class SignInServer : AutoCloseable {
         server.createContext("/login/processes") { it.answer(::route) }
         server.createContext("/account") { it.answer(::account) }
         server.createContext("/accounts") { it.answer(::accountRoute) }
+        server.createContext("/qr/processes") { it.answer(::qrRoute) }
         server.start()
     }
 
@@ -438,6 +439,59 @@ class SignInServer : AutoCloseable {
         val account = synchronized(lock) { holders[token] } ?: return errorReply(401, "InvalidToken")
         if (account in blocked) return errorReply(403, "ContactTechnicalSupport")
         return accountReply(account)
+    }
+
+    /** A sign-in by QR code that another device started: what it tells of itself, until when it waits, how it ended. */
+    private class QrSignIn(val info: String, val expireAt: OffsetDateTime) {
+        var status = "waiting"
+    }
+
+    private val qrSignIns = mutableMapOf<String, QrSignIn>()
+
+    var qrLifetimeSeconds = 120L
+
+    /** Starts a sign-in by QR code for the device that [info] describes, as that device does; answers the id its code holds. */
+    fun startQrSignIn(info: String): String = synchronized(lock) {
+        UUID.randomUUID().toString().also { qrSignIns[it] = QrSignIn(info, now().plusSeconds(qrLifetimeSeconds)) }
+    }
+
+    /** Process id -> how the QR sign-in stands: waiting, confirmed or declined. */
+    val qrStatus: Map<String, String> get() = synchronized(lock) { qrSignIns.mapValues { it.value.status } }
+
+    /** Signs [account] in on this device, as a finished login does; answers its access token. */
+    fun signIn(account: Account): String = synchronized(lock) {
+        ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }.also { holders[it] = account }
+    }
+
+    // Paths are /qr/processes/{id}/ followed by info, confirm or decline; a signed in user's bearer
+    // token decides a waiting, unexpired process once
+    private fun qrRoute(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        val path = exchange.requestURI.path.removePrefix("/qr/processes/")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        synchronized(lock) {
+            val account = holders[token] ?: return errorReply(401, "InvalidToken")
+            val processId = path.substringBefore('/')
+            val qr = qrSignIns[processId] ?: return errorReply(404, "ProcessNotFound")
+            if (!now().isBefore(qr.expireAt)) return errorReply(410, "ProcessExpired")
+            if (qr.status != "waiting") return errorReply(409, "ProcessAlreadyDecided")
+            return when (path.substringAfter('/', "")) {
+                "info" -> Reply(200, buildJsonObject { put("info", qr.info) })
+                "confirm" -> confirmQr(processId, qr, account)
+                "decline" -> Reply(200, buildJsonObject {}).also { qr.status = "declined" }
+                else -> errorReply(404, "NotFound")
+            }
+        }
+    }
+
+    // The other device is signed in to the confirming user's account: it gets a token of its own
+    private fun confirmQr(processId: String, qr: QrSignIn, account: Account): Reply {
+        if (account in blocked) return errorReply(403, "RulesViolation")
+        val token = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        issued[processId] = token
+        holders[token] = account
+        qr.status = "confirmed"
+        return Reply(200, buildJsonObject {})
     }
 
     private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })

@@ -18,7 +18,8 @@ data class Config(
     val enableAutoEnrollment: Boolean = false,
     val prefilledData: PrefilledData? = null,
     val emailFillingReason: EmailFillingReason? = null,
-    val productType: ProductType = ProductType.DEFAULT
+    val productType: ProductType = ProductType.DEFAULT,
+    val qrAuthConfig: QrAuthConfig? = null
 ) : Parcelable {
 
     /** Why the kit asks for an email. */

@@ -1,14 +1,14 @@
 package ru.evtatia.sdk.auth.qrAuth.info.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoEvent;
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoProcessEvent;
-import ru.evtatia.sdk.auth.qrAuth.navigation.QrAuthRoute$AuthInfo;
+import ru.evtatia.sdk.auth.qrAuth.navigation.QrAuthRoute;
 
-import mvi.EventSink;
+import runtime.EventSink;
 
 /**
  * Variant 0 sends QrAuthInfoProcessEvent and any other value sends QrAuthInfoEvent; both carry the
@@ -17,9 +17,9 @@ import mvi.EventSink;
 public final class ProcessIdActionCallback implements Function0 {
     public final int variant;
     public final EventSink dispatcher;
-    public final QrAuthRoute$AuthInfo screen;
+    public final QrAuthRoute.AuthInfo screen;
 
-    public ProcessIdActionCallback(EventSink eventSink, QrAuthRoute$AuthInfo screen, int variant) {
+    public ProcessIdActionCallback(EventSink eventSink, QrAuthRoute.AuthInfo screen, int variant) {
         this.variant = variant;
         this.dispatcher = eventSink;
         this.screen = screen;

@@ -1,48 +1,48 @@
 package ru.evtatia.sdk.auth.qrAuth.info.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
 
 import ui.ThemeTokens;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import results.ResultChecks;
 
 import kotlin.jvm.functions.Function0;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.ValueCallback;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import ru.evtatia.sdk.auth.Config;
 import ru.evtatia.sdk.auth.qrAuth.info.CloseEffect;
 import ru.evtatia.sdk.auth.qrAuth.info.ContinueEffect;
 import ru.evtatia.sdk.auth.qrAuth.info.FailureEffect;
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoEffect;
-import ru.evtatia.sdk.auth.qrAuth.navigation.QrAuthRoute$AuthInfo;
+import ru.evtatia.sdk.auth.qrAuth.navigation.QrAuthRoute;
 
 /**
  * Handles one QrAuthInfoEffect per invocation; create copies the captured dependencies into a
  * fresh instance that holds the effect in L$0.
  */
-public final class QrAuthInfoEffectHandler extends SuspendLambda implements Function2 {
+public final class QrAuthInfoEffectHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final Context $context;
     public final Function0<Unit> $onContinue;
     public final ValueCallback $onFailure;
     public final Config $router;
-    public final QrAuthRoute$AuthInfo $screen;
+    public final QrAuthRoute.AuthInfo $screen;
     public Object L$0;
 
-    public QrAuthInfoEffectHandler(Activity activity, ValueCallback onFailure, Function0<Unit> onContinue, QrAuthRoute$AuthInfo screen, Config config, Context context, Continuation continuation) {
+    public QrAuthInfoEffectHandler(Activity activity, ValueCallback onFailure, Function0<Unit> onContinue, QrAuthRoute.AuthInfo screen, Config config, Context context, Continuation continuation) {
         super(2, continuation);
         this.$activity = activity;
         this.$onFailure = onFailure;

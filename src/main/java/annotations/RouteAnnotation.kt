@@ -1,0 +1,4 @@
+package annotations
+
+/** Marks a type of the kit's navigation routes. */
+annotation class RouteAnnotation

@@ -1,0 +1,3 @@
+package nav
+
+typealias NavBackStackEntry = androidx.navigation.NavBackStackEntry

@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias LocalStoreOwner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
