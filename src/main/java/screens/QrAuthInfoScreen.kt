@@ -8,6 +8,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import functions.ValueCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import o8.callSuspend
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.QrAuthConfig
@@ -26,7 +28,7 @@ import tb.s_2
 /**
  * The QR sign-in info screen on its store (the QrAuthInfo store): loads what asks to sign in by the
  * route's process, confirms or declines it; QrAuthInfoEffectHandler carries out the effects:
- * onFailure opens the failure screen, onContinue the success.
+ * onFailure opens the failure screen, onContinue the success (on the main thread, as navigation asks).
  */
 @Composable
 fun QrAuthInfoScreen(viewModel: s_2, route: QrAuthRoute.AuthInfo, config: Config, onFailure: (Any?) -> Unit, onContinue: () -> Unit) {
@@ -37,7 +39,7 @@ fun QrAuthInfoScreen(viewModel: s_2, route: QrAuthRoute.AuthInfo, config: Config
         }
         QrAuthInfoEffectHandler(context as? Activity, failure, onContinue, route, config, context, null)
     }
-    CollectEffects(viewModel.c) { callSuspend(handler, it) }
+    CollectEffects(viewModel.c) { withContext(Dispatchers.Main.immediate) { callSuspend(handler, it) } }
     LaunchedEffect(viewModel) { ProcessIdActionCallback(viewModel, route, 1).invoke() }
     val state = collectState(viewModel.b, Loading as InfoState) { it as? InfoState ?: Loading }
     BackHandler { viewModel.e(QrAuthInfoCloseAction) }
