@@ -21,7 +21,8 @@ data class Config(
     val prefilledData: PrefilledData? = null,
     val emailFillingReason: EmailFillingReason? = null,
     val productType: ProductType = ProductType.DEFAULT,
-    val oauthServiceProvider: OauthServiceProvider? = null
+    val oauthServiceProvider: OauthServiceProvider? = null,
+    val qrAuthConfig: QrAuthConfig? = null
 ) : Parcelable {
 
     /** Why the kit asks for an email. */
