@@ -51,6 +51,20 @@ class SignInServer : AutoCloseable {
     /** Social accounts that the backend knows; a login naming one that no account has offers registering it. */
     val socialAccounts: MutableList<SocialAccount> = CopyOnWriteArrayList()
 
+    /** Social account -> the key (phone, else email, else login) of the account it is bound to. */
+    private val bindings = mutableMapOf<SocialAccount, String>()
+
+    /** OAuth code -> the social account whose sign-in gave it; each is good for one binding. */
+    private val oauthCodes = mutableMapOf<String, SocialAccount>()
+
+    /** Signs in to social at its service, which gives back a new OAuth code naming it. */
+    fun issueOauthCode(social: SocialAccount): String = synchronized(lock) {
+        UUID.randomUUID().toString().also { oauthCodes[it] = social }
+    }
+
+    /** Binds social to account, as an earlier binding would have. */
+    fun bind(social: SocialAccount, account: Account) = synchronized(lock) { bindings[social] = account.key() }
+
     /** Accounts that can't be used until support looks at them. */
     val blocked: MutableList<Account> = CopyOnWriteArrayList()
 
@@ -91,6 +105,9 @@ class SignInServer : AutoCloseable {
     /** Phone -> the last code sent to it. */
     val sentCodes: Map<String, String> get() = synchronized(lock) { outbox.toMap() }
 
+    /** The access tokens whose sessions are open (not logged out). */
+    val sessions: Set<String> get() = synchronized(lock) { holders.keys.toSet() }
+
     /** Process id -> the access token issued for it. */
     val tokens: Map<String, String> get() = synchronized(lock) { issued.toMap() }
 
@@ -98,6 +115,8 @@ class SignInServer : AutoCloseable {
         server.createContext("/login/processes") { it.answer(::route) }
         server.createContext("/account") { it.answer(::account) }
         server.createContext("/accounts") { it.answer(::accountRoute) }
+        server.createContext("/account/social-accounts") { it.answer(::socialAccountRoute) }
+        server.createContext("/account/logout") { it.answer(::logout) }
         server.start()
     }
 
@@ -439,6 +458,47 @@ class SignInServer : AutoCloseable {
         if (account in blocked) return errorReply(403, "ContactTechnicalSupport")
         return accountReply(account)
     }
+
+    // GET lists the social accounts bound to the token's account, POST binds the one an OAuth code
+    // names (refused when it is bound to another account), DELETE /{service} unbinds that service's
+    private fun socialAccountRoute(exchange: HttpExchange): Reply {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        synchronized(lock) {
+            val key = holders[token]?.key() ?: return errorReply(401, "InvalidToken")
+            val service = exchange.requestURI.path.removePrefix("/account/social-accounts").removePrefix("/")
+            when (exchange.requestMethod) {
+                "GET" -> {}
+                "POST" -> {
+                    val request = runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrNull()
+                    val social = oauthCodes[request?.get("oauthCode")?.jsonPrimitive?.contentOrNull]
+                    if (social == null || social.service != request?.get("service")?.jsonPrimitive?.contentOrNull) return errorReply(400, "InvalidOauthCode")
+                    oauthCodes.values.remove(social)
+                    if (bindings[social].let { it != null && it != key }) return errorReply(409, "SocialAccountAlreadyBound")
+                    if (bindings.any { (bound, owner) -> owner == key && bound.service == social.service && bound != social }) {
+                        return errorReply(409, "ServiceAlreadyBound")
+                    }
+                    bindings[social] = key
+                }
+                "DELETE" -> if (bindings.entries.removeIf { it.value == key && it.key.service == service }.not()) {
+                    return errorReply(404, "SocialAccountNotBound")
+                }
+                else -> return errorReply(405, "MethodNotAllowed")
+            }
+            return Reply(200, buildJsonObject {
+                putJsonArray("socialAccounts") { bindings.filterValues { it == key }.keys.forEach { add(JsonPrimitive(it.service)) } }
+            })
+        }
+    }
+
+    // Ends the session of the bearer token: the token is no longer accepted
+    private fun logout(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        synchronized(lock) { holders.remove(token) } ?: return errorReply(401, "InvalidToken")
+        return Reply(200, JsonObject(emptyMap()))
+    }
+
+    private fun Account.key() = phone ?: email ?: login ?: ""
 
     private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })
 

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
 /**
  * What the host app hands the kit in the "config" extra: the backend's address, the process to
  * run and the user agent its requests carry; whether a login that no account has enrolls it, what
- * the entry screens are filled with, why an email is asked for, and the host product.
+ * the entry screens are filled with, why an email is asked for, the host product, and the social
+ * accounts that the passport (shown after the sign-in when any are given) offers to bind.
  */
 @Parcelize
 data class Config(
@@ -18,7 +20,8 @@ data class Config(
     val enableAutoEnrollment: Boolean = false,
     val prefilledData: PrefilledData? = null,
     val emailFillingReason: EmailFillingReason? = null,
-    val productType: ProductType = ProductType.DEFAULT
+    val productType: ProductType = ProductType.DEFAULT,
+    val availableSocialAccounts: List<OauthServiceProvider> = emptyList()
 ) : Parcelable {
 
     /** Why the kit asks for an email. */
@@ -52,5 +55,6 @@ data class RemoteConfig(
     val selectAccountEnrollmentScreenSubtitle: String? = null,
     val selectAccountEnrollmentScreenAgreementTitle: String? = null,
     val userAgreementTitle: String = "",
-    val userWithEmailAgreementTitle: String = ""
+    val userWithEmailAgreementTitle: String = "",
+    val sberIdUnboundDialogText: String? = null
 )

@@ -26,6 +26,7 @@ import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
 import ru.evtatia.sdk.auth.loading.presentation.loadingRoute
 import ru.evtatia.sdk.auth.oauth.notFound.presentation.oauthNotFoundRoute
+import ru.evtatia.sdk.auth.passport.presentation.passportRoute
 import ru.evtatia.sdk.auth.phone.confirm.presentation.phoneConfirmRoute
 import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
@@ -74,7 +75,7 @@ internal fun AuthHost(
         is AuthRoute.PasswordEnter -> passwordEnterRoute(route, repository, router, message)
         is AuthRoute.PasswordCreate -> passwordCreateRoute(route, config, repository, router, message)
         is AuthRoute.PasswordFinish -> passwordFinishRoute(route, router)
-        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose)
+        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose, config.availableSocialAccounts.isNotEmpty())
         is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)
         is AuthRoute.AuthFinishingFailure -> failureRoute(route, router)
         is AuthRoute.OauthNotFound -> oauthNotFoundRoute(route, config, router)
@@ -82,6 +83,7 @@ internal fun AuthHost(
         is AuthRoute.AcceptTerms -> acceptTermsRoute(route, repository, router)
         is AuthRoute.Nickname -> nicknameRoute(route, repository, router, resultData, onSuccess)
         is AuthRoute.IdentificationInfo -> identificationInfoRoute({ router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) }, onSuccess)
+        is AuthRoute.PassportProfile -> passportRoute(route, config, router, resultData)
         else -> Unit
     }
 }

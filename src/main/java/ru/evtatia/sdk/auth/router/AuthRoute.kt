@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth.router
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.model.Account
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
@@ -191,9 +192,10 @@ sealed interface AuthRoute : Route {
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 
-    /** The passport (profile) screen. */
+    /** The passport (profile) screen of the signed in account. */
     @Serializable
     data class PassportProfile(
+        val account: UserAccount,
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 

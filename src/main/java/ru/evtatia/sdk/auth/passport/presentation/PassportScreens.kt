@@ -3,7 +3,6 @@ package ru.evtatia.sdk.auth.passport.presentation
 import alerts.UnbindSocialAccountDialog
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -25,6 +24,7 @@ import popups.InfoSheet
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.ResultData
+import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.passport.PassportBackAction
 import ru.evtatia.sdk.auth.passport.PassportProfileAction
@@ -37,7 +37,7 @@ import ru.evtatia.sdk.auth.router.AuthRoute
 import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.auth.utils.CollectEffects
 import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
-import ru.evtatia.sdk.auth.utils.observeAsUiState
+import ru.evtatia.sdk.auth.utils.collectState
 import ru.evtatia.sdk.kassa.payments.api.SocialAccountDialog
 import screen.PassportProfileScreen
 import sheets.ProfileSheet
@@ -46,7 +46,7 @@ import widgets.RevokeSessionsDialog
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PassportContent(
+internal fun PassportContent(
     confirmAction: EventSink,
     profile: AuthRoute.PassportProfile,
     config: Config,
@@ -57,11 +57,11 @@ fun PassportContent(
     onChangeName: (String) -> Unit
 ) {
     val context = LocalContext.current
-    val activity = LocalActivity.current
+    val activity = LocalContext.current as? Activity
     // This is remembered so effects, failures, the screen and the form sheet share one flow. With
     // no replay, a notice emitted while nothing collects is dropped.
     val notices = remember { MutableSharedFlow<String>() }
-    val isEmail = config.processType == Config.ProcessType.EMAIL
+    val isEmail = config.processType == ProcessType.CHANGE_EMAIL
 
     // Launchers must be registered on every composition, in the same order, so the result
     // callbacks can be restored after recreation.
@@ -129,9 +129,9 @@ fun PassportContent(
     }
 
     // The initial state is shown until the first state arrives from the sink.
-    val uiState = observeAsUiState(confirmAction.states, InitialPassportUiState) { state ->
+    val uiState = collectState(confirmAction.states, InitialPassportUiState) { state ->
         state.toUiState(errorMessageResolver, resultData)
-    }.value
+    }
 
     val availableSocialAccounts = config.availableSocialAccounts
 

@@ -34,7 +34,7 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
  * The kit's success: acquires the process's access token and its account into resultData and
- * finishes, opens what SuccessEffectHandler is told to, or shows the failure with a retry or closing.
+ * finishes (or opens the passport when openPassport), opens what SuccessEffectHandler is told to, or shows the failure with a retry or closing.
  */
 @Composable
 internal fun successRoute(
@@ -44,7 +44,8 @@ internal fun successRoute(
     resultData: ResultData,
     message: (Throwable) -> String,
     onSuccess: () -> Unit,
-    onClose: () -> Unit
+    onClose: () -> Unit,
+    openPassport: Boolean = false
 ) {
     val model = viewModel(key = route.toString()) {
         RuntimeViewModel<State, AuthFinishingSuccessAction, SuccessEffect>(RuntimeResult(emptyList(), LoadingState)) {
@@ -58,7 +59,8 @@ internal fun successRoute(
             resultData.accessToken = token
             resultData.phone = account.phone ?: resultData.phone
             // An account that the backend asks a nickname of sets it before the kit finishes
-            if (account.nicknameRequired) router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) else onSuccess()
+            if (account.nicknameRequired) router.navigate(AuthRoute.Nickname(isAddedToBackStack = false))
+            else if (openPassport) router.navigate(AuthRoute.PassportProfile(account, isAddedToBackStack = false)) else onSuccess()
         }
         @Suppress("UNCHECKED_CAST")
         val handler = SuccessEffectHandler(router, route, finish, null) as suspend (SuccessEffect) -> Unit

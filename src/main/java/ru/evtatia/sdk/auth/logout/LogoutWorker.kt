@@ -1,0 +1,19 @@
+package ru.evtatia.sdk.auth.logout
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.SocialAccountApi
+
+/**
+ * Logs the access token "logoutToken" out at the backend "logoutBaseURL" in the background, so the
+ * session ends even when the kit is closed; a failed call is not retried.
+ */
+class LogoutWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        val logoutBaseUrl = requireNotNull(inputData.getString("logoutBaseURL"))
+        val logoutToken = inputData.getString("logoutToken") ?: ""
+        SocialAccountApi(logoutBaseUrl, inputData.getString("applicationUserAgent") ?: "").logout(logoutToken)
+        return Result.success()
+    }
+}
