@@ -1,0 +1,128 @@
+package ru.evtatia.sdk.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.stubs.auth.SignInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PassportTest {
+
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val server = SignInServer()
+    private val phone = "+79991234567"
+    private val account = SignInServer.Account(phone = phone)
+    private val google = SignInServer.SocialAccount("GOOGLE", email = "ivan@gmail.com")
+    private val vk = SignInServer.SocialAccount("VK", phone = phone)
+
+    @After
+    fun stop() = server.close()
+
+    // Signs in by phone with a config that offers Google and VK, which leads to the passport
+    private fun signInToPassport(): ActivityScenario<AuthEntryActivity> {
+        server.accounts += account
+        server.socialAccounts += listOf(google, vk)
+        val config = Config(server.url, availableSocialAccounts = listOf(OauthServiceProvider.GOOGLE, OauthServiceProvider.VK))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java).putExtra("config", config)
+        val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
+        waitFor("phone")
+        compose.onNodeWithTag("phone").performTextInput("999 123-45-67")
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitUntil(20_000) { server.sentCodes.containsKey(phone) }
+        waitFor("code")
+        compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
+        waitFor("social_GOOGLE")
+        return scenario
+    }
+
+    private fun waitFor(tag: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun dialogButton(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    // Turns Google on and signs in to it: its sign-in comes back with the OAuth code it gives
+    private fun ActivityScenario<AuthEntryActivity>.bindGoogle() {
+        compose.onNodeWithTag("social_GOOGLE").performClick()
+        dialogButton("Link").performClick()
+        compose.waitForIdle()
+        onActivity {
+            val started = shadowOf(it).nextStartedActivityForResult
+            val redirect = Intent().setData(Uri.parse("evtatia-auth://oauth?code=" + server.issueOauthCode(google)))
+            shadowOf(it).receiveResult(started.intent, Activity.RESULT_OK, redirect)
+        }
+    }
+
+    @Test
+    fun listsBindsAndUnbindsTheSocialAccounts() {
+        server.bind(vk, account)
+        val scenario = signInToPassport()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("social_GOOGLE").assertIsOff()
+        scenario.bindGoogle()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_GOOGLE") and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("social_VK").performClick()
+        dialogButton("Unlink").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithTag("social_GOOGLE").assertIsOn()
+    }
+
+    @Test
+    fun aSocialAccountBoundToAnotherAccountIsRefused() {
+        server.bind(google, SignInServer.Account(phone = "+79990000000"))
+        val scenario = signInToPassport()
+        scenario.bindGoogle()
+        waitFor("notice")
+        compose.onNodeWithText("already linked to another profile", substring = true).assertExists()
+        compose.onNodeWithTag("social_GOOGLE").assertIsOff()
+    }
+
+    @Test
+    fun logsOutInTheBackground() {
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        val scenario = signInToPassport()
+        val token = server.tokens.values.single()
+        compose.onNodeWithText("Log out").performClick()
+        dialogButton("Log out").performClick()
+        compose.waitUntil(20_000) {
+            var finishing = false
+            scenario.onActivity { finishing = it.isFinishing }
+            finishing
+        }
+        assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+        // The worker starts on the main thread, which runs here only while the test idles it
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); token !in server.sessions }
+    }
+}
