@@ -37,7 +37,8 @@ import servertime.ServerTimeRepository
  * The kit's route host: shows the last route of the back stack, beginning with the loading, which
  * starts a process of the config's type and opens the phone entry; the login entry, the email entry
  * and confirmation and the help are reached from there, and the account choice, the terms, the
- * nickname, the oauth not-found and the failure as the backend leads to them.
+ * nickname, the oauth not-found and the failure as the backend leads to them; the passport follows
+ * the sign-in when the config offers social accounts to bind.
  */
 @Composable
 internal fun AuthHost(

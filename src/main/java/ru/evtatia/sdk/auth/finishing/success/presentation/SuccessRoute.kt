@@ -34,7 +34,8 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 
 /**
  * The kit's success: acquires the process's access token and its account into resultData and
- * finishes (or opens the passport when openPassport), opens what SuccessEffectHandler is told to, or shows the failure with a retry or closing.
+ * finishes (or opens the passport when openPassport), opens what SuccessEffectHandler is told to,
+ * or shows the failure with a retry or closing.
  */
 @Composable
 internal fun successRoute(
