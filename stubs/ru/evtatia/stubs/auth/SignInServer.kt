@@ -51,8 +51,19 @@ class SignInServer : AutoCloseable {
     /** A user's account with a social service (a value of OauthServiceProvider), with its phone and email. */
     data class SocialAccount(val service: String, val phone: String? = null, val email: String? = null)
 
-    /** Social accounts that the backend knows; a login naming one that no account has offers registering it. */
-    val socialAccounts: MutableList<SocialAccount> = CopyOnWriteArrayList()
+    /** Social account -> the key (phone, else email, else login) of the account it is bound to. */
+    private val bindings = mutableMapOf<SocialAccount, String>()
+
+    /** OAuth code -> the social account whose sign-in gave it; each is good for one sign-in or binding. */
+    private val oauthCodes = mutableMapOf<String, SocialAccount>()
+
+    /** Signs in to social at its service, which gives back a new OAuth code naming it. */
+    fun issueOauthCode(social: SocialAccount): String = synchronized(lock) {
+        UUID.randomUUID().toString().also { oauthCodes[it] = social }
+    }
+
+    /** Binds social to account, as an earlier binding would have. */
+    fun bind(social: SocialAccount, account: Account) = synchronized(lock) { bindings[social] = account.key() }
 
     /** Accounts that can't be used until support looks at them. */
     val blocked: MutableList<Account> = CopyOnWriteArrayList()
@@ -88,7 +99,6 @@ class SignInServer : AutoCloseable {
     private val outbox = mutableMapOf<String, String>()
     private val issued = mutableMapOf<String, String>()
     private val holders = mutableMapOf<String, Account>()
-    private val oauthCodes = mutableMapOf<String, SocialAccount>()
     private val random = SecureRandom()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -96,6 +106,9 @@ class SignInServer : AutoCloseable {
 
     /** Phone -> the last code sent to it. */
     val sentCodes: Map<String, String> get() = synchronized(lock) { outbox.toMap() }
+
+    /** The access tokens whose sessions are open (not logged out). */
+    val sessions: Set<String> get() = synchronized(lock) { holders.keys.toSet() }
 
     /** Process id -> the access token issued for it. */
     val tokens: Map<String, String> get() = synchronized(lock) { issued.toMap() }
@@ -106,13 +119,12 @@ class SignInServer : AutoCloseable {
         server.createContext("/accounts") { it.answer(::accountRoute) }
         server.createContext("/oauth") { it.answer(::oauthRoute) }
         server.createContext("/qr/processes") { it.answer(::qrRoute) }
+        server.createContext("/account/social-accounts") { it.answer(::socialAccountRoute) }
+        server.createContext("/account/logout") { it.answer(::logout) }
         server.start()
     }
 
     override fun close() = server.stop(0)
-
-    /** The page of social's service signs its user in: the OAuth code it hands back, good for one sign-in. */
-    fun issueOauthCode(social: SocialAccount): String = synchronized(lock) { randomToken().also { oauthCodes[it] = social } }
 
     // Paths are /login/processes and /login/processes/{id}/ followed by identifier, phone,
     // phone/resend, phone/confirm, email, email/resend, email/confirm or acquire
@@ -175,7 +187,7 @@ class SignInServer : AutoCloseable {
         if (!process.enrollment && matches.size > 1) return offer(process, matches)
         val found = matches.firstOrNull()
         val account = when {
-            !process.enrollment -> found ?: return notConnected(process, login)
+            !process.enrollment -> found ?: return errorReply(404, "AccountNotFound")
             found != null -> return errorReply(409, "AccountAlreadyExists")
             termsRequired -> return askTerms(process, login)
             PHONE.matches(login) -> Account(phone = login).also(accounts::add)
@@ -185,13 +197,6 @@ class SignInServer : AutoCloseable {
         process.account = account
         if (!process.enrollment && account.password != null) return askPassword(process)
         return account.phone?.let { sendCode(process, it, now) } ?: sendEmailCode(process, account.email!!, now)
-    }
-
-    // A login that no account has but a social account does: the process offers registering an account from it
-    private fun notConnected(process: Process, login: String): Reply {
-        val social = socialAccounts.firstOrNull { it.phone == login || it.email.equals(login, true) }
-            ?: return errorReply(404, "AccountNotFound")
-        return offerRegistration(process, social)
     }
 
     private fun offerRegistration(process: Process, social: SocialAccount): Reply {
@@ -232,16 +237,14 @@ class SignInServer : AutoCloseable {
     }
 
     // A code that the page of the process's service handed back with its state, used once: the account
-    // holding its social account's phone or email signs in; with none, the process offers registering one
+    // its social account is bound to signs in; with none, the process offers registering one
     private fun enterOauthCode(process: Process, service: String?, code: String, state: String?): Reply {
         val social = oauthCodes[code]
             ?.takeIf { it.service == service && service == process.oauthService && state == process.oauthState }
             ?: return errorReply(400, "InvalidOauthCode")
         oauthCodes.remove(code)
         process.oauthState = null
-        val account = accounts.firstOrNull {
-            social.phone != null && it.phone == social.phone || social.email != null && it.email.equals(social.email, true)
-        } ?: return offerRegistration(process, social)
+        val account = bindings[social]?.let { key -> accounts.firstOrNull { it.key() == key } } ?: return offerRegistration(process, social)
         process.account = account
         process.confirmed = true
         return Reply(200, buildJsonObject { put("step", "Success"); put("expireAt", process.expireAt.toString()) })
@@ -549,6 +552,47 @@ class SignInServer : AutoCloseable {
         qr.status = "confirmed"
         return Reply(200, buildJsonObject {})
     }
+
+    // GET lists the social accounts bound to the token's account, POST binds the one an OAuth code
+    // names (refused when it is bound to another account), DELETE /{service} unbinds that service's
+    private fun socialAccountRoute(exchange: HttpExchange): Reply {
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        synchronized(lock) {
+            val key = holders[token]?.key() ?: return errorReply(401, "InvalidToken")
+            val service = exchange.requestURI.path.removePrefix("/account/social-accounts").removePrefix("/")
+            when (exchange.requestMethod) {
+                "GET" -> {}
+                "POST" -> {
+                    val request = runCatching { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }.getOrNull()
+                    val social = oauthCodes[request?.get("oauthCode")?.jsonPrimitive?.contentOrNull]
+                    if (social == null || social.service != request?.get("service")?.jsonPrimitive?.contentOrNull) return errorReply(400, "InvalidOauthCode")
+                    oauthCodes.values.remove(social)
+                    if (bindings[social].let { it != null && it != key }) return errorReply(409, "SocialAccountAlreadyBound")
+                    if (bindings.any { (bound, owner) -> owner == key && bound.service == social.service && bound != social }) {
+                        return errorReply(409, "ServiceAlreadyBound")
+                    }
+                    bindings[social] = key
+                }
+                "DELETE" -> if (bindings.entries.removeIf { it.value == key && it.key.service == service }.not()) {
+                    return errorReply(404, "SocialAccountNotBound")
+                }
+                else -> return errorReply(405, "MethodNotAllowed")
+            }
+            return Reply(200, buildJsonObject {
+                putJsonArray("socialAccounts") { bindings.filterValues { it == key }.keys.forEach { add(JsonPrimitive(it.service)) } }
+            })
+        }
+    }
+
+    // Ends the session of the bearer token: the token is no longer accepted
+    private fun logout(exchange: HttpExchange): Reply {
+        if (exchange.requestMethod != "POST") return errorReply(405, "MethodNotAllowed")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: ""
+        synchronized(lock) { holders.remove(token) } ?: return errorReply(401, "InvalidToken")
+        return Reply(200, JsonObject(emptyMap()))
+    }
+
+    private fun Account.key() = phone ?: email ?: login ?: ""
 
     private fun errorReply(status: Int, name: String) = Reply(status, buildJsonObject { put("error", name) })
 

@@ -9,8 +9,9 @@ import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 /**
  * What the host app hands the kit in the "config" extra: the backend's address, the process to
  * run and the user agent its requests carry; whether a login that no account has enrolls it, what
- * the entry screens are filled with, why an email is asked for, the host product, and the social service whose
- * page signs the user in by the OAuth code it hands back (none: the phone entry).
+ * the entry screens are filled with, why an email is asked for, the host product, the social service whose
+ * page signs the user in by the OAuth code it hands back (none: the phone entry), the QR sign-in's settings, and the
+ * social accounts that the passport (shown after the sign-in when any are given) offers to bind.
  */
 @Parcelize
 data class Config(
@@ -22,7 +23,8 @@ data class Config(
     val emailFillingReason: EmailFillingReason? = null,
     val productType: ProductType = ProductType.DEFAULT,
     val oauthServiceProvider: OauthServiceProvider? = null,
-    val qrAuthConfig: QrAuthConfig? = null
+    val qrAuthConfig: QrAuthConfig? = null,
+    val availableSocialAccounts: List<OauthServiceProvider> = emptyList()
 ) : Parcelable {
 
     /** Why the kit asks for an email. */
@@ -56,5 +58,6 @@ data class RemoteConfig(
     val selectAccountEnrollmentScreenSubtitle: String? = null,
     val selectAccountEnrollmentScreenAgreementTitle: String? = null,
     val userAgreementTitle: String = "",
-    val userWithEmailAgreementTitle: String = ""
+    val userWithEmailAgreementTitle: String = "",
+    val sberIdUnboundDialogText: String? = null
 )

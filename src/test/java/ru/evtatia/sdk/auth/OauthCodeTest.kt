@@ -5,8 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -62,9 +66,9 @@ class OauthCodeTest {
 
     @Test
     fun signsInByTheCodeThatTheServicePageHandsBack() {
-        server.accounts += SignInServer.Account(phone = phone)
+        val account = SignInServer.Account(phone = phone).also(server.accounts::add)
         val social = SignInServer.SocialAccount("ESIA", phone = phone)
-        server.socialAccounts += social
+        server.bind(social, account)
         val scenario = signInWith { server.issueOauthCode(social) }
         compose.waitUntil(20_000) {
             var finishing = false
@@ -74,6 +78,34 @@ class OauthCodeTest {
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         val result = scenario.result.resultData.getParcelableExtra<ResultData>("resultData")!!
         assertEquals(server.tokens.values.single(), result.accessToken)
+    }
+
+    // A social account bound to no account: its code leads to "account not found", which registers an
+    // account from it (refused when an account has that email already)
+    private fun register(social: SignInServer.SocialAccount) {
+        signInWith { server.issueOauthCode(social) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Create an account")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Create an account").performClick()
+    }
+
+    @Test
+    fun aSocialAccountNoAccountHasRegistersOne() {
+        register(SignInServer.SocialAccount("ESIA", phone, "olga@example.com"))
+        compose.waitUntil(20_000) { server.sentCodes.containsKey(phone) }
+        waitFor("code")
+        compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
+        compose.waitUntil(20_000) { server.tokens.isNotEmpty() }
+        assertEquals(listOf(SignInServer.Account(phone = phone, email = "olga@example.com")), server.accounts)
+    }
+
+    @Test
+    fun registeringAnAccountThatIsTakenIsRefused() {
+        server.accounts += SignInServer.Account(email = "olga@example.com")
+        register(SignInServer.SocialAccount("ESIA", phone, "olga@example.com"))
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasText("This email is already used by another account")).fetchSemanticsNodes().isNotEmpty()
+        }
+        assertEquals(1, server.accounts.size)
     }
 
     @Test

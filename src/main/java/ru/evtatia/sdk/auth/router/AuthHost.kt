@@ -26,6 +26,7 @@ import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
 import ru.evtatia.sdk.auth.loading.presentation.loadingRoute
 import ru.evtatia.sdk.auth.oauth.notFound.presentation.oauthNotFoundRoute
+import ru.evtatia.sdk.auth.passport.presentation.passportRoute
 import ru.evtatia.sdk.auth.phone.confirm.presentation.phoneConfirmRoute
 import ru.evtatia.sdk.auth.phone.enter.presentation.phoneEnterRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
@@ -36,7 +37,8 @@ import servertime.ServerTimeRepository
  * The kit's route host: shows the last route of the back stack, beginning with the loading, which
  * starts a process of the config's type and opens the phone entry; the login entry, the email entry
  * and confirmation and the help are reached from there, and the account choice, the terms, the
- * nickname, the oauth not-found and the failure as the backend leads to them.
+ * nickname, the oauth not-found and the failure as the backend leads to them; the passport follows
+ * the sign-in when the config offers social accounts to bind.
  */
 @Composable
 internal fun AuthHost(
@@ -74,7 +76,7 @@ internal fun AuthHost(
         is AuthRoute.PasswordEnter -> passwordEnterRoute(route, repository, router, message)
         is AuthRoute.PasswordCreate -> passwordCreateRoute(route, config, repository, router, message)
         is AuthRoute.PasswordFinish -> passwordFinishRoute(route, router)
-        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose)
+        is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose, config.availableSocialAccounts.isNotEmpty())
         is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)
         is AuthRoute.AuthFinishingFailure -> failureRoute(route, router)
         is AuthRoute.OauthNotFound -> oauthNotFoundRoute(route, config, router)
@@ -82,6 +84,7 @@ internal fun AuthHost(
         is AuthRoute.AcceptTerms -> acceptTermsRoute(route, repository, router)
         is AuthRoute.Nickname -> nicknameRoute(route, repository, router, resultData, onSuccess)
         is AuthRoute.IdentificationInfo -> identificationInfoRoute({ router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) }, onSuccess)
+        is AuthRoute.PassportProfile -> passportRoute(route, config, router, resultData)
         else -> Unit
     }
 }
