@@ -50,7 +50,7 @@ class AccountStepsTest {
     }
 
     private fun waitFor(tag: String) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun sendLogin(login: String) {
         compose.onNodeWithText("Sign in another way").performClick()
@@ -60,13 +60,13 @@ class AccountStepsTest {
     }
 
     private fun enterCodeSentTo(address: String) {
-        compose.waitUntil(10_000) { server.sentCodes.containsKey(address) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(address))
     }
 
     private fun ActivityScenario<AuthEntryActivity>.signedIn() {
-        compose.waitUntil(10_000) {
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing

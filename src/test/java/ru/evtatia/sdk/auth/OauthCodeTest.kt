@@ -51,7 +51,7 @@ class OauthCodeTest {
             .putExtra("config", Config(server.url, oauthServiceProvider = OauthServiceProvider.ESIA))
         val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
         var page: Intent? = null
-        compose.waitUntil(20_000) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             scenario.onActivity { page = shadowOf(it).peekNextStartedActivityForResult()?.intent }
             page != null
         }
@@ -62,7 +62,7 @@ class OauthCodeTest {
     }
 
     private fun waitFor(tag: String) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun signsInByTheCodeThatTheServicePageHandsBack() {
@@ -70,7 +70,7 @@ class OauthCodeTest {
         val social = SignInServer.SocialAccount("ESIA", phone = phone)
         server.bind(social, account)
         val scenario = signInWith { server.issueOauthCode(social) }
-        compose.waitUntil(20_000) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             scenario.onActivity { finishing = it.isFinishing }
             finishing
@@ -84,17 +84,17 @@ class OauthCodeTest {
     // account from it (refused when an account has that email already)
     private fun register(social: SignInServer.SocialAccount) {
         signInWith { server.issueOauthCode(social) }
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Create an account")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Create an account")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Create an account").performClick()
     }
 
     @Test
     fun aSocialAccountNoAccountHasRegistersOne() {
         register(SignInServer.SocialAccount("ESIA", phone, "olga@example.com"))
-        compose.waitUntil(20_000) { server.sentCodes.containsKey(phone) }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(phone) }
         waitFor("code")
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
-        compose.waitUntil(20_000) { server.tokens.isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.tokens.isNotEmpty() }
         assertEquals(listOf(SignInServer.Account(phone = phone, email = "olga@example.com")), server.accounts)
     }
 
@@ -102,7 +102,7 @@ class OauthCodeTest {
     fun registeringAnAccountThatIsTakenIsRefused() {
         server.accounts += SignInServer.Account(email = "olga@example.com")
         register(SignInServer.SocialAccount("ESIA", phone, "olga@example.com"))
-        compose.waitUntil(20_000) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             compose.onAllNodes(hasText("This email is already used by another account")).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(1, server.accounts.size)

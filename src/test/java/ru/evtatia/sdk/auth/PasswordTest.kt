@@ -54,10 +54,10 @@ class PasswordTest {
     }
 
     private fun waitFor(tag: String) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun sendLogin(login: String) {
         compose.onNodeWithText("Sign in another way").performClick()
@@ -73,7 +73,7 @@ class PasswordTest {
     }
 
     private fun codeSentTo(address: String): String {
-        compose.waitUntil(10_000) { server.sentCodes.containsKey(address) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         return server.sentCodes.getValue(address)
     }
@@ -88,7 +88,7 @@ class PasswordTest {
     }
 
     private fun ActivityScenario<AuthEntryActivity>.signedIn() {
-        compose.waitUntil(10_000) {
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -130,7 +130,7 @@ class PasswordTest {
         compose.onNodeWithText("Forgot password?").performClick()
         compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
         createPassword("NewSecret1")
-        compose.waitUntil(10_000) { server.accounts.single().password == "NewSecret1" }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "NewSecret1" }
         waitForText("Password changed")
         compose.onNodeWithText("OK").performClick()
         waitFor("login")
@@ -145,9 +145,9 @@ class PasswordTest {
         val rules = "The password needs 8 or more characters, small and capital letters and a digit"
         waitForText(rules)
         assertEquals(null, server.accounts.single().password)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
         createPassword("Secret123")
-        compose.waitUntil(10_000) { server.accounts.single().password == "Secret123" }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
         scenario.signedIn()
     }
 }

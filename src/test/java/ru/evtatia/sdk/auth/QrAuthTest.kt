@@ -50,10 +50,10 @@ class QrAuthTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun ActivityScenario<QrAuthActivity>.finishesWith(resultCode: Int) {
-        compose.waitUntil(20_000) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -75,10 +75,10 @@ class QrAuthTest {
 
         val declined = server.startQrSignIn("Firefox on Linux")
         val second = launch(declined)
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("decline")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("decline")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("decline").performClick()
         second.finishesWith(Activity.RESULT_CANCELED)
-        compose.waitUntil(20_000) { server.qrStatus[declined] == "declined" }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.qrStatus[declined] == "declined" }
     }
 
     @Test
