@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -61,20 +62,21 @@ class PassportTest {
         waitFor("phone")
         compose.onNodeWithTag("phone").performTextInput("999 123-45-67")
         compose.onNodeWithText("Continue").performClick()
-        compose.waitUntil(20_000) { server.sentCodes.containsKey(phone) }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(phone) }
         waitFor("code")
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
-        waitFor("social_GOOGLE")
+        // The switches take clicks once the account's social accounts are loaded
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("social_GOOGLE") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         return scenario
     }
 
     private fun waitFor(tag: String) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     // The button of the dialog that the screen's effect opens, once it shows
     private fun dialogButton(text: String): SemanticsNodeInteraction {
         val button = hasText(text) and hasAnyAncestor(isDialog())
-        compose.waitUntil(20_000) { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
         return compose.onNode(button)
     }
 
@@ -94,13 +96,13 @@ class PassportTest {
     fun listsBindsAndUnbindsTheSocialAccounts() {
         server.bind(vk, account)
         val scenario = signInToPassport()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("social_GOOGLE").assertIsOff()
         scenario.bindGoogle()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_GOOGLE") and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("social_GOOGLE") and isOn()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("social_VK").performClick()
         dialogButton("Unlink").performClick()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("social_VK") and isOn()).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithTag("social_GOOGLE").assertIsOn()
     }
 
@@ -121,7 +123,7 @@ class PassportTest {
         val token = server.tokens.values.single()
         compose.onNodeWithText("Log out").performClick()
         dialogButton("Log out").performClick()
-        compose.waitUntil(20_000) {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             scenario.onActivity { finishing = it.isFinishing }
             finishing
