@@ -42,6 +42,9 @@ class MultiPurposeHandler(
         loginEnterIdentifierCall(ApiHolder(api, cryptogramProvider), processId, LoginEnterIdentifierRequest(login))()
             as Result<AuthProcess>
 
+    /** Starts a change (ProcessType.CHANGE_*) of the account that accessToken signs in to. */
+    suspend fun startChange(processType: ProcessType, accessToken: String) = loginApi.startLogin(processType, accessToken)
+
     suspend fun enterPhone(processId: String, phone: String) = loginApi.enterPhone(processId, phone)
 
     @JvmName("resendCode")

@@ -92,6 +92,7 @@ class SignInServer : AutoCloseable {
         var termsAccepted = false
         var oauthService: String? = null
         var oauthState: String? = null
+        var token: String? = null
     }
 
     private val lock = Any()
@@ -136,7 +137,7 @@ class SignInServer : AutoCloseable {
         fun field(name: String) = request?.get(name)?.jsonPrimitive?.contentOrNull
         val now = now()
         synchronized(lock) {
-            if (path.isEmpty()) return start(now, field("processType"))
+            if (path.isEmpty()) return start(now, field("processType"), exchange.requestHeaders.getFirst("Authorization"))
             val processId = path.substringBefore('/')
             val process = processes[processId]?.takeIf { now.isBefore(it.expireAt) }
                 ?: return errorReply(404, "ProcessNotFound")
@@ -164,9 +165,16 @@ class SignInServer : AutoCloseable {
         }
     }
 
-    private fun start(now: OffsetDateTime, type: String?): Reply {
+    // A change (CHANGE_PHONE, CHANGE_EMAIL, CHANGE_PASSWORD) is of the account of the bearer token it is started with
+    private fun start(now: OffsetDateTime, type: String?, authorization: String?): Reply {
         val id = UUID.randomUUID().toString()
         val process = Process(now.plusMinutes(10), type == "ENROLLMENT" || type == "REGISTRATION", type)
+        if (type?.startsWith("CHANGE_") == true) {
+            val token = authorization?.removePrefix("Bearer ")
+            process.account = holders[token] ?: return errorReply(401, "InvalidToken")
+            process.token = token
+            process.confirmed = type == "CHANGE_PASSWORD"
+        }
         processes[id] = process
         return Reply(200, buildJsonObject {
             put("processId", id)
@@ -279,6 +287,9 @@ class SignInServer : AutoCloseable {
 
     private fun enterEmail(process: Process, email: String, now: OffsetDateTime): Reply {
         if (!EMAIL.matches(email)) return invalid()
+        if (process.type == "CHANGE_EMAIL") {
+            return if (accounts.any { it.email.equals(email, true) }) errorReply(409, "AccountAlreadyExists") else sendEmailCode(process, email, now)
+        }
         val pending = process.pending
         if (pending != null) {
             if (!process.termsAccepted) return errorReply(400, "TermsNotAccepted")
@@ -369,6 +380,7 @@ class SignInServer : AutoCloseable {
 
     private fun sendCode(process: Process, phone: String, now: OffsetDateTime): Reply {
         if (!PHONE.matches(phone)) return errorReply(400, "InvalidPhone")
+        if (process.type == "CHANGE_PHONE" && accounts.any { it.phone == phone }) return errorReply(409, "AccountAlreadyExists")
         return deliver(process, phone, "ConfirmPhone", "phone", now) { process.phone = phone }
     }
 
@@ -427,6 +439,7 @@ class SignInServer : AutoCloseable {
             })
         }
         process.confirmed = true
+        if (process.type == "CHANGE_PHONE" || process.type == "CHANGE_EMAIL") changeAccount(process)
         val next = if (process.type == "REGISTRATION" || process.type == "PASSWORD_RECOVERY") "CreatePassword" else "Success"
         return Reply(200, buildJsonObject { put("status", "Confirmed"); put("step", next); put("expireAt", process.expireAt.toString()) })
     }
@@ -477,9 +490,24 @@ class SignInServer : AutoCloseable {
         })
     }
 
-    // A token is given once; the process ends with it
+    // The account of a change takes its confirmed phone or email, in its sessions and bindings as well
+    private fun changeAccount(process: Process) {
+        val account = process.account ?: return
+        val changed = if (process.type == "CHANGE_PHONE") account.copy(phone = process.phone) else account.copy(email = process.email)
+        accounts[accounts.indexOf(account)] = changed
+        holders.replaceAll { _, owner -> if (owner == account) changed else owner }
+        bindings.replaceAll { _, key -> if (key == account.key()) changed.key() else key }
+        process.account = changed
+    }
+
+    // A token is given once; the process ends with it (a change's is the token it was started with)
     private fun acquire(processId: String, process: Process): Reply {
         if (!process.confirmed) return errorReply(400, "ProcessNotConfirmed")
+        process.token?.let { token ->
+            issued[processId] = token
+            processes.remove(processId)
+            return Reply(200, buildJsonObject { put("accessToken", token) })
+        }
         val bytes = ByteArray(TOKEN_BYTES).also { random.nextBytes(it) }
         val token = bytes.joinToString("") { "%02x".format(it) }
         issued[processId] = token

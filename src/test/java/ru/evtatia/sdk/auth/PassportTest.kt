@@ -7,16 +7,19 @@ import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -70,6 +73,16 @@ class PassportTest {
 
     private fun waitFor(tag: String) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    // The code sent to address, typed once its entry shows
+    private fun enterCodeSentTo(address: String) {
+        compose.waitUntil(20_000) { server.sentCodes.containsKey(address) }
+        waitFor("code")
+        compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(address))
+    }
 
     // The button of the dialog that the screen's effect opens, once it shows
     private fun dialogButton(text: String): SemanticsNodeInteraction {
@@ -129,5 +142,32 @@ class PassportTest {
         assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
         // The worker starts on the main thread, which runs here only while the test idles it
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); token !in server.sessions }
+    }
+
+    @Test
+    fun changesThePhoneTheEmailAndThePassword() {
+        signInToPassport()
+        compose.onNodeWithText("Change phone").performClick()
+        waitFor("phone")
+        compose.onNodeWithTag("phone").performTextReplacement("9997654321")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Continue") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Continue").performClick()
+        enterCodeSentTo("+79997654321")
+        waitForText("Your phone number is now +79997654321")
+
+        compose.onNodeWithText("Change email").performClick()
+        waitFor("email")
+        compose.onNodeWithTag("email").performTextInput("ivan@example.com")
+        waitForText("ivan@example.com")
+        compose.onNodeWithText("Continue").performClick()
+        enterCodeSentTo("ivan@example.com")
+        waitForText("Your email is now ivan@example.com")
+
+        compose.onNodeWithText("Change password").performClick()
+        waitForText("Save the password")
+        compose.onAllNodes(hasSetTextAction()).let { it[0].performTextReplacement("Secret123"); it[1].performTextReplacement("Secret123") }
+        compose.onNodeWithText("Save the password").performClick()
+        waitForText("Password changed")
+        assertEquals(SignInServer.Account(phone = "+79997654321", email = "ivan@example.com", password = "Secret123"), server.accounts.single())
     }
 }

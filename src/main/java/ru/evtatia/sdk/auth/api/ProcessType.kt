@@ -12,5 +12,6 @@ enum class ProcessType {
     ENROLLMENT,
     PASSWORD_RECOVERY,
     CHANGE_PASSWORD,
-    CHANGE_EMAIL
+    CHANGE_EMAIL,
+    CHANGE_PHONE
 }

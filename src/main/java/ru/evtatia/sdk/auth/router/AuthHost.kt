@@ -84,7 +84,7 @@ internal fun AuthHost(
         is AuthRoute.AcceptTerms -> acceptTermsRoute(route, repository, router)
         is AuthRoute.Nickname -> nicknameRoute(route, repository, router, resultData, onSuccess)
         is AuthRoute.IdentificationInfo -> identificationInfoRoute({ router.navigate(AuthRoute.Nickname(isAddedToBackStack = false)) }, onSuccess)
-        is AuthRoute.PassportProfile -> passportRoute(route, config, router, resultData)
+        is AuthRoute.PassportProfile -> passportRoute(route, config, repository, router, resultData)
         else -> Unit
     }
 }

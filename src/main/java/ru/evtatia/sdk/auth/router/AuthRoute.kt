@@ -192,10 +192,11 @@ sealed interface AuthRoute : Route {
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 
-    /** The passport (profile) screen of the signed in account. */
+    /** The passport (profile) screen of the signed in account, after the process of processType (a change shows its success). */
     @Serializable
     data class PassportProfile(
         val account: UserAccount,
+        val processType: ProcessType? = null,
         override val isAddedToBackStack: Boolean = true
     ) : AuthRoute
 

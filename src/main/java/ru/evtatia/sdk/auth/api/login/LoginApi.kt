@@ -79,8 +79,9 @@ data class PhoneConfirmation(
  */
 class LoginApi(private val host: String, private val userAgent: String) {
 
-    suspend fun startLogin(processType: ProcessType = ProcessType.LOGIN): Result<LoginProcess> =
-        call("", request = JSONObject().put("processType", processType.name)) { body ->
+    /** Starts a process of processType; a change of the signed in user's account is started with their accessToken. */
+    suspend fun startLogin(processType: ProcessType = ProcessType.LOGIN, accessToken: String? = null): Result<LoginProcess> =
+        call("", request = JSONObject().put("processType", processType.name), bearer = accessToken) { body ->
         val codes = body.getJSONArray("countryCallingCodes")
         LoginProcess(body.getString("processId"), body.time("expireAt"), List(codes.length()) {
             val code = codes.getJSONObject(it)
@@ -265,10 +266,11 @@ class LoginApi(private val host: String, private val userAgent: String) {
         request: JSONObject = JSONObject(),
         cryptogram: String? = null,
         root: String = "/login/processes",
+        bearer: String? = null,
         read: (JSONObject) -> T
     ): Result<T> = try {
         val id = if (processId.isEmpty()) "" else "/" + URLEncoder.encode(processId, "UTF-8").replace("+", "%20")
-        val response = send(host.trimEnd('/') + root + id + path, request, cryptogram)
+        val response = send(host.trimEnd('/') + root + id + path, request, cryptogram, bearer)
         if (response.code in 200..299) Result.success(read(response.body)) else Result.failure(response.failure())
     } catch (e: IOException) {
         Result.failure(NetworkConnectionFailure(e.message))
@@ -280,6 +282,6 @@ class LoginApi(private val host: String, private val userAgent: String) {
         Result.failure(TechnicalFailure(e.message))
     }
 
-    private suspend fun send(url: String, request: JSONObject, cryptogram: String?): JsonResponse =
-        exchangeJson("POST", url, mapOf("User-Agent" to userAgent) + listOfNotNull(cryptogram?.let { "Cryptogram" to it }), request)
+    private suspend fun send(url: String, request: JSONObject, cryptogram: String?, bearer: String? = null): JsonResponse =
+        exchangeJson("POST", url, mapOf("User-Agent" to userAgent) + listOfNotNull(cryptogram?.let { "Cryptogram" to it }, bearer?.let { "Authorization" to "Bearer $it" }), request)
 }

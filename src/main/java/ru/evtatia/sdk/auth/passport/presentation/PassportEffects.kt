@@ -19,6 +19,7 @@ import ru.evtatia.sdk.auth.passport.Error
 import ru.evtatia.sdk.auth.passport.Loading
 import ru.evtatia.sdk.auth.passport.PassportProfileAction
 import ru.evtatia.sdk.auth.passport.PassportResult
+import ru.evtatia.sdk.auth.passport.ShowSuccessMessage
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.ActionsSheetData
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.FormSheetData
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.InfoSheetData
@@ -28,13 +29,14 @@ import ru.evtatia.sdk.auth.router.auth.AuthRouter
 import ru.evtatia.sdk.auth.utils.ErrorMessageResolver
 import viewmodel.EventSink
 
-/** What the passport screen does once: a dialog to open, the provider's sign-in, or leaving after a logout. */
+/** What the passport screen does once: a dialog to open, the provider's sign-in, leaving after a logout, or a message to show. */
 sealed interface PassportEffect {
     data class AskBind(val provider: OauthServiceProvider) : PassportEffect
     data class AskUnbind(val provider: OauthServiceProvider) : PassportEffect
     data class OpenProviderSignIn(val provider: OauthServiceProvider) : PassportEffect
     data object AskLogout : PassportEffect
     data object LoggedOut : PassportEffect
+    data class ShowMessage(val message: ShowSuccessMessage) : PassportEffect
 }
 
 /** The passport as drawn: the account (null before it loads), whether it loads, and the error text. */
@@ -88,6 +90,7 @@ internal suspend fun handlePassportEffect(
             resultData.accessToken = null
             authRouter.close()
         }
+        is PassportEffect.ShowMessage -> notices.emit(effect.message.message)
     }
 }
 

@@ -61,7 +61,7 @@ internal fun successRoute(
             resultData.phone = account.phone ?: resultData.phone
             // An account that the backend asks a nickname of sets it before the kit finishes
             if (account.nicknameRequired) router.navigate(AuthRoute.Nickname(isAddedToBackStack = false))
-            else if (openPassport) router.navigate(AuthRoute.PassportProfile(account, isAddedToBackStack = false)) else onSuccess()
+            else if (openPassport) router.navigate(AuthRoute.PassportProfile(account, route.processType, isAddedToBackStack = false)) else onSuccess()
         }
         @Suppress("UNCHECKED_CAST")
         val handler = SuccessEffectHandler(router, route, finish, null) as suspend (SuccessEffect) -> Unit
