@@ -67,7 +67,8 @@ class PassportTest {
         compose.waitUntil(20_000) { server.sentCodes.containsKey(phone) }
         waitFor("code")
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
-        waitFor("social_GOOGLE")
+        // The switches are enabled once the passport has loaded the account's social accounts
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("social_GOOGLE") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         return scenario
     }
 
