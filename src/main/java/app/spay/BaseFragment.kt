@@ -5,8 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * A screen of the sheet: it takes its dependencies, makes its view binding, then sets up its
@@ -26,6 +31,8 @@ abstract class BaseFragment<VM : ViewModel, B : I2.a_2> : Fragment() {
 
     open fun injectDependencies() {}
 
+    open fun inject() {}
+
     open fun setupViews() {}
 
     open fun setUpViews() {}
@@ -38,8 +45,18 @@ abstract class BaseFragment<VM : ViewModel, B : I2.a_2> : Fragment() {
 
     open fun observeViewModel() {}
 
+    /** Hands each value of the flow to [action] while the view is started. */
+    fun <T> Flow<T>.collectState(action: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } }
+        }
+    }
+
+    fun <T> Flow<T>.collectEvents(action: (T) -> Unit) = collectState(action)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         injectDependencies()
+        inject()
         super.onCreate(savedInstanceState)
     }
 

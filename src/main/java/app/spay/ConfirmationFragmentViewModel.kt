@@ -59,6 +59,7 @@ class ConfirmationFragmentViewModel(
 
     init {
         viewModelScope.launch { load() }
+        viewModelScope.launch { sdkViewModel.signedIn.collect { load() } }
     }
 
     private suspend fun load() {
@@ -83,6 +84,7 @@ class ConfirmationFragmentViewModel(
                 show(SdkPaymentState.Cards)
             }
             is ContentResponse.Failure -> {
+                if (cards.error == "user_unknown") return show(SdkPaymentState.PhoneNumber)
                 if (cards.code == 401) receiptState.value = ReceiptState.Error(cards.message)
                 show(SdkPaymentState.Error(cards.message ?: cards.error ?: "HTTP ${cards.code}"))
             }

@@ -70,6 +70,20 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         check(response.body.getString("status") == "PAID") { "The order is not paid" }
     }
 
+    /** Asks the backend to send an SMS code to the phone of a user it doesn't know yet. */
+    suspend fun createOtp(params: CreateOtpSdkUseCaseParams): ContentResponse<Unit> {
+        val body = params.createOtpSdkRequest
+        val request = JSONObject().put("phoneNumber", body.phoneNumber)
+            .put("merchantLogin", body.merchantLogin).put("orderId", body.orderId)
+        return post(params.authorization, "createOtpSdk", request).content { }
+    }
+
+    /** Checks the SMS code sent to the phone; its answer is the user's authorization. */
+    suspend fun confirmOtp(phoneNumber: String, otp: String): ContentResponse<String> {
+        val request = JSONObject().put("phoneNumber", phoneNumber).put("otp", otp)
+        return post("", "confirmOtp", request).content { it.getString("authorization") }
+    }
+
     private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =
         exchangeJson("POST", "$apiHost/$path", mapOf("Authorization" to authorization), request)
 

@@ -28,6 +28,11 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                 CardsViewModel::class.java to Provider { CardsViewModel(paymentViewModel) },
                 PaymentViewModel2::class.java to Provider { paymentViewModel },
                 SuccessViewModel::class.java to Provider { SuccessViewModel(paymentViewModel) },
+                PhoneNumberFragmentViewModel::class.java to Provider {
+                    paymentViewModel.merchantData = sdkViewModel.merchantData()
+                    PhoneNumberFragmentViewModel(sdkViewModel, paymentViewModel, fragmentDelegate)
+                },
+                OtpCodeViewModel::class.java to Provider { OtpCodeViewModel(sdkViewModel, fragmentDelegate) },
             )
         )
     }
@@ -39,6 +44,14 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
 
     fun inject(fragment: ConfirmationDialogFragment) {
         fragment.component = AppInjector
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    internal fun inject(fragment: PhoneNumberFragment) {
+        fragment.viewModelFactory = viewModelFactory
+    }
+
+    fun inject(fragment: OtpCodeFragment) {
         fragment.viewModelFactory = viewModelFactory
     }
 

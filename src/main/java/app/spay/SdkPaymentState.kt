@@ -10,6 +10,8 @@ sealed class SdkPaymentState(val tag: String) {
             Cards -> CardsFragment()
             Payment -> PaymentFragment()
             is Success -> SuccessFragment().apply { arguments = bundleOf("subTitle" to subTitle) }
+            PhoneNumber -> PhoneNumberFragment()
+            is OtpCode -> OtpCodeFragment().apply { arguments = bundleOf(OtpCodeFragment.PHONE to phone) }
             is Error -> LoaderFragment().apply { arguments = bundleOf(LoaderFragment.MESSAGE to message) }
         }
 
@@ -22,6 +24,10 @@ sealed class SdkPaymentState(val tag: String) {
     object Payment : SdkPaymentState("Payment")
 
     data class Success(val subTitle: String) : SdkPaymentState("Success")
+
+    object PhoneNumber : SdkPaymentState("PhoneNumber")
+
+    data class OtpCode(val phone: String) : SdkPaymentState("OtpCode")
 
     data class Error(val message: String) : SdkPaymentState("Error")
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ data class CardInfo(val useBonuses: Boolean, val bonusAmount: Long)
  * sheet ended ([paymentStatus], null while it runs).
  */
 class SdkViewModel(
-    private val merchantData: MerchantData,
+    private var merchantData: MerchantData,
     val paymentRepository: PaymentRepository,
     val sessionData: SessionData,
     private val scope: CoroutineScope,
@@ -27,6 +28,14 @@ class SdkViewModel(
     val paymentStatus = MutableStateFlow<SdkPaymentStatusTypeEvent?>(null)
 
     fun merchantData(): MerchantData = merchantData
+
+    /** Authorizations of users who signed in with their phone; the sheet loads again with each. */
+    val signedIn = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    fun signIn(authorization: String) {
+        merchantData = merchantData.copy(authorization = authorization)
+        signedIn.tryEmit(authorization)
+    }
 
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows

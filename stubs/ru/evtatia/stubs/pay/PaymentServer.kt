@@ -33,12 +33,20 @@ class PaymentServer : AutoCloseable {
         val currency = "RUB"
     }
 
+    private class Otp(val code: String, var attemptsLeft: Int)
+
     private class Session(val authorization: String, val orderId: String)
 
     private val lock = Any()
     private val orders = mutableMapOf<String, Order>()
     private val wallets = mutableMapOf<String, MutableList<Card>>()
     private val sessions = mutableMapOf<String, Session>()
+    private val phones = mutableMapOf<String, String>()
+    private val otps = mutableMapOf<String, Otp>()
+    private val random = java.security.SecureRandom()
+
+    /** The SMS codes "sent", newest last, as (phone, code). */
+    val sentCodes = mutableListOf<Pair<String, String>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -62,6 +70,9 @@ class PaymentServer : AutoCloseable {
             wallet += Card(paymentId, productName, cardNumber, balance)
         }
 
+    /** Binds [phone] to the wallet of [authorization]: a code confirmed for it signs in as that token. */
+    fun addPhone(phone: String, authorization: String) = synchronized(lock) { phones[phone] = authorization }
+
     /** "CREATED" or "PAID"; null for an unknown order. */
     fun orderStatus(orderId: String): String? = synchronized(lock) { orders[orderId]?.status }
 
@@ -81,12 +92,15 @@ class PaymentServer : AutoCloseable {
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> pay(session, order, field("paymentToolId")) }
+                "POST /createOtpSdk" -> createOtp(field("phoneNumber"), field("merchantLogin"), field("orderId"))
+                "POST /confirmOtp" -> confirmOtp(field("phoneNumber"), field("otp"))
                 else -> errorReply(404, "not_found", "Not found")
             }
         }
     }
 
     private fun startSession(authorization: String?, merchantLogin: String?, orderId: String?): Reply {
+        if (authorization.isNullOrEmpty()) return errorReply(401, "user_unknown", "Enter your phone number")
         if (authorization == null || authorization !in wallets) return errorReply(401, "unauthorized", "Sign in again")
         val order = orders[orderId]
         if (orderId == null || order == null || order.merchantLogin != merchantLogin) {
@@ -139,6 +153,31 @@ class PaymentServer : AutoCloseable {
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
 
+    // A new code replaces the phone's last one, with a fresh count of attempts
+    private fun createOtp(phone: String?, merchantLogin: String?, orderId: String?): Reply {
+        if (orders[orderId]?.merchantLogin != merchantLogin) return errorReply(404, "order_not_found", "Order not found")
+        if (phone == null || phone !in phones) return errorReply(404, "phone_not_found", "No wallet has this phone number")
+        val code = "%06d".format(random.nextInt(1_000_000))
+        otps[phone] = Otp(code, OTP_ATTEMPTS)
+        sentCodes += phone to code
+        return Reply(200, buildJsonObject { put("phoneNumber", phone) })
+    }
+
+    // A wrong code spends an attempt; after the last the code is gone, a right one is good once
+    private fun confirmOtp(phone: String?, code: String?): Reply {
+        val otp = otps[phone] ?: return errorReply(410, "otp_expired", "Ask for a new code")
+        if (otp.code != code) {
+            otp.attemptsLeft--
+            if (otp.attemptsLeft == 0) {
+                otps.remove(phone)
+                return errorReply(429, "attempts_exhausted", "No attempts left, ask for a new code")
+            }
+            return errorReply(400, "wrong_code", "Wrong code, attempts left: ${otp.attemptsLeft}")
+        }
+        otps.remove(phone)
+        return Reply(200, buildJsonObject { put("authorization", phones.getValue(phone!!)) })
+    }
+
     private fun status(orderId: String?): Reply {
         val order = orders[orderId] ?: return errorReply(404, "order_not_found", "Order not found")
         return Reply(200, buildJsonObject {
@@ -155,6 +194,10 @@ class PaymentServer : AutoCloseable {
         exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
+
+    private companion object {
+        const val OTP_ATTEMPTS = 3
+    }
 
     private fun errorReply(status: Int, code: String, message: String) =
         Reply(status, buildJsonObject { put("error", code); put("message", message) })

@@ -5,4 +5,5 @@ data class MerchantData(
     val authorization: String,
     val merchantLogin: String,
     val orderId: String,
+    val phoneNumber: String? = null,
 )

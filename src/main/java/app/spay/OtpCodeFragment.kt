@@ -1,0 +1,84 @@
+package app.spay
+
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.ErrorEntity
+
+/** The code screen: the SMS code sent to the phone argument, and the backend's refusal of a wrong one. */
+class OtpCodeFragment : BaseFragment<OtpCodeViewModel, OtpCodeBinding>() {
+    override fun getViewModelClass(): Class<OtpCodeViewModel> = OtpCodeViewModel::class.java
+
+    override fun createBinding(): OtpCodeBinding = OtpCodeBinding.inflate(layoutInflater)
+
+    override fun inject() {
+        AppInjector.component?.inject(this)
+    }
+
+    override fun setupViews() {
+        val phone = requireArguments().getString(PHONE).orEmpty()
+        binding.confirm.setOnClickListener { viewModel.confirm(phone, binding.code.text.toString()) }
+    }
+
+    override fun observeViewModel() {
+        viewModel.state.collectState { state ->
+            binding.error.isVisible = state is ConfirmWrongCode
+            if (state is ConfirmWrongCode) binding.error.text = state.description.message
+        }
+    }
+
+    companion object {
+        const val PHONE = "phone"
+    }
+}
+
+/**
+ * The code screen's view model: a right code signs the user in (the sheet then loads the cards),
+ * a wrong one is refused, the last refused attempt ends the process with the backend's message.
+ */
+class OtpCodeViewModel(
+    private val sdkViewModel: SdkViewModel,
+    private val fragmentDelegate: FragmentDelegate,
+) : ViewModel() {
+    val state = MutableStateFlow<ConfirmCodeState?>(null)
+
+    fun confirm(phone: String, code: String) {
+        viewModelScope.launch {
+            when (val result = sdkViewModel.paymentRepository.confirmOtp(phone, code)) {
+                is ContentResponse.Success -> sdkViewModel.signIn(result.data)
+                is ContentResponse.Failure -> if (result.error == "wrong_code") {
+                    state.value = ConfirmWrongCode(ErrorDescription(result.message.orEmpty()), phone)
+                } else {
+                    val entity = ConfirmOtpErrorResult(ErrorEntity(result.code, result.error, result.message)).sPayApiError
+                    fragmentDelegate.show(SdkPaymentState.Error(entity.message ?: "HTTP ${entity.code}"))
+                }
+            }
+        }
+    }
+}
+
+/** The code screen's views. */
+class OtpCodeBinding(
+    private val rootView: LinearLayout,
+    val code: EditText,
+    val error: TextView,
+    val confirm: Button,
+) : I2.a_2 {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        fun inflate(inflater: LayoutInflater): OtpCodeBinding {
+            val view = inflater.inflate(R.layout.spay_fragment_otp_code, null, false)
+            return OtpCodeBinding(view as LinearLayout, view.requireViewById(R.id.otp_code_input),
+                view.requireViewById(R.id.otp_code_error), view.requireViewById(R.id.otp_code_confirm))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.spay
+
+/** The phone screen's states and events. */
+abstract class KeyboardUtils
+
+/** The phone screen while its code is asked for. */
+typealias Loading = LoadingSingleton
+
+/** What became of asking for a code for [phone]. */
+abstract class CreateOtpState(phone: String)
+
+/** Why the backend sent no code. */
+data class OtpDescription(val message: String)
+
+/** What became of asking for a code, as the sheet handles it. */
+abstract class OtpSdkResult
+
+/** The code screen's states. */
+abstract class ConfirmCodeState
+
+/** Why the backend refused a code. */
+data class ErrorDescription(val message: String)
+
+/** What the code screen asks of its view model. */
+abstract class ConfirmAction
+
+/** Why a code can't be sent at all. */
+data class ValidationErrorDescription(val message: String)
+
+/** Work the code screens run, carried as data. */
+abstract class ConfirmOtpCodeActionBase
+
+/** Results that end the code process. */
+abstract class BindingErrorBase
+
+/** Why a screen that needs the order's merchant data was opened without it. */
+object MerchantDataMissingException : IllegalStateException("Merchant data is missing")
+
+/** Why the phone screen is shown: its second button's text. */
+enum class ReasonArgs { DEFAULT, PHONE_NOT_BOUND }
