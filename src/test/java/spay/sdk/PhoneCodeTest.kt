@@ -1,0 +1,102 @@
+package spay.sdk
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.ConfirmationDialogFragment
+import app.spay.OtpCodeFragment
+import app.spay.PhoneNumberFragment
+import app.spay.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneCodeTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-rich", "Visa", "4242", 500_000)
+        server.addPhone("+79990001122", "token")
+    }
+
+    @After
+    fun stop() = server.close()
+
+    // No authorization: the backend doesn't know the user
+    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
+        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, "order-1")
+    )
+
+    /** The sheet's current screen once it is a T with its view. */
+    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var screen: T? = null
+            onActivity { activity ->
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
+                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
+            }
+            if (screen?.view != null) return screen!!
+            check(System.currentTimeMillis() < deadline) { "The sheet never showed ${T::class.simpleName}" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Enters the phone, then the code [code] makes of the one sent to it. */
+    private fun ActivityScenario<RedirectActivity>.enterCode(code: (String) -> String): OtpCodeFragment {
+        val phone = screen<PhoneNumberFragment>().requireView()
+        phone.requireViewById<EditText>(R.id.phone_number_input).setText("+79990001122")
+        phone.requireViewById<View>(R.id.phone_number_continue).performClick()
+        val otp = screen<OtpCodeFragment>().requireView()
+        otp.requireViewById<EditText>(R.id.otp_code_input).setText(code(server.sentCodes.last().second))
+        otp.requireViewById<View>(R.id.otp_code_confirm).performClick()
+        return screen()
+    }
+
+    @Test
+    fun thePhoneAndItsCodeLeadToTheCards() {
+        val scenario = launch()
+        scenario.enterCode { it }
+        val shown = texts(scenario.screen<CardsFragment>().requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("1500.00 RUB", "Visa •• 4242")))
+    }
+
+    @Test
+    fun aWrongCodeShowsItsError() {
+        val scenario = launch()
+        val error = scenario.enterCode { if (it == "000000") "111111" else "000000" }
+            .requireView().requireViewById<TextView>(R.id.otp_code_error)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Wrong code, attempts left: 2", error.text.toString())
+    }
+}
