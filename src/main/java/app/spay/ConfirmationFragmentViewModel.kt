@@ -80,6 +80,8 @@ class ConfirmationFragmentViewModel(
                 @Suppress("UNCHECKED_CAST")
                 paymentViewModel.onListOfCardsLoaded(cards as ContentResponse.Success<ListOfCardsResponseBody>, null)
                 receiptState.value = ReceiptState.Loaded(cards.data)
+                val bonuses = repository.spasiboBonuses(merchant, sdkViewModel.sessionIdFlow.value.sessionId)
+                if (bonuses is ContentResponse.Success) paymentViewModel.onSpasiboBonusesLoaded(bonuses.data)
                 show(SdkPaymentState.Cards)
             }
             is ContentResponse.Failure -> {

@@ -2,6 +2,7 @@ package app.spay
 
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.Switch
 import spay.sdk.view.SPayMaterialButton
 import spay.sdk.view.SPayTextView
 
@@ -12,6 +13,7 @@ class PaymentBinding(
     val selectedCard: SPayTextView,
     val paymentError: SPayTextView,
     val actionButton: SPayMaterialButton,
+    val bonusSwitch: Switch,
 ) : I2.a_2 {
     override fun getRoot(): LinearLayout = rootView
 
@@ -24,6 +26,7 @@ class PaymentBinding(
                 view.requireViewById<SPayTextView>(R.id.selected_card),
                 view.requireViewById<SPayTextView>(R.id.payment_error),
                 view.requireViewById<SPayMaterialButton>(R.id.action_button),
+                view.requireViewById<Switch>(R.id.bonus_switch),
             )
         }
     }

@@ -3,6 +3,7 @@ package app.spay
 import androidx.lifecycle.lifecycleScope
 import app.ui.watch.ActionClickListener
 import flows.EventFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
@@ -32,10 +33,12 @@ class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
         lifecycleScope.launch(block = ScreenStateCollector(this, screenData, null, paymentBinding))
         val events = viewModel.errorState
         lifecycleScope.launch(block = EventCollector(this, events, null, paymentBinding))
+        lifecycleScope.launch(block = SpasiboCollector(this, viewModel.spasiboButtonState, null, paymentBinding))
     }
 
     override fun setupListeners() {
         binding.actionButton.setOnClickListener(ActionClickListener(this, 2))
+        binding.bonusSwitch.setOnCheckedChangeListener { _, on -> viewModel.spasiboButtonState.update { it?.copy(isSwitcherOn = on) } }
     }
 
     override fun onStart() {

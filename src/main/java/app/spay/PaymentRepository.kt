@@ -10,6 +10,7 @@ import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.SessionIdResponseBody
+import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
@@ -52,6 +53,12 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
                 promoInfo = null,
             )
         }
+    }
+
+    suspend fun spasiboBonuses(merchant: MerchantData, sessionId: String): ContentResponse<SpasiboBonusesResponseBody> {
+        val request = JSONObject().put("sessionId", sessionId)
+            .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "spasiboBonuses", request).content { SpasiboBonusesResponseBody(it.getLong("amount")) }
     }
 
     suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher) {

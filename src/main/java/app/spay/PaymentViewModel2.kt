@@ -17,6 +17,7 @@ import spay.sdk.domain.model.response.PartsPaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.mapToPaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
+import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
 class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
@@ -74,6 +75,15 @@ class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
     val payStrategyState = MutableStateFlow<PayStrategy>(PayStrategy.BasePay)
     val payStrategyFlow: StateFlow<PayStrategy> = payStrategyState.asStateFlow()
     var inputText = ""
+    internal val spasiboButtonState = MutableStateFlow<SpasiboButtonState?>(null)
+
+    /** The bonus switch offers what of the bonuses the order can take; none, no switch. */
+    fun onSpasiboBonusesLoaded(body: SpasiboBonusesResponseBody) {
+        updateScreenData(screenDataState.value?.copy(spasiboBonusesResponseBody = body))
+        val orderAmount = listOfCardsState.value?.orderAmount?.amount ?: return
+        val bonuses = minOf(body.amount, orderAmount)
+        spasiboButtonState.value = if (bonuses > 0) SpasiboButtonState(bonuses.toInt(), null, false, bonuses == orderAmount) else null
+    }
 
     /**
      * Returns 0 when there is no screen data, no plan, or the plan has no payments.

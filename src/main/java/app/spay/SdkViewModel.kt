@@ -39,7 +39,8 @@ class SdkViewModel(
         try {
             paymentViewModel.isProcessing = true
             paymentViewModel.errorState.value = null
-            paySdkViewModelContinuation(this@SdkViewModel, tool, null, paymentViewModel.uiStateFlow.value.saveCard)
+            val bonuses = paymentViewModel.spasiboButtonState.value
+            paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) }, paymentViewModel.uiStateFlow.value.saveCard)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
             paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }

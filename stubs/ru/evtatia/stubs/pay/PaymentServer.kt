@@ -39,6 +39,7 @@ class PaymentServer : AutoCloseable {
     private val orders = mutableMapOf<String, Order>()
     private val wallets = mutableMapOf<String, MutableList<Card>>()
     private val sessions = mutableMapOf<String, Session>()
+    private val bonuses = mutableMapOf<String, Long>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -62,6 +63,12 @@ class PaymentServer : AutoCloseable {
             wallet += Card(paymentId, productName, cardNumber, balance)
         }
 
+    /** Sets the Spasibo bonuses (minor units, like amounts) of the user of [authorization]. */
+    fun setBonuses(authorization: String, amount: Long) = synchronized(lock) { bonuses[authorization] = amount }
+
+    /** The bonuses left to the user of [authorization]. */
+    fun bonuses(authorization: String): Long = synchronized(lock) { bonuses[authorization] ?: 0 }
+
     /** "CREATED" or "PAID"; null for an unknown order. */
     fun orderStatus(orderId: String): String? = synchronized(lock) { orders[orderId]?.status }
 
@@ -80,7 +87,12 @@ class PaymentServer : AutoCloseable {
                 "POST /listOfCards" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
-                    field("orderId")) { session, order -> pay(session, order, field("paymentToolId")) }
+                    field("orderId")) { session, order ->
+                    if (field("useBonuses") == "true") payWithBonuses(session, order, field("paymentToolId"), field("bonusAmount")?.toLongOrNull())
+                    else pay(session, order, field("paymentToolId"))
+                }
+                "POST /spasiboBonuses" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                    field("orderId")) { session, _ -> Reply(200, buildJsonObject { put("amount", bonuses[session.authorization] ?: 0) }) }
                 else -> errorReply(404, "not_found", "Not found")
             }
         }
@@ -134,6 +146,23 @@ class PaymentServer : AutoCloseable {
         if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
         if (card.balance < order.amount) return errorReply(402, "insufficient_funds", "Not enough money on the card")
         card.balance -= order.amount
+        order.status = "PAID"
+        order.paidWith = card.paymentId
+        return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
+    }
+
+    // The bonuses pay part of the order and the card the rest; a refusal changes nothing
+    private fun payWithBonuses(session: Session, order: Order, paymentId: String?, bonusAmount: Long?): Reply {
+        val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
+            ?: return errorReply(404, "card_not_found", "Card not found")
+        if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
+        if (bonusAmount == null || bonusAmount <= 0 || bonusAmount > order.amount) {
+            return errorReply(400, "bad_bonus_amount", "Bonuses can't pay this amount")
+        }
+        if (bonusAmount > (bonuses[session.authorization] ?: 0)) return errorReply(402, "not_enough_bonuses", "Not enough bonuses")
+        if (card.balance < order.amount - bonusAmount) return errorReply(402, "insufficient_funds", "Not enough money on the card")
+        bonuses[session.authorization] = bonuses.getValue(session.authorization) - bonusAmount
+        card.balance -= order.amount - bonusAmount
         order.status = "PAID"
         order.paidWith = card.paymentId
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })

@@ -1,0 +1,109 @@
+package spay.sdk
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.ConfirmationDialogFragment
+import app.spay.PaymentFragment
+import app.spay.R
+import app.spay.SuccessFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class BonusesTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card", "Visa", "4242", 500_000)
+        server.setBonuses("token", 50_000)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
+        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.AUTHORIZATION, "token")
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, "order-1")
+    )
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The sheet's current screen once it is a T with its view. */
+    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
+        var screen: T? = null
+        waitUntil {
+            onActivity { activity ->
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
+                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
+            }
+            screen?.view != null
+        }
+        val view = screen!!.requireView()
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        view.layout(0, 0, 1080, view.measuredHeight)
+        return screen!!
+    }
+
+    /** Opens the card's payment screen and turns the bonus switch on. */
+    private fun ActivityScenario<RedirectActivity>.spendBonuses(): PaymentFragment {
+        val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val payment = screen<PaymentFragment>()
+        val switch = payment.requireView().requireViewById<Switch>(R.id.bonus_switch)
+        waitUntil { switch.visibility == View.VISIBLE }
+        assertEquals("Spend 500.00 RUB bonuses", switch.text.toString())
+        switch.performClick()
+        return payment
+    }
+
+    @Test
+    fun bonusesPayPartOfTheOrder() {
+        val scenario = launch()
+        scenario.spendBonuses().requireView().requireViewById<View>(R.id.action_button).performClick()
+        scenario.screen<SuccessFragment>()
+        assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(400_000L, server.balance("card"))
+        assertEquals(0L, server.bonuses("token"))
+    }
+
+    @Test
+    fun moreBonusesThanTheBalanceAreRefused() {
+        val scenario = launch()
+        val payment = scenario.spendBonuses()
+        server.setBonuses("token", 10_000)
+        payment.requireView().requireViewById<View>(R.id.action_button).performClick()
+        val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals("Not enough bonuses", error.text.toString())
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        assertEquals(500_000L, server.balance("card"))
+    }
+}
