@@ -6,6 +6,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
+import spay.seamlessAuth.core.data.network.dto.ExchangeTokenResponseDto
+import spay.seamlessAuth.core.data.network.request.ExchangeTokenRequest
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.ContentResponse
@@ -68,6 +70,14 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             exchangeJson("GET", "$apiHost/orderStatus?orderId=${request.orderId}", mapOf("Authorization" to request.authorization), null)
         }.orThrow()
         check(response.body.getString("status") == "PAID") { "The order is not paid" }
+    }
+
+    suspend fun exchangeToken(request: ExchangeTokenRequest): ApiResult {
+        val body = JSONObject().put("sessionId", request.sessionId).put("seamlessPublicKey", request.seamlessPublicKey)
+            .put("sellerClientIdHashed", request.sellerClientIdHashed)
+        val response = exchangeJson("POST", "$apiHost/exchangeToken", emptyMap(), body)
+        return if (response.code in 200..299) ApiResult.Success(ExchangeTokenResponseDto(response.body.getString("token")))
+        else ApiResult.Error(response.code, response.body.optString("message").ifEmpty { null })
     }
 
     private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =

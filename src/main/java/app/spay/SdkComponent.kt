@@ -17,6 +17,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     private val paymentRepository = PaymentRepository(apiHost)
     private val sessionData: SessionData by lazy { SessionDataImpl() }
     private val sdkViewModel by lazy { SdkViewModel(merchantData, paymentRepository, sessionData, scope) }
+    private val authRepository by lazy { AuthRepository(TokenExchanger(paymentRepository::exchangeToken), sdkViewModel::merchantData) }
     private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel } }
     private val fragmentDelegate by lazy { FragmentDelegate(paymentViewModel) }
     private val viewModelFactory by lazy {
@@ -36,6 +37,11 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     val sdkViewModelProvider = Provider { sdkViewModel }
     val fragmentDelegateProvider = Provider { fragmentDelegate }
     val viewModelFactoryProvider = Provider { viewModelFactory }
+
+    /** The sheet's sign-in: the view model signs in through the repository, skipped when paying with a binding. */
+    val authSdkViewModelProvider = Provider {
+        sdkViewModel.also { it.paymentViewModel = paymentViewModel; it.authRepository = authRepository }
+    }
 
     fun inject(fragment: ConfirmationDialogFragment) {
         fragment.component = AppInjector

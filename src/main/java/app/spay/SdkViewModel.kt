@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 /** Bonuses the user spends on a payment. */
@@ -18,7 +19,7 @@ data class CardInfo(val useBonuses: Boolean, val bonusAmount: Long)
  * sheet ended ([paymentStatus], null while it runs).
  */
 class SdkViewModel(
-    private val merchantData: MerchantData,
+    private var merchantData: MerchantData,
     val paymentRepository: PaymentRepository,
     val sessionData: SessionData,
     private val scope: CoroutineScope,
@@ -27,6 +28,15 @@ class SdkViewModel(
     val paymentStatus = MutableStateFlow<SdkPaymentStatusTypeEvent?>(null)
 
     fun merchantData(): MerchantData = merchantData
+
+    lateinit var paymentViewModel: PaymentViewContract
+    lateinit var authRepository: AuthRepository
+
+    /** Signs the user in by the session the bank app confirmed; the token then authorizes the order. */
+    suspend fun processAuthMethod(session: AuthSession, params: SdkAuthRequestBody.AuthMethod) {
+        authRepository.process(session, params.flowType)
+        session.token?.let { merchantData = merchantData.copy(authorization = it) }
+    }
 
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows

@@ -2,11 +2,16 @@ package spay.sdk
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.spay.AppInjector
+import app.spay.AuthSession
+import app.spay.LoginFlowType
+import app.spay.SessionInfo
+import app.spay.authMethodCoroutine
 import app.spay.LaunchEvent
 import app.spay.RedirectFlowCoroutine
 import app.spay.SdkComponent
@@ -15,12 +20,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.SdkAuthRequestBody
 
 /**
  * The pay sheet's start. Extras: API_HOST (the payment backend), AUTHORIZATION (the user's
  * token), MERCHANT_LOGIN and ORDER_ID (the order to pay). It makes the SDK's component and opens
  * the sheet; when the sheet ends it finishes with RESULT_OK if the order was paid, else
- * RESULT_CANCELED, and the order id in ORDER_ID.
+ * RESULT_CANCELED, and the order id in ORDER_ID. Without AUTHORIZATION the bank app signs the user in first
+ * (its auth code in AUTH_CODE exchanged for the token).
  */
 class RedirectActivity : AppCompatActivity() {
     var webView: WebView? = null
@@ -35,7 +42,11 @@ class RedirectActivity : AppCompatActivity() {
         // A new sheet gets a new component; a recreated activity goes on with the one it had.
         val component = AppInjector.component.takeIf { savedInstanceState != null }
             ?: SdkComponent(merchantData, intent.getStringExtra(API_HOST).orEmpty()).also { AppInjector.component = it }
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && merchantData.authorization.isEmpty()) {
+            // No token: the bank app signs the user in and answers with its session's auth code
+            @Suppress("DEPRECATION")
+            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(BANK_APP_AUTH)), BANK_APP)
+        } else if (savedInstanceState == null) {
             lifecycleScope.launch { RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent) }
         }
         lifecycleScope.launch {
@@ -43,6 +54,21 @@ class RedirectActivity : AppCompatActivity() {
             val paid = status == SdkPaymentStatusTypeEvent.Success
             setResult(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent().putExtra(ORDER_ID, merchantData.orderId))
             finish()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != BANK_APP) return
+        val viewModel = AppInjector.component!!.authSdkViewModelProvider.get()
+        val code = data?.getStringExtra(AUTH_CODE)
+        lifecycleScope.launch {
+            if (resultCode == RESULT_OK && code != null) {
+                viewModel.authMethodCoroutine(AuthSession(SessionInfo(code)), SdkAuthRequestBody.AuthMethod(LoginFlowType.APP_2_APP))
+            }
+            if (viewModel.merchantData().authorization.isEmpty()) viewModel.paymentStatus.value = SdkPaymentStatusTypeEvent.Cancel
+            else RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent)
         }
     }
 
@@ -59,5 +85,8 @@ class RedirectActivity : AppCompatActivity() {
         const val AUTHORIZATION = "authorization"
         const val MERCHANT_LOGIN = "merchantLogin"
         const val ORDER_ID = "orderId"
+        const val BANK_APP_AUTH = "spay://bankapp/auth"
+        const val AUTH_CODE = "authCode"
+        const val BANK_APP = 1001
     }
 }

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.addJsonObject
@@ -39,6 +40,8 @@ class PaymentServer : AutoCloseable {
     private val orders = mutableMapOf<String, Order>()
     private val wallets = mutableMapOf<String, MutableList<Card>>()
     private val sessions = mutableMapOf<String, Session>()
+    private class AuthCode(val authorization: String, val merchantLogin: String)
+    private val authCodes = mutableMapOf<String, AuthCode>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -62,6 +65,11 @@ class PaymentServer : AutoCloseable {
             wallet += Card(paymentId, productName, cardNumber, balance)
         }
 
+    /** Plays the bank app: the signed-in user of [authorization] gets a one-time auth code for the seller [merchantLogin]. */
+    fun issueAuthCode(authorization: String, merchantLogin: String): String = synchronized(lock) {
+        UUID.randomUUID().toString().also { authCodes[it] = AuthCode(authorization, merchantLogin) }
+    }
+
     /** "CREATED" or "PAID"; null for an unknown order. */
     fun orderStatus(orderId: String): String? = synchronized(lock) { orders[orderId]?.status }
 
@@ -81,6 +89,7 @@ class PaymentServer : AutoCloseable {
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> pay(session, order, field("paymentToolId")) }
+                "POST /exchangeToken" -> exchangeToken(field("sessionId"), field("sellerClientIdHashed"))
                 else -> errorReply(404, "not_found", "Not found")
             }
         }
@@ -137,6 +146,15 @@ class PaymentServer : AutoCloseable {
         order.status = "PAID"
         order.paidWith = card.paymentId
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
+    }
+
+    // An auth code is good once, for the seller it was issued to
+    private fun exchangeToken(code: String?, sellerClientIdHashed: String?): Reply {
+        val authCode = authCodes.remove(code) ?: return errorReply(401, "bad_auth_code", "The bank app's code is not valid")
+        val hashed = MessageDigest.getInstance("SHA-256").digest(authCode.merchantLogin.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        if (hashed != sellerClientIdHashed) return errorReply(401, "bad_auth_code", "The bank app's code is not valid")
+        return Reply(200, buildJsonObject { put("token", authCode.authorization) })
     }
 
     private fun status(orderId: String?): Reply {

@@ -4,4 +4,7 @@ package spay.sdk.domain.model
 sealed class PayStrategy {
     /** With one of the user's cards. */
     object BasePay : PayStrategy()
+
+    /** With a card bound to the merchant: no sign-in. */
+    object PayWithBinding : PayStrategy()
 }

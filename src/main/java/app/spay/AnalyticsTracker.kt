@@ -1,0 +1,4 @@
+package app.spay
+
+/** Where the SDK's analytics events go. */
+interface AnalyticsTracker

@@ -1,0 +1,88 @@
+package spay.sdk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.ConfirmationDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class SheetSignInTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-rich", "Visa", "4242", 500_000)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Launches the sheet without a token; the bank app it opens answers with [code]. */
+    private fun launchSignedInByBankApp(code: String): ActivityScenario<RedirectActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, "order-1")
+        val scenario = ActivityScenario.launchActivityForResult<RedirectActivity>(intent)
+        scenario.onActivity { activity ->
+            val bankApp = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(RedirectActivity.BANK_APP_AUTH, bankApp.intent.dataString)
+            shadowOf(activity).receiveResult(bankApp.intent, Activity.RESULT_OK, Intent().putExtra(RedirectActivity.AUTH_CODE, code))
+        }
+        return scenario
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theBankAppsCodeSignsTheUserIntoTheSheet() {
+        val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
+        var shown = emptyList<String>()
+        waitUntil {
+            scenario.onActivity { activity ->
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
+                shown = (sheet?.childFragmentManager?.fragments?.firstOrNull() as? CardsFragment)?.view?.let(::texts).orEmpty()
+            }
+            "Visa •• 4242" in shown
+        }
+        assertTrue(shown.toString(), "1500.00 RUB" in shown)
+    }
+
+    @Test
+    fun aCodeTheBackendRefusesClosesTheSheet() {
+        val code = server.issueAuthCode("token", "another-shop")
+        val scenario = launchSignedInByBankApp(code)
+        var finishing = false
+        waitUntil { scenario.onActivity { finishing = it.isFinishing }; finishing }
+        assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+    }
+}
