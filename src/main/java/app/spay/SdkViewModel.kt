@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 /** Bonuses the user spends on a payment. */
@@ -35,6 +36,15 @@ class SdkViewModel(
     fun signIn(authorization: String) {
         merchantData = merchantData.copy(authorization = authorization)
         signedIn.tryEmit(authorization)
+    }
+
+    lateinit var paymentViewModel: PaymentViewContract
+    lateinit var authRepository: AuthRepository
+
+    /** Signs the user in by the session the bank app confirmed; the token then authorizes the order. */
+    suspend fun processAuthMethod(session: AuthSession, params: SdkAuthRequestBody.AuthMethod) {
+        authRepository.process(session, params.flowType)
+        session.token?.let { merchantData = merchantData.copy(authorization = it) }
     }
 
     /**

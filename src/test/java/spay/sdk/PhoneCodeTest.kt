@@ -1,5 +1,6 @@
 package spay.sdk
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -38,13 +39,15 @@ class PhoneCodeTest {
     @After
     fun stop() = server.close()
 
-    // No authorization: the backend doesn't know the user
-    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
+    // No authorization and no bank app: the backend doesn't know the user
+    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult<RedirectActivity>(
         Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
             .putExtra(RedirectActivity.API_HOST, server.url)
             .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
             .putExtra(RedirectActivity.ORDER_ID, "order-1")
-    )
+    ).also { scenario ->
+        scenario.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
+    }
 
     /** The sheet's current screen once it is a T with its view. */
     private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
