@@ -1,6 +1,8 @@
 package app.spay
 
+import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,8 @@ class CardsBinding(
     val savingThisCardInfo: SPayTextView,
     val bnplInfo: SPayTextView,
     val notSaveCardCheckbox: AppCompatCheckBox,
+    val userAgreementBnplToSbpModal: FrameLayout,
+    val cardsMainBnpl: ConstraintLayout,
 ) : I2.a_2 {
     override fun getRoot(): NestedScrollView = rootView
 }

@@ -28,6 +28,8 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         binding.linkCardButton.setOnClickListener(CardsClickListener(this, 1));
         binding.cardsWidget.setOnClickListener(CardsClickListener(this, 2));
         binding.notSaveCardCheckbox.setOnCheckedChangeListener(SaveCardCheckedListener(binding, this));
+        binding.cardsMainBnpl.setOnClickListener(CardsClickListener(this, 3));
+        binding.bnplToRbsInfo.setOnClickListener(CardsClickListener(this, 4));
     }
 
     override fun injectDependencies() {
@@ -64,6 +66,9 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         lifecycleScope.launch(block = LoadingObserver(this, viewModel.loading, this));
 
         lifecycleScope.launch(block = PayButtonObserver(this, viewModel.payButton, binding));
+
+        lifecycleScope.launch(block = BnplPlanObserver(this, viewModel.screenState, binding));
+        lifecycleScope.launch(block = BnplAgreementObserver(viewModel.agreement, binding));
     }
 
     /**
@@ -140,7 +145,9 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
             savingThisCardLabel,
             savingThisCardInfo,
             bnplInfo,
-            notSaveCardCheckbox
+            notSaveCardCheckbox,
+            userAgreementBnplToSbpModal,
+            cardsMainBnpl
         )
     }
 }

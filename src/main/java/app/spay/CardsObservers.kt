@@ -127,6 +127,8 @@ class CardsClickListener(
         when (kind) {
             0 -> fragment.viewModel.cardError.value = R.string.spay_link_card_unavailable
             1 -> fragment.viewModel.cardSavingError.value = R.string.spay_link_card_unavailable
+            3 -> { fragment.viewModel.payInParts(); fragment.fragmentDelegate.show(SdkPaymentState.Payment) }
+            4 -> fragment.viewModel.openAgreement()
             else -> fragment.fragmentDelegate.show(SdkPaymentState.Payment)
         }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
@@ -35,8 +36,20 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
     val payButton: StateFlow<Boolean> = linkedCardState.map { it != null }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /** The plan's agreement shown over the cards; null while closed. */
+    val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)
+
     fun selectCard(index: Int) {
         paymentViewModel.selectedIndexState.value = index
+        paymentViewModel.payStrategyState.value = PayStrategy.BasePay
+    }
+
+    fun payInParts() {
+        paymentViewModel.payStrategyState.value = PayStrategy.Bnpl
+    }
+
+    fun openAgreement() {
+        agreement.value = screenState.value?.paymentPlanBnplResponseBody?.graphBnpl?.offerUrl?.let(::ShowOrderBnplAgreementScreen)
     }
 
     fun onSaveCardChecked(notSave: Boolean) {

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.PaymentBnplPlanRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
@@ -70,6 +72,7 @@ class ConfirmationFragmentViewModel(
         val cards = if (session is ContentResponse.Success) {
             sdkViewModel.sessionIdFlow.value = session.data
             paymentViewModel.sessionResponse = session
+            loadPaymentPlan(merchant, session.data.sessionId)
             repository.listOfCards(merchant, session.data.sessionId)
         } else {
             session
@@ -87,6 +90,13 @@ class ConfirmationFragmentViewModel(
                 show(SdkPaymentState.Error(cards.message ?: cards.error ?: "HTTP ${cards.code}"))
             }
         }
+    }
+
+    // An order the backend won't split has no plan: the sheet offers its cards alone
+    private suspend fun loadPaymentPlan(merchant: MerchantData, sessionId: String) {
+        val request = PaymentBnplPlanRequestBody(sessionId, merchant.merchantLogin, merchant.orderId)
+        val plan = sdkViewModel.paymentRepository.paymentPlanBnpl(GetPaymentPlanBnplUseCaseRequestParams(merchant.authorization, request))
+        if (plan is ContentResponse.Success) paymentViewModel.onPaymentPlanLoaded(plan)
     }
 
     private fun show(state: SdkPaymentState) {

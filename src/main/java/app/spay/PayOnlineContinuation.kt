@@ -9,6 +9,7 @@ internal suspend fun paySdkViewModelContinuation(
     paymentTool: ListOfCardsResponseBody.PaymentToolInfo.Tool,
     info: CardInfo?,
     saveCard: Boolean,
+    inParts: Boolean = false,
 ) {
     val data = repository.merchantData()
     val paymentRepository = repository.paymentRepository
@@ -39,7 +40,8 @@ internal suspend fun paySdkViewModelContinuation(
                 saveCard = saveCard,
                 fraudMonInfo = fraudMonInfo,
                 useBonuses = useBonuses,
-                bonusAmount = bonusAmount
+                bonusAmount = bonusAmount,
+                isBnplEnabled = inParts
             )
         ),
         Dispatchers.IO

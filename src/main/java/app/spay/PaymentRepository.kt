@@ -9,6 +9,7 @@ import ru.evtatia.sdk.auth.api.core.exchangeJson
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
@@ -54,12 +55,27 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         }
     }
 
+    internal suspend fun paymentPlanBnpl(params: GetPaymentPlanBnplUseCaseRequestParams): ContentResponse<PaymentPlanBnplResponseBody> {
+        val body = params.paymentPlanBnplRequestBody
+        val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin).put("orderId", body.orderId)
+        return post(params.authorization, "paymentPlanBnpl", request).content { json ->
+            val graph = json.getJSONObject("graphBnpl")
+            val payments = graph.getJSONArray("payments")
+            PaymentPlanBnplResponseBody(PaymentPlanBnplResponseBody.GraphBnpl(
+                List(payments.length()) { payments.getJSONObject(it).run { PaymentPlanBnplResponseBody.Payment(getLong("amount"), optString("date")) } },
+                graph.optString("header"),
+                graph.optString("offerUrl"),
+            ))
+        }
+    }
+
     suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher) {
         val body = params.body
         val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin)
             .put("pendingToken", body.pendingToken).put("paymentToolId", body.paymentToolId)
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
+            .put("isBnplEnabled", body.isBnplEnabled)
         withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
     }
 

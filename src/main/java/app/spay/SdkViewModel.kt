@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 /** Bonuses the user spends on a payment. */
@@ -39,7 +40,8 @@ class SdkViewModel(
         try {
             paymentViewModel.isProcessing = true
             paymentViewModel.errorState.value = null
-            paySdkViewModelContinuation(this@SdkViewModel, tool, null, paymentViewModel.uiStateFlow.value.saveCard)
+            paySdkViewModelContinuation(this@SdkViewModel, tool, null, paymentViewModel.uiStateFlow.value.saveCard,
+                paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
             paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }

@@ -27,6 +27,8 @@ class PaymentServer : AutoCloseable {
     private class Order(val merchantLogin: String, val amount: Long, val currency: String) {
         var status = "CREATED"
         var paidWith: String? = null
+        var bnplAvailable = true
+        var paidInParts: List<Long>? = null
     }
 
     private class Card(val paymentId: String, val productName: String, val cardNumber: String, var balance: Long) {
@@ -62,6 +64,12 @@ class PaymentServer : AutoCloseable {
             wallet += Card(paymentId, productName, cardNumber, balance)
         }
 
+    /** Makes [orderId] one that the backend won't split into parts. */
+    fun refuseBnpl(orderId: String) = synchronized(lock) { orders.getValue(orderId).bnplAvailable = false }
+
+    /** The parts an order paid in parts still owes after its first; null for an order paid whole. */
+    fun partsDue(orderId: String): List<Long>? = synchronized(lock) { orders[orderId]?.paidInParts?.drop(1) }
+
     /** "CREATED" or "PAID"; null for an unknown order. */
     fun orderStatus(orderId: String): String? = synchronized(lock) { orders[orderId]?.status }
 
@@ -80,7 +88,9 @@ class PaymentServer : AutoCloseable {
                 "POST /listOfCards" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
-                    field("orderId")) { session, order -> pay(session, order, field("paymentToolId")) }
+                    field("orderId")) { session, order -> pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true") }
+                "POST /paymentPlanBnpl" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                    field("orderId")) { _, order -> plan(order) }
                 else -> errorReply(404, "not_found", "Not found")
             }
         }
@@ -128,16 +138,44 @@ class PaymentServer : AutoCloseable {
     })
 
     // A refused payment changes nothing; a made one charges the card and closes the order
-    private fun pay(session: Session, order: Order, paymentId: String?): Reply {
+    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false): Reply {
         val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
             ?: return errorReply(404, "card_not_found", "Card not found")
         if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
-        if (card.balance < order.amount) return errorReply(402, "insufficient_funds", "Not enough money on the card")
-        card.balance -= order.amount
+        val parts = if (inParts) parts(order) ?: return bnplRefused() else null
+        val charge = parts?.first() ?: order.amount
+        if (card.balance < charge) return errorReply(402, "insufficient_funds", "Not enough money on the card")
+        card.balance -= charge
+        order.paidInParts = parts
         order.status = "PAID"
         order.paidWith = card.paymentId
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
+
+    // Four parts two weeks apart from today; the first takes the remainder, so the parts add up to the amount
+    private fun parts(order: Order): List<Long>? {
+        if (!order.bnplAvailable || order.amount < PARTS * 100) return null
+        val part = order.amount / PARTS
+        return List(PARTS) { if (it == 0) order.amount - part * (PARTS - 1) else part }
+    }
+
+    private fun plan(order: Order): Reply {
+        val parts = parts(order) ?: return bnplRefused()
+        val today = java.time.LocalDate.now()
+        return Reply(200, buildJsonObject {
+            putJsonObject("graphBnpl") {
+                put("header", "$PARTS payments every two weeks")
+                put("offerUrl", "$url/bnpl/agreement")
+                putJsonArray("payments") {
+                    parts.forEachIndexed { index, amount ->
+                        addJsonObject { put("date", today.plusWeeks(2L * index).toString()); put("amount", amount) }
+                    }
+                }
+            }
+        })
+    }
+
+    private fun bnplRefused() = errorReply(422, "bnpl_not_available", "This order can't be paid in parts")
 
     private fun status(orderId: String?): Reply {
         val order = orders[orderId] ?: return errorReply(404, "order_not_found", "Order not found")
@@ -158,4 +196,8 @@ class PaymentServer : AutoCloseable {
 
     private fun errorReply(status: Int, code: String, message: String) =
         Reply(status, buildJsonObject { put("error", code); put("message", message) })
+
+    private companion object {
+        const val PARTS = 4
+    }
 }

@@ -4,4 +4,7 @@ package spay.sdk.domain.model
 sealed class PayStrategy {
     /** With one of the user's cards. */
     object BasePay : PayStrategy()
+
+    /** In parts: the card pays the plan's first part now. */
+    object Bnpl : PayStrategy()
 }

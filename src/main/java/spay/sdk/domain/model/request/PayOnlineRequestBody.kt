@@ -13,4 +13,5 @@ data class PayOnlineRequestBody(
     val fraudMonInfo: FraudMonInfo?,
     val useBonuses: Boolean?,
     val bonusAmount: Long?,
+    val isBnplEnabled: Boolean = false,
 )

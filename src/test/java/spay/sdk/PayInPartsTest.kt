@@ -1,0 +1,117 @@
+package spay.sdk
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.ConfirmationDialogFragment
+import app.spay.PaymentFragment
+import app.spay.R
+import app.spay.SuccessFragment
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class PayInPartsTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        server.addOrder("order-1", "shop", 100_001)
+        server.addCard("token", "card-rich", "Visa", "4242", 500_000)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun launch(orderId: String): ActivityScenario<RedirectActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.AUTHORIZATION, "token")
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, orderId)
+        return ActivityScenario.launchActivityForResult(intent)
+    }
+
+    /** The sheet's current screen once it is a T with its view. */
+    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var screen: T? = null
+            onActivity { activity ->
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
+                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
+            }
+            if (screen?.view != null) return screen!!
+            check(System.currentTimeMillis() < deadline) { "The sheet never showed ${T::class.simpleName}" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Idles the main looper until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun showsThePlanOpensItsAgreementAndPaysTheFirstPart() {
+        val scenario = launch("order-1")
+        val cards = scenario.screen<CardsFragment>().requireView()
+        val plan = cards.requireViewById<View>(R.id.cards_main_bnpl)
+        waitFor { plan.visibility == View.VISIBLE }
+        val today = LocalDate.now()
+        assertEquals(
+            "$today: 250.01 RUB\n${today.plusWeeks(2)}: 250.00 RUB\n${today.plusWeeks(4)}: 250.00 RUB\n${today.plusWeeks(6)}: 250.00 RUB",
+            cards.requireViewById<TextView>(R.id.bnpl_plan).text.toString(),
+        )
+
+        cards.requireViewById<View>(R.id.bnpl_to_rbs_info).performClick()
+        val agreement = cards.requireViewById<View>(R.id.user_agreement_bnpl_to_sbp_modal)
+        waitFor { agreement.visibility == View.VISIBLE }
+        assertTrue(texts(agreement).single().endsWith("${server.url}/bnpl/agreement"))
+
+        plan.performClick()
+        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        scenario.screen<SuccessFragment>()
+        assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(500_000L - 25_001, server.balance("card-rich"))
+        assertEquals(listOf(25_000L, 25_000L, 25_000L), server.partsDue("order-1"))
+    }
+
+    @Test
+    fun anOrderTheBackendWontSplitOffersNoPlan() {
+        server.refuseBnpl("order-1")
+        val cards = launch("order-1").screen<CardsFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(cards) }
+        assertFalse(cards.requireViewById<View>(R.id.cards_main_bnpl).isShown)
+        assertFalse(cards.requireViewById<View>(R.id.bnpl_to_rbs_info).isShown)
+    }
+}
