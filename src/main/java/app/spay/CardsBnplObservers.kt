@@ -2,6 +2,7 @@ package app.spay
 
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.response.OrderScreenDataResponse
@@ -14,6 +15,9 @@ class BnplPlanObserver(
     val binding: CardsBinding,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val graphList = binding.cardsMainBnpl.requireViewById<RecyclerView>(R.id.bnpl_graph)
+        val sections = CardLogoViewHolderFactory({ }, HashUtil())
+        graphList.adapter = sections
         flow.collect { data ->
             val graph = data?.paymentPlanBnplResponseBody?.graphBnpl
             binding.cardsMainBnpl.isVisible = graph != null
@@ -21,6 +25,7 @@ class BnplPlanObserver(
             if (data == null || graph == null) return@collect
             val currency = data.listOfCardsResponseBody.orderAmount.currency
             binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_header).text = graph.header
+            sections.submitList(graph.payments.orEmpty().indices.map { BnplGraphSection(it == 0) })
             binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_plan).text = graph.payments.orEmpty().joinToString("\n") {
                 fragment.getString(R.string.spay_bnpl_part, it.date, ListOfCardsResponseBody.Amount(it.amount, currency).formatAmount(fragment.requireContext()))
             }

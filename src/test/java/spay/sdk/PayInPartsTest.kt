@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.spay.BnplGraphSection
+import app.spay.CardLogoViewHolderFactory
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
 import app.spay.PaymentFragment
@@ -87,6 +90,8 @@ class PayInPartsTest {
         val cards = scenario.screen<CardsFragment>().requireView()
         val plan = cards.requireViewById<View>(R.id.cards_main_bnpl)
         waitFor { plan.visibility == View.VISIBLE }
+        val graph = cards.requireViewById<RecyclerView>(R.id.bnpl_graph).adapter as CardLogoViewHolderFactory
+        assertEquals(listOf(true, false, false, false).map(::BnplGraphSection), graph.currentList)
         val today = LocalDate.now()
         assertEquals(
             "$today: 250.01 RUB\n${today.plusWeeks(2)}: 250.00 RUB\n${today.plusWeeks(4)}: 250.00 RUB\n${today.plusWeeks(6)}: 250.00 RUB",
