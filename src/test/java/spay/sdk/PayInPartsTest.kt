@@ -90,8 +90,11 @@ class PayInPartsTest {
         val cards = scenario.screen<CardsFragment>().requireView()
         val plan = cards.requireViewById<View>(R.id.cards_main_bnpl)
         waitFor { plan.visibility == View.VISIBLE }
-        val graph = cards.requireViewById<RecyclerView>(R.id.bnpl_graph).adapter as CardLogoViewHolderFactory
-        assertEquals(listOf(true, false, false, false).map(::BnplGraphSection), graph.currentList)
+        val graphList = cards.requireViewById<RecyclerView>(R.id.bnpl_graph)
+        assertEquals(listOf(true, false, false, false).map(::BnplGraphSection), (graphList.adapter as CardLogoViewHolderFactory).currentList)
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        cards.layout(0, 0, 1080, cards.measuredHeight)
+        assertEquals(4, graphList.childCount)
         val today = LocalDate.now()
         assertEquals(
             "$today: 250.01 RUB\n${today.plusWeeks(2)}: 250.00 RUB\n${today.plusWeeks(4)}: 250.00 RUB\n${today.plusWeeks(6)}: 250.00 RUB",
