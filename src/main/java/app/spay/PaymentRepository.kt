@@ -11,6 +11,7 @@ import spay.seamlessAuth.core.data.network.request.ExchangeTokenRequest
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
@@ -63,12 +64,27 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         return post(merchant.authorization, "spasiboBonuses", request).content { SpasiboBonusesResponseBody(it.getLong("amount")) }
     }
 
+    internal suspend fun paymentPlanBnpl(params: GetPaymentPlanBnplUseCaseRequestParams): ContentResponse<PaymentPlanBnplResponseBody> {
+        val body = params.paymentPlanBnplRequestBody
+        val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin).put("orderId", body.orderId)
+        return post(params.authorization, "paymentPlanBnpl", request).content { json ->
+            val graph = json.getJSONObject("graphBnpl")
+            val payments = graph.getJSONArray("payments")
+            PaymentPlanBnplResponseBody(PaymentPlanBnplResponseBody.GraphBnpl(
+                List(payments.length()) { payments.getJSONObject(it).run { PaymentPlanBnplResponseBody.Payment(getLong("amount"), optString("date")) } },
+                graph.optString("header"),
+                graph.optString("offerUrl"),
+            ))
+        }
+    }
+
     suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher) {
         val body = params.body
         val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin)
             .put("pendingToken", body.pendingToken).put("paymentToolId", body.paymentToolId)
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
+            .put("isBnplEnabled", body.isBnplEnabled)
         withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
     }
 

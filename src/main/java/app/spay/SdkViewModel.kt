@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.SdkAuthRequestBody
+import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 /** Bonuses the user spends on a payment. */
@@ -59,7 +60,8 @@ class SdkViewModel(
             paymentViewModel.isProcessing = true
             paymentViewModel.errorState.value = null
             val bonuses = paymentViewModel.spasiboButtonState.value
-            paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) }, paymentViewModel.uiStateFlow.value.saveCard)
+            paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) },
+                paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
             paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }

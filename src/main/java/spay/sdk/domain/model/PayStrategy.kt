@@ -7,4 +7,7 @@ sealed class PayStrategy {
 
     /** With a card bound to the merchant: no sign-in. */
     object PayWithBinding : PayStrategy()
+
+    /** In parts: the card pays the plan's first part now. */
+    object Bnpl : PayStrategy()
 }
