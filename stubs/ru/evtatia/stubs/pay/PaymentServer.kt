@@ -282,12 +282,9 @@ class PaymentServer : AutoCloseable {
 
     private companion object {
         const val OTP_ATTEMPTS = 3
+        const val PARTS = 4
     }
 
     private fun errorReply(status: Int, code: String, message: String) =
         Reply(status, buildJsonObject { put("error", code); put("message", message) })
-
-    private companion object {
-        const val PARTS = 4
-    }
 }
