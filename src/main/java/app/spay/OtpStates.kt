@@ -21,15 +21,6 @@ abstract class ConfirmCodeState
 /** Why the backend refused a code. */
 data class ErrorDescription(val message: String)
 
-/** What the code screen asks of its view model. */
-abstract class ConfirmAction
-
-/** Why a code can't be sent at all. */
-data class ValidationErrorDescription(val message: String)
-
-/** Work the code screens run, carried as data. */
-abstract class ConfirmOtpCodeActionBase
-
 /** Results that end the code process. */
 abstract class BindingErrorBase
 

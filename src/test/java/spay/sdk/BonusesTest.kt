@@ -56,22 +56,6 @@ class BonusesTest {
         }
     }
 
-    /** The sheet's current screen once it is a T with its view. */
-    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
-        var screen: T? = null
-        waitUntil {
-            onActivity { activity ->
-                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
-                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
-            }
-            screen?.view != null
-        }
-        val view = screen!!.requireView()
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        view.layout(0, 0, 1080, view.measuredHeight)
-        return screen!!
-    }
-
     /** Opens the card's payment screen and turns the bonus switch on. */
     private fun ActivityScenario<RedirectActivity>.spendBonuses(): PaymentFragment {
         val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)

@@ -49,28 +49,6 @@ class PhoneCodeTest {
         scenario.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
     }
 
-    /** The sheet's current screen once it is a T with its view. */
-    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            var screen: T? = null
-            onActivity { activity ->
-                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
-                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
-            }
-            if (screen?.view != null) return screen!!
-            check(System.currentTimeMillis() < deadline) { "The sheet never showed ${T::class.simpleName}" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Enters the phone, then the code [code] makes of the one sent to it. */
     private fun ActivityScenario<RedirectActivity>.enterCode(code: (String) -> String): OtpCodeFragment {
         val phone = screen<PhoneNumberFragment>().requireView()

@@ -52,33 +52,6 @@ class RedirectActivityTest {
         return ActivityScenario.launchActivityForResult(intent)
     }
 
-    /** The sheet's current screen once it is a T, its view laid out. */
-    private inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            var screen: T? = null
-            onActivity { activity ->
-                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
-                screen = sheet?.childFragmentManager?.fragments?.firstOrNull() as? T
-            }
-            val view = screen?.view
-            if (view != null) {
-                view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                view.layout(0, 0, 1080, view.measuredHeight)
-                return screen!!
-            }
-            check(System.currentTimeMillis() < deadline) { "The sheet never showed ${T::class.simpleName}" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun ActivityScenario<RedirectActivity>.payWithCard(position: Int): PaymentFragment {
         val cards = screen<CardsFragment>()
         val list = cards.requireView().requireViewById<RecyclerView>(R.id.linked_card_list)

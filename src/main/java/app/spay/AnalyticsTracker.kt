@@ -1,4 +1,0 @@
-package app.spay
-
-/** Where the SDK's analytics events go. */
-interface AnalyticsTracker
