@@ -30,8 +30,12 @@ class OtpCodeFragment : BaseFragment<OtpCodeViewModel, OtpCodeBinding>() {
 
     override fun observeViewModel() {
         viewModel.state.collectState { state ->
-            binding.error.isVisible = state is ConfirmWrongCode
-            if (state is ConfirmWrongCode) binding.error.text = state.description.message
+            binding.error.text = when (state) {
+                is ConfirmWrongCode -> state.description.message
+                is ConfirmValidationError -> getString(R.string.spay_sdk_payment_OtpCodeFragment_code_length, state.description.codeLength)
+                else -> null
+            }
+            binding.error.isVisible = !binding.error.text.isNullOrEmpty()
         }
     }
 
@@ -50,7 +54,16 @@ class OtpCodeViewModel(
 ) : ViewModel() {
     val state = MutableStateFlow<ConfirmCodeState?>(null)
 
+    /** A code that isn't [CODE_LENGTH] digits isn't sent. */
     fun confirm(phone: String, code: String) {
+        if (code.length != CODE_LENGTH || !code.all(Char::isDigit)) {
+            state.value = ConfirmValidationError(ValidationErrorDescription(CODE_LENGTH))
+        } else {
+            sdkViewModel.dispatch(ConfirmOtpCodeAction { confirmOtp(phone, code) })
+        }
+    }
+
+    private fun confirmOtp(phone: String, code: String) {
         viewModelScope.launch {
             when (val result = sdkViewModel.paymentRepository.confirmOtp(phone, code)) {
                 is ContentResponse.Success -> sdkViewModel.signIn(result.data)
@@ -64,6 +77,8 @@ class OtpCodeViewModel(
         }
     }
 }
+
+private const val CODE_LENGTH = 6
 
 /** The code screen's views. */
 class OtpCodeBinding(

@@ -21,6 +21,15 @@ abstract class ConfirmCodeState
 /** Why the backend refused a code. */
 data class ErrorDescription(val message: String)
 
+/** The code screen's states its view model decides before asking the backend. */
+abstract class ConfirmAction : ConfirmCodeState()
+
+/** Why a code can't be sent at all: it hasn't [codeLength] digits. */
+data class ValidationErrorDescription(val codeLength: Int)
+
+/** Work the phone and code screens run, carried as data. */
+abstract class ConfirmOtpCodeActionBase
+
 /** Results that end the code process. */
 abstract class BindingErrorBase
 

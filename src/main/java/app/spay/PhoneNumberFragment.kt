@@ -1,6 +1,8 @@
 package app.spay
 
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 internal class PhoneNumberFragment :
     BaseFragment<PhoneNumberFragmentViewModel, PhoneNumberFragmentBinding>() {
@@ -39,9 +41,7 @@ internal class PhoneNumberFragment :
     }
 
     override fun observeViewModel() {
-        viewModel.state.collectEvents { state ->
-            binding.etPhoneNumber.isEnabled = state !is Loading
-        }
+        lifecycleScope.launch(block = StartedLifecycleCollector(this, viewModel.state, this))
 
         viewModel.isButtonEnabled.collectState { isEnabled ->
             binding.sbtButtonLogin.isEnabled = isEnabled

@@ -27,7 +27,9 @@ class PhoneNumberFragmentViewModel(
     @Suppress("UNCHECKED_CAST")
     val phoneNumber = PhoneNumberSupplier(paymentViewModel, 1).invoke() as StateFlow<String?>
 
-    fun startPayment(phone: String) {
+    fun startPayment(phone: String) = sdkViewModel.dispatch(PerformCreateOtpSdkAction { createOtp(phone) })
+
+    private fun createOtp(phone: String) {
         viewModelScope.launch {
             state.emit(OnContinueButtonClickedEvent(phone))
             state.emit(LoadingSingleton.INSTANCE)

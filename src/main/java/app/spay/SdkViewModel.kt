@@ -39,6 +39,13 @@ class SdkViewModel(
         signedIn.tryEmit(authorization)
     }
 
+    /** Runs the work an action of the phone and code screens carries. */
+    internal fun dispatch(action: ConfirmOtpCodeActionBase) = when (action) {
+        is PerformCreateOtpSdkAction -> action.effect()
+        is ConfirmOtpCodeAction -> action.effect()
+        else -> Unit
+    }
+
     lateinit var paymentViewModel: PaymentViewContract
     lateinit var authRepository: AuthRepository
 

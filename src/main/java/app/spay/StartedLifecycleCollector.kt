@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
-class StartedLifecycleCollector(
+internal class StartedLifecycleCollector(
     private val lifecycleOwner: PhoneNumberFragment,
     private val flow: M9.W_2,
     private val sink: PhoneNumberFragment,

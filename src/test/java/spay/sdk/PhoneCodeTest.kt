@@ -70,14 +70,22 @@ class PhoneCodeTest {
 
     @Test
     fun aWrongCodeShowsItsError() {
-        val scenario = launch()
-        val error = scenario.enterCode { if (it == "000000") "111111" else "000000" }
-            .requireView().requireViewById<TextView>(R.id.otp_code_error)
+        assertEquals("Wrong code, attempts left: 2", launch().enterCode { if (it == "000000") "111111" else "000000" }.shownError())
+    }
+
+    @Test
+    fun aShortCodeIsNotSent() {
+        assertEquals("The code has 6 digits", launch().enterCode { it.take(4) }.shownError())
+    }
+
+    /** The error the code screen shows, once it shows one. */
+    private fun OtpCodeFragment.shownError(): String {
+        val error = requireView().requireViewById<TextView>(R.id.otp_code_error)
         val deadline = System.currentTimeMillis() + 10_000
         while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals("Wrong code, attempts left: 2", error.text.toString())
+        return error.text.toString()
     }
 }
