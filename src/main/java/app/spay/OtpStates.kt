@@ -21,6 +21,9 @@ abstract class ConfirmCodeState
 /** Why the backend refused a code. */
 data class ErrorDescription(val message: String)
 
+/** Work the sheet's screens ask for, carried as data. */
+abstract class ConfirmOtpCodeActionBase
+
 /** Results that end the code process. */
 abstract class BindingErrorBase
 

@@ -14,6 +14,7 @@ import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
+import spay.sdk.domain.model.response.UserProfileResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
@@ -62,6 +63,15 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         val request = JSONObject().put("sessionId", sessionId)
             .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
         return post(merchant.authorization, "spasiboBonuses", request).content { SpasiboBonusesResponseBody(it.getLong("amount")) }
+    }
+
+    /** The profile of the user signed in to the session. */
+    suspend fun userProfile(merchant: MerchantData, sessionId: String): ContentResponse<UserProfileResponseBody> {
+        val request = JSONObject().put("sessionId", sessionId)
+            .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "userProfile", request).content {
+            UserProfileResponseBody(it.getString("name"), it.optString("phone").ifEmpty { null }, it.getString("email"))
+        }
     }
 
     internal suspend fun paymentPlanBnpl(params: GetPaymentPlanBnplUseCaseRequestParams): ContentResponse<PaymentPlanBnplResponseBody> {

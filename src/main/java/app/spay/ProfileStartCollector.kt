@@ -3,7 +3,7 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-private suspend fun ProfileStartCollector(
+internal suspend fun ProfileStartCollector(
     lifecycleOwner: ProfileLifecycleOwner,
     flow: J7.B_2,
     eventHandler: ProfileLifecycleOwner

@@ -40,6 +40,8 @@ class PaymentServer : AutoCloseable {
 
     private class Session(val authorization: String, val orderId: String)
 
+    private class Profile(val name: String, val email: String)
+
     private val lock = Any()
     private val orders = mutableMapOf<String, Order>()
     private val wallets = mutableMapOf<String, MutableList<Card>>()
@@ -53,6 +55,7 @@ class PaymentServer : AutoCloseable {
     private val bonuses = mutableMapOf<String, Long>()
     private class AuthCode(val authorization: String, val merchantLogin: String)
     private val authCodes = mutableMapOf<String, AuthCode>()
+    private val profiles = mutableMapOf<String, Profile>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -90,6 +93,13 @@ class PaymentServer : AutoCloseable {
         UUID.randomUUID().toString().also { authCodes[it] = AuthCode(authorization, merchantLogin) }
     }
 
+    /** Gives the user of [authorization] a profile; its phone is the one bound by [addPhone]. */
+    fun addProfile(authorization: String, name: String, email: String) =
+        synchronized(lock) { profiles[authorization] = Profile(name, email) }
+
+    /** Ends the pay sessions of [authorization], as their expiry would. */
+    fun endSessions(authorization: String) = synchronized(lock) { sessions.values.removeAll { it.authorization == authorization } }
+
     /** Makes [orderId] one that the backend won't split into parts. */
     fun refuseBnpl(orderId: String) = synchronized(lock) { orders.getValue(orderId).bnplAvailable = false }
 
@@ -122,6 +132,8 @@ class PaymentServer : AutoCloseable {
                     field("orderId")) { _, order -> plan(order) }
                 "POST /spasiboBonuses" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, _ -> Reply(200, buildJsonObject { put("amount", bonuses[session.authorization] ?: 0) }) }
+                "POST /userProfile" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                    field("orderId")) { session, _ -> userProfile(session) }
                 "POST /createOtpSdk" -> createOtp(field("phoneNumber"), field("merchantLogin"), field("orderId"))
                 "POST /confirmOtp" -> confirmOtp(field("phoneNumber"), field("otp"))
                 "POST /exchangeToken" -> exchangeToken(field("sessionId"), field("sellerClientIdHashed"))
@@ -236,6 +248,13 @@ class PaymentServer : AutoCloseable {
             .joinToString("") { "%02x".format(it) }
         if (hashed != sellerClientIdHashed) return errorReply(401, "bad_auth_code", "The bank app's code is not valid")
         return Reply(200, buildJsonObject { put("token", authCode.authorization) })
+    }
+
+    // The session's user: their profile's name and email, and the phone bound to their wallet
+    private fun userProfile(session: Session): Reply {
+        val profile = profiles[session.authorization] ?: return errorReply(404, "profile_not_found", "No profile")
+        val phone = phones.entries.firstOrNull { it.value == session.authorization }?.key
+        return Reply(200, buildJsonObject { put("name", profile.name); put("email", profile.email); phone?.let { put("phone", it) } })
     }
 
     // Four parts two weeks apart from today; the first takes the remainder, so the parts add up to the amount
