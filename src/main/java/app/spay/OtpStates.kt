@@ -27,7 +27,7 @@ abstract class ConfirmAction : ConfirmCodeState()
 /** Why a code can't be sent at all: it hasn't [codeLength] digits. */
 data class ValidationErrorDescription(val codeLength: Int)
 
-/** Work the phone and code screens run, carried as data. */
+/** Work the sheet's screens ask for, carried as data. */
 abstract class ConfirmOtpCodeActionBase
 
 /** Results that end the code process. */
