@@ -4,4 +4,7 @@ package app.spay
 object BindingErrors {
     val notInitialized: IllegalStateException
         get() = IllegalStateException("The binding is read before the view is created")
+
+    val NOT_INITIALIZED: IllegalStateException
+        get() = notInitialized
 }

@@ -109,7 +109,7 @@ class ConfirmationFragmentViewModel(
 
     /** Records how the sheet ended; a paid order ends as Success whichever way it is closed. */
     fun sendPaymentStatusEvent(event: SdkPaymentStatusTypeEvent) {
-        val paid = paymentViewModel.uiStateFlow.value.paymentState is SdkPaymentState.Success
+        val paid = paymentViewModel.uiStateFlow.value.paymentState.let { it is SdkPaymentState.Success || it == SdkPaymentState.BonusOverall }
         sdkViewModel.paymentStatus.value = if (paid) SdkPaymentStatusTypeEvent.Success else event
     }
 }

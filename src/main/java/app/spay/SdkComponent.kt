@@ -34,6 +34,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                     PhoneNumberFragmentViewModel(sdkViewModel, paymentViewModel, fragmentDelegate)
                 },
                 OtpCodeViewModel::class.java to Provider { OtpCodeViewModel(sdkViewModel, fragmentDelegate) },
+                BonusViewModel::class.java to Provider { BonusViewModel(paymentViewModel) },
             )
         )
     }
@@ -42,6 +43,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     val sdkViewModelProvider = Provider { sdkViewModel }
     val fragmentDelegateProvider = Provider { fragmentDelegate }
     val viewModelFactoryProvider = Provider { viewModelFactory }
+    val appComponent = AppComponent(Provider { paymentRepository }, Provider { null })
 
     /** The sheet's sign-in: the view model signs in through the repository, skipped when paying with a binding. */
     val authSdkViewModelProvider = Provider {

@@ -11,6 +11,7 @@ sealed class SdkPaymentState(val tag: String) {
             Payment -> PaymentFragment()
             is Success -> SuccessFragment().apply { arguments = bundleOf("subTitle" to subTitle) }
             PhoneNumber -> PhoneNumberFragment()
+            BonusOverall -> BonusOverallFragment()
             is OtpCode -> OtpCodeFragment().apply { arguments = bundleOf(OtpCodeFragment.PHONE to phone) }
             is Error -> LoaderFragment().apply { arguments = bundleOf(LoaderFragment.MESSAGE to message) }
         }
@@ -26,6 +27,9 @@ sealed class SdkPaymentState(val tag: String) {
     data class Success(val subTitle: String) : SdkPaymentState("Success")
 
     object PhoneNumber : SdkPaymentState("PhoneNumber")
+
+    /** A payment that spent bonuses succeeded: the bonus summary. */
+    object BonusOverall : SdkPaymentState("BonusOverall")
 
     data class OtpCode(val phone: String) : SdkPaymentState("OtpCode")
 

@@ -64,7 +64,8 @@ class SdkViewModel(
                 paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
-            paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }
+            val paid = if (bonuses?.isSwitcherOn == true) SdkPaymentState.BonusOverall else SdkPaymentState.Success(merchantName)
+            paymentViewModel.ui_State.update { it.copy(paymentState = paid) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

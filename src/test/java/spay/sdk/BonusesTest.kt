@@ -1,5 +1,6 @@
 package spay.sdk
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.spay.BonusOverallFragment
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
 import app.spay.PaymentFragment
 import app.spay.R
-import app.spay.SuccessFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -69,13 +70,18 @@ class BonusesTest {
     }
 
     @Test
-    fun bonusesPayPartOfTheOrder() {
+    fun bonusesPayPartOfTheOrderAndTheSummaryFollows() {
         val scenario = launch()
         scenario.spendBonuses().requireView().requireViewById<View>(R.id.action_button).performClick()
-        scenario.screen<SuccessFragment>()
+        val summary = scenario.screen<BonusOverallFragment>().requireView()
+        assertEquals(listOf("Bonuses spent", "500.00 RUB", "The card paid the rest", "Visa •• 4242", "Continue"), texts(summary))
         assertEquals("PAID", server.orderStatus("order-1"))
         assertEquals(400_000L, server.balance("card"))
         assertEquals(0L, server.bonuses("token"))
+
+        summary.requireViewById<View>(R.id.bonus_overall_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
     }
 
     @Test

@@ -1,0 +1,38 @@
+package app.spay
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * A sheet screen in the form whose parts are named bind, provideClass, observeData and
+ * setListeners; it takes the sheet's view model factory and plays its sound once its views are set.
+ */
+abstract class BaseVmFragment<VM : ViewModel, B : I2.a_2> : BaseFragment<VM, B>() {
+    var repository: PaymentRepository? = null
+    var analyticsTracker: Any? = null
+
+    abstract fun provideClass(): Class<VM>
+
+    abstract fun bind(): B
+
+    open fun observeData() {}
+
+    open fun setListeners() {}
+
+    open fun playSound() {}
+
+    fun viewModel(): VM = viewModel
+
+    override fun getViewModelClass(): Class<VM> = provideClass()
+
+    override fun createBinding(): I2.a_2 = bind()
+
+    override fun inject() {
+        AppInjector.component?.let { viewModelFactory = it.viewModelFactoryProvider.get() }
+    }
+
+    override fun setupViews() = playSound()
+
+    override fun setupListeners() = setListeners()
+
+    override fun observeViewModel() = observeData()
+}

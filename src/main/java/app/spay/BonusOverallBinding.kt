@@ -1,0 +1,18 @@
+package app.spay
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import spay.sdk.view.SPayTextView
+import spay.sdk.view.SpayBonusOverallCompositeView
+
+/** The views of the bonus summary screen. */
+class BonusOverallBinding(
+    private val rootView: ConstraintLayout,
+    val tvTitle: SPayTextView,
+    val tvSubtitle: SPayTextView,
+    val tvAmount: SPayTextView,
+    val overallView: SpayBonusOverallCompositeView,
+    val continueCard: CardView,
+) : I2.a_2 {
+    override fun getRoot(): ConstraintLayout = rootView
+}
