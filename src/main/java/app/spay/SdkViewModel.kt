@@ -50,8 +50,8 @@ class SdkViewModel(
 
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows
-     * the success screen; a refusal leaves the backend's message in errorState. A second tap while
-     * a payment runs does nothing.
+     * the success screen, or the bonus summary when bonuses were spent; a refusal leaves the
+     * backend's message in errorState. A second tap while a payment runs does nothing.
      */
     fun pay(paymentViewModel: PaymentViewModel2): Job = scope.launch {
         val tool = paymentViewModel.getToolList2()?.getOrNull(paymentViewModel.selectedIndex.value) ?: return@launch
