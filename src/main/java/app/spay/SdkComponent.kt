@@ -35,6 +35,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                 },
                 OtpCodeViewModel::class.java to Provider { OtpCodeViewModel(sdkViewModel, fragmentDelegate) },
                 ProfileViewModel::class.java to Provider { ProfileViewModel(sdkViewModel) },
+                BonusViewModel::class.java to Provider { BonusViewModel(paymentViewModel) },
             )
         )
     }
@@ -43,6 +44,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     val sdkViewModelProvider = Provider { sdkViewModel }
     val fragmentDelegateProvider = Provider { fragmentDelegate }
     val viewModelFactoryProvider = Provider { viewModelFactory }
+    val appComponent = AppComponent(Provider { paymentRepository }, Provider { null })
 
     /** The sheet's sign-in: the view model signs in through the repository, skipped when paying with a binding. */
     val authSdkViewModelProvider = Provider {

@@ -57,8 +57,8 @@ class SdkViewModel(
 
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows
-     * the success screen; a refusal leaves the backend's message in errorState. A second tap while
-     * a payment runs does nothing.
+     * the success screen, or the bonus summary when bonuses were spent; a refusal leaves the
+     * backend's message in errorState. A second tap while a payment runs does nothing.
      */
     fun pay(paymentViewModel: PaymentViewModel2): Job = scope.launch {
         val tool = paymentViewModel.getToolList2()?.getOrNull(paymentViewModel.selectedIndex.value) ?: return@launch
@@ -71,7 +71,8 @@ class SdkViewModel(
                 paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
-            paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }
+            val paid = if (bonuses?.isSwitcherOn == true) SdkPaymentState.BonusOverall else SdkPaymentState.Success(merchantName)
+            paymentViewModel.ui_State.update { it.copy(paymentState = paid) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
