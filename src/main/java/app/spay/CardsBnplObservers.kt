@@ -1,5 +1,8 @@
 package app.spay
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-/** Shows the order's pay-in-parts plan (its header, each part's date and sum, the link to its agreement), or hides it. */
+/** Shows the order's pay-in-parts plan (its header, each part's date and sum, the text linking to its agreement), or hides it. */
 class BnplPlanObserver(
     val fragment: CardsFragment,
     val flow: Flow<OrderScreenDataResponse?>,
@@ -18,6 +21,7 @@ class BnplPlanObserver(
         val graphList = binding.cardsMainBnpl.requireViewById<RecyclerView>(R.id.bnpl_graph)
         val sections = CardLogoViewHolderFactory({ }, HashUtil())
         graphList.adapter = sections
+        binding.bnplToRbsInfo.movementMethod = LinkMovementMethod.getInstance()
         flow.collect { data ->
             val graph = data?.paymentPlanBnplResponseBody?.graphBnpl
             binding.cardsMainBnpl.isVisible = graph != null
@@ -25,11 +29,19 @@ class BnplPlanObserver(
             if (data == null || graph == null) return@collect
             val currency = data.listOfCardsResponseBody.orderAmount.currency
             binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_header).text = graph.header
+            graph.offerUrl?.let { binding.bnplToRbsInfo.text = agreementText(it) }
             sections.submitList(graph.payments.orEmpty().indices.map { BnplGraphSection(it == 0) })
             binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_plan).text = graph.payments.orEmpty().joinToString("\n") {
                 fragment.getString(R.string.spay_bnpl_part, it.date, ListOfCardsResponseBody.Amount(it.amount, currency).formatAmount(fragment.requireContext()))
             }
         }
+    }
+
+    private fun agreementText(offerUrl: String): Spanned {
+        val link = fragment.getString(R.string.spay_bnpl_agreement_link)
+        val text = fragment.getString(R.string.spay_bnpl_agreement_info, link)
+        val indexes = SubstringIndexes(text.indexOf(link), text.indexOf(link) + link.length)
+        return SpannableString(text).apply { setSpan(LinkSpan(fragment, 0, offerUrl, 0), indexes.firstIndex, indexes.lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 }
 

@@ -29,7 +29,6 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         binding.cardsWidget.setOnClickListener(CardsClickListener(this, 2));
         binding.notSaveCardCheckbox.setOnCheckedChangeListener(SaveCardCheckedListener(binding, this));
         binding.cardsMainBnpl.setOnClickListener(CardsClickListener(this, 3));
-        binding.bnplToRbsInfo.setOnClickListener(CardsClickListener(this, 4));
     }
 
     override fun injectDependencies() {

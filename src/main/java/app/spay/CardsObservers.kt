@@ -128,7 +128,6 @@ class CardsClickListener(
             0 -> fragment.viewModel.cardError.value = R.string.spay_link_card_unavailable
             1 -> fragment.viewModel.cardSavingError.value = R.string.spay_link_card_unavailable
             3 -> { fragment.viewModel.payInParts(); fragment.fragmentDelegate.show(SdkPaymentState.Payment) }
-            4 -> fragment.viewModel.openAgreement()
             else -> fragment.fragmentDelegate.show(SdkPaymentState.Payment)
         }
     }

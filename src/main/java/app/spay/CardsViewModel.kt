@@ -48,8 +48,9 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
         paymentViewModel.payStrategyState.value = PayStrategy.Bnpl
     }
 
-    fun openAgreement() {
-        agreement.value = screenState.value?.paymentPlanBnplResponseBody?.graphBnpl?.offerUrl?.let(::ShowOrderBnplAgreementScreen)
+    /** A tap on the agreement's link opens it. */
+    fun handleEvent(event: CardsLinkClick) {
+        agreement.value = ShowOrderBnplAgreementScreen(event.deeplink)
     }
 
     fun onSaveCardChecked(notSave: Boolean) {

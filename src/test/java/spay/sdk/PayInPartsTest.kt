@@ -2,6 +2,8 @@ package spay.sdk
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -79,7 +81,9 @@ class PayInPartsTest {
             cards.requireViewById<TextView>(R.id.bnpl_plan).text.toString(),
         )
 
-        cards.requireViewById<View>(R.id.bnpl_to_rbs_info).performClick()
+        val info = cards.requireViewById<TextView>(R.id.bnpl_to_rbs_info)
+        val link = info.text.indexOf("terms of paying in parts")
+        (info.text as Spanned).getSpans(link, link + 1, ClickableSpan::class.java).single().onClick(info)
         val agreement = cards.requireViewById<View>(R.id.user_agreement_bnpl_to_sbp_modal)
         waitFor { agreement.visibility == View.VISIBLE }
         assertTrue(texts(agreement).single().endsWith("${server.url}/bnpl/agreement"))
