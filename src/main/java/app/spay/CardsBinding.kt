@@ -2,6 +2,7 @@ package app.spay
 
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
@@ -25,6 +26,9 @@ class CardsBinding(
     val notSaveCardCheckbox: AppCompatCheckBox,
     val userAgreementBnplToSbpModal: FrameLayout,
     val cardsMainBnpl: ConstraintLayout,
+    val spaySlobCheckbox: AppCompatCheckBox,
+    val spaySlobActvTotal: AppCompatTextView,
+    val spaySlobBnplHeader: SPayTextView,
 ) : I2.a_2 {
     override fun getRoot(): NestedScrollView = rootView
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-/** Shows the order's pay-in-parts plan (its header, each part's date and sum, the text linking to its agreement), or hides it. */
+/** Shows the order's pay-in-parts plan (its graph, each part's date and sum, the text linking to its agreement), or hides it. */
 class BnplPlanObserver(
     val fragment: CardsFragment,
     val flow: Flow<OrderScreenDataResponse?>,
@@ -28,7 +28,6 @@ class BnplPlanObserver(
             binding.bnplToRbsInfo.isVisible = graph?.offerUrl != null
             if (data == null || graph == null) return@collect
             val currency = data.listOfCardsResponseBody.orderAmount.currency
-            binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_header).text = graph.header
             graph.offerUrl?.let { binding.bnplToRbsInfo.text = agreementText(it) }
             sections.submitList(graph.payments.orEmpty().indices.map { BnplGraphSection(it == 0) })
             binding.cardsMainBnpl.requireViewById<TextView>(R.id.bnpl_plan).text = graph.payments.orEmpty().joinToString("\n") {

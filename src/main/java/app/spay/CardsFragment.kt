@@ -3,6 +3,7 @@ package app.spay
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -68,6 +69,9 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
 
         lifecycleScope.launch(block = BnplPlanObserver(this, viewModel.screenState, binding));
         lifecycleScope.launch(block = BnplAgreementObserver(viewModel.agreement, binding));
+        lifecycleScope.launch { viewModel.payingInParts.collect(BindingCollector(binding, 0)) }
+        lifecycleScope.launch { viewModel.planTotal.collect(BindingCollector(binding, 1)) }
+        lifecycleScope.launch { viewModel.plan.collect(BindingCollector(binding, 2)) }
     }
 
     /**
@@ -131,6 +135,12 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362605));
         val cardsMainBnpl = ViewLookup.findChild(view, 2131362606) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362606));
+        val spaySlobCheckbox = ViewLookup.findChild(cardsMainBnpl, R.id.spay_slob_checkbox) as AppCompatCheckBox?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.spay_slob_checkbox));
+        val spaySlobActvTotal = ViewLookup.findChild(cardsMainBnpl, R.id.spay_slob_actv_total) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.spay_slob_actv_total));
+        val spaySlobBnplHeader = ViewLookup.findChild(cardsMainBnpl, R.id.spay_slob_bnpl_header) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.spay_slob_bnpl_header));
 
         return CardsBinding(
             view as NestedScrollView,
@@ -146,7 +156,10 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
             bnplInfo,
             notSaveCardCheckbox,
             userAgreementBnplToSbpModal,
-            cardsMainBnpl
+            cardsMainBnpl,
+            spaySlobCheckbox,
+            spaySlobActvTotal,
+            spaySlobBnplHeader
         )
     }
 }

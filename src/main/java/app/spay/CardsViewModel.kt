@@ -2,15 +2,19 @@ package app.spay
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.OrderScreenDataResponse
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
 /** The cards screen: the order with the user's cards, the selected card and card saving. */
@@ -35,6 +39,17 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
     /** True when there is a card to pay with. */
     val payButton: StateFlow<Boolean> = linkedCardState.map { it != null }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** True when the order is paid in parts. */
+    val payingInParts: Flow<Boolean> = paymentViewModel.payStrategyFlow.map { it == PayStrategy.Bnpl }
+
+    /** The order's plan, once loaded. */
+    val plan: Flow<PaymentPlanBnplResponseBody> = paymentViewModel.paymentPlanState.filterNotNull()
+
+    /** What the plan's parts add up to. */
+    val planTotal: Flow<OrderTotal> = screenState.filterNotNull().mapNotNull { data ->
+        data.paymentPlanBnplResponseBody?.graphBnpl?.payments?.let { parts -> OrderTotal(parts.sumOf { it.amount }, data.listOfCardsResponseBody.orderAmount.currency) }
+    }
 
     /** The plan's agreement shown over the cards; null while closed. */
     val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)

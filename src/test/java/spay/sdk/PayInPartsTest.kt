@@ -80,6 +80,7 @@ class PayInPartsTest {
             "$today: 250.01 RUB\n${today.plusWeeks(2)}: 250.00 RUB\n${today.plusWeeks(4)}: 250.00 RUB\n${today.plusWeeks(6)}: 250.00 RUB",
             cards.requireViewById<TextView>(R.id.bnpl_plan).text.toString(),
         )
+        assertEquals("Total: 1000.01 RUB", cards.requireViewById<TextView>(R.id.spay_slob_actv_total).text.toString())
 
         val info = cards.requireViewById<TextView>(R.id.bnpl_to_rbs_info)
         val link = info.text.indexOf("terms of paying in parts")
