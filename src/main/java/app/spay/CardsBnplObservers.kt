@@ -24,7 +24,6 @@ class BnplPlanObserver(
         binding.bnplToRbsInfo.movementMethod = LinkMovementMethod.getInstance()
         flow.collect { data ->
             val graph = data?.paymentPlanBnplResponseBody?.graphBnpl
-            binding.cardsMainBnpl.isVisible = graph != null
             binding.bnplToRbsInfo.isVisible = graph?.offerUrl != null
             if (data == null || graph == null) return@collect
             val currency = data.listOfCardsResponseBody.orderAmount.currency
@@ -41,6 +40,19 @@ class BnplPlanObserver(
         val text = fragment.getString(R.string.spay_bnpl_agreement_info, link)
         val indexes = SubstringIndexes(text.indexOf(link), text.indexOf(link) + link.length)
         return SpannableString(text).apply { setSpan(LinkSpan(fragment, 0, offerUrl, 0), indexes.firstIndex, indexes.lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    }
+}
+
+/** Shows the pay-in-parts button, or hides it; it takes taps only when a card can pay. */
+class BnplButtonObserver(
+    val flow: Flow<BnplButtonData>,
+    val binding: CardsBinding,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flow.collect { button ->
+            binding.cardsMainBnpl.isVisible = button.isButtonVisible
+            binding.cardsMainBnpl.isEnabled = button.isButtonEnable == true
+        }
     }
 }
 

@@ -51,6 +51,11 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
         data.paymentPlanBnplResponseBody?.graphBnpl?.payments?.let { parts -> OrderTotal(parts.sumOf { it.amount }, data.listOfCardsResponseBody.orderAmount.currency) }
     }
 
+    /** The pay-in-parts button: shown when the order has a plan, enabled when there is a card to pay its first part. */
+    val bnplButton: Flow<BnplButtonData> = combine(screenState, payButton) { data, card ->
+        BnplButtonData(isButtonEnable = card, isButtonVisible = data?.paymentPlanBnplResponseBody?.graphBnpl != null)
+    }
+
     /** The plan's agreement shown over the cards; null while closed. */
     val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)
 
