@@ -2,15 +2,19 @@ package app.spay
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.OrderScreenDataResponse
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
 /** The cards screen: the order with the user's cards, the selected card and card saving. */
@@ -36,6 +40,22 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
     val payButton: StateFlow<Boolean> = linkedCardState.map { it != null }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /** True when the order is paid in parts. */
+    val payingInParts: Flow<Boolean> = paymentViewModel.payStrategyFlow.map { it == PayStrategy.Bnpl }
+
+    /** The order's plan, once loaded. */
+    val plan: Flow<PaymentPlanBnplResponseBody> = paymentViewModel.paymentPlanState.filterNotNull()
+
+    /** What the plan's parts add up to. */
+    val planTotal: Flow<OrderTotal> = screenState.filterNotNull().mapNotNull { data ->
+        data.paymentPlanBnplResponseBody?.graphBnpl?.payments?.let { parts -> OrderTotal(parts.sumOf { it.amount }, data.listOfCardsResponseBody.orderAmount.currency) }
+    }
+
+    /** The pay-in-parts button: shown when the order has a plan, enabled when there is a card to pay its first part. */
+    val bnplButton: Flow<BnplButtonData> = combine(screenState, payButton) { data, card ->
+        BnplButtonData(isButtonEnable = card, isButtonVisible = data?.paymentPlanBnplResponseBody?.graphBnpl != null)
+    }
+
     /** The plan's agreement shown over the cards; null while closed. */
     val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)
 
@@ -48,8 +68,9 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
         paymentViewModel.payStrategyState.value = PayStrategy.Bnpl
     }
 
-    fun openAgreement() {
-        agreement.value = screenState.value?.paymentPlanBnplResponseBody?.graphBnpl?.offerUrl?.let(::ShowOrderBnplAgreementScreen)
+    /** A tap on the agreement's link opens it. */
+    fun handleEvent(event: CardsLinkClick) {
+        agreement.value = ShowOrderBnplAgreementScreen(event.deeplink)
     }
 
     fun onSaveCardChecked(notSave: Boolean) {
