@@ -1,7 +1,9 @@
 package app.spay
 
-/** The session the bank app confirmed (its auth code), an exchange's token, and whether biometrics confirmed it. */
-class AuthSession(val sessionInfo: SessionInfo) {
+import android.content.Context
+
+/** The session the bank app confirmed (its auth code) on [context], an exchange's token, and whether biometrics confirmed it. */
+class AuthSession(val sessionInfo: SessionInfo, val context: Context) {
     var token: String? = null
     var isBiometricConfirmed = false
 }

@@ -1,6 +1,8 @@
 package app.spay
 
 import kotlinx.coroutines.CancellableContinuation
+import app.spay.BiometricPromptNames as v0
+import app.spay.TypedAnalyticsEvent as AnalyticsEvent
 
 /**
  * Turns biometric prompt callbacks into one suspended result. Failed attempts are counted on the

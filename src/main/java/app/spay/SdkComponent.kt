@@ -1,5 +1,6 @@
 package app.spay
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,8 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     private val paymentRepository = PaymentRepository(apiHost)
     private val sessionData: SessionData by lazy { SessionDataImpl() }
     private val sdkViewModel by lazy { SdkViewModel(merchantData, paymentRepository, sessionData, scope) }
-    private val authRepository by lazy { AuthRepository(TokenExchanger(paymentRepository::exchangeToken), sdkViewModel::merchantData) }
+    private val analyticsTracker = AnalyticsTracker { Log.i("SPaySdk", it.toString()) }
+    private val authRepository by lazy { AuthRepository(TokenExchanger(paymentRepository::exchangeToken), sdkViewModel::merchantData, analyticsTracker) }
     private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel } }
     private val fragmentDelegate by lazy { FragmentDelegate(paymentViewModel) }
     private val viewModelFactory by lazy {

@@ -65,7 +65,7 @@ class RedirectActivity : AppCompatActivity() {
         val code = data?.getStringExtra(AUTH_CODE)
         lifecycleScope.launch {
             if (resultCode == RESULT_OK && code != null) {
-                viewModel.authMethodCoroutine(AuthSession(SessionInfo(code)), SdkAuthRequestBody.AuthMethod(LoginFlowType.APP_2_APP))
+                viewModel.authMethodCoroutine(AuthSession(SessionInfo(code), this@RedirectActivity), SdkAuthRequestBody.AuthMethod(LoginFlowType.APP_2_APP))
             }
             // Still without a token (the bank app cancelled or its code was refused) the sheet asks for the phone number
             RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent)
