@@ -1,6 +1,7 @@
 package spay.sdk
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,9 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.edit
+import app.spay.BIOMETRIC_AUTH_KEY
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
 import app.spay.PhoneNumberFragment
+import app.spay.dataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import ru.evtatia.stubs.pay.PaymentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +38,15 @@ class SheetSignInTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+    }
+
+    /** The user turned biometrics on: the sign-in waits for the device's prompt. */
+    private fun biometricsOn() {
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it[BIOMETRIC_AUTH_KEY] = true } }
+    }
 
     /** Launches the sheet without a token; the bank app it opens answers with [code]. */
     private fun launchSignedInByBankApp(code: String): ActivityScenario<RedirectActivity> {
@@ -83,5 +97,26 @@ class SheetSignInTest {
             }
             shown
         }
+    }
+
+    @Test
+    fun biometricsConfirmTheUserBeforeTheSheetOpens() {
+        biometricsOn()
+        val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue("Visa •• 4242" in texts(scenario.screen<CardsFragment>().requireView()))
+    }
+
+    @Test
+    fun threeFailedBiometricAttemptsLeadToThePhoneNumber() {
+        biometricsOn()
+        val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        repeat(3) {
+            ShadowBiometricPrompt.failCurrentSessionOnce()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        scenario.screen<PhoneNumberFragment>()
     }
 }
