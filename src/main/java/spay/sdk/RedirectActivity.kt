@@ -67,7 +67,7 @@ class RedirectActivity : AppCompatActivity() {
             if (resultCode == RESULT_OK && code != null) {
                 viewModel.authMethodCoroutine(AuthSession(SessionInfo(code), this@RedirectActivity), SdkAuthRequestBody.AuthMethod(LoginFlowType.APP_2_APP))
             }
-            // Still without a token (the bank app cancelled or its code was refused) the sheet asks for the phone number
+            // Still without a token (the bank app cancelled, biometrics did not confirm the user or the code was refused) the sheet asks for the phone number
             RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent)
         }
     }
