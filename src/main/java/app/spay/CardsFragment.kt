@@ -30,6 +30,7 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         binding.notSaveCardCheckbox.setOnCheckedChangeListener(SaveCardCheckedListener(binding, this));
         binding.cardsMainBnpl.setOnClickListener(CardsClickListener(this, 3));
         binding.bnplToRbsInfo.setOnClickListener(CardsClickListener(this, 4));
+        binding.root.requireViewById<android.view.View>(R.id.pay_by_sbp).setOnClickListener(CardsClickListener(this, 5));
     }
 
     override fun injectDependencies() {

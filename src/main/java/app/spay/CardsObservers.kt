@@ -129,6 +129,7 @@ class CardsClickListener(
             1 -> fragment.viewModel.cardSavingError.value = R.string.spay_link_card_unavailable
             3 -> { fragment.viewModel.payInParts(); fragment.fragmentDelegate.show(SdkPaymentState.Payment) }
             4 -> fragment.viewModel.openAgreement()
+            5 -> fragment.fragmentDelegate.show(SdkPaymentState.SbpBanks)
             else -> fragment.fragmentDelegate.show(SdkPaymentState.Payment)
         }
     }

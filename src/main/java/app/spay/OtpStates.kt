@@ -1,7 +1,18 @@
 package app.spay
 
+import android.app.Activity
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
 /** The phone screen's states and events. */
-abstract class KeyboardUtils
+abstract class KeyboardUtils {
+    companion object {
+        /** Hides the soft keyboard from the window of view. */
+        fun hide(activity: Activity, view: View) {
+            activity.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+}
 
 /** The phone screen while its code is asked for. */
 typealias Loading = LoadingSingleton

@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import ru.evtatia.sdk.kassa.payments.api.model.sbp.SbpWidgetBank
+import ru.evtatia.sdk.kassa.payments.api.model.sbp.SbpWidgetBanksResponse
 import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import spay.seamlessAuth.core.data.network.dto.ExchangeTokenResponseDto
@@ -62,6 +64,23 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         val request = JSONObject().put("sessionId", sessionId)
             .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
         return post(merchant.authorization, "spasiboBonuses", request).content { SpasiboBonusesResponseBody(it.getLong("amount")) }
+    }
+
+    /** The banks of the SBP directory whose apps pay the order's SBP link. */
+    internal suspend fun sbpBanks(merchant: MerchantData, sessionId: String): ContentResponse<SbpWidgetBanksResponse> {
+        val request = JSONObject().put("sessionId", sessionId)
+            .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "sbpBanks", request).content { json ->
+            val banks = json.getJSONArray("banks")
+            SbpWidgetBanksResponse(List(banks.length()) { banks.getJSONObject(it).run { SbpWidgetBank(getString("name"), getString("logo"), getString("url")) } })
+        }
+    }
+
+    /** The order's SBP payment link, which a bank app opens to pay it. */
+    suspend fun sbpPaymentLink(merchant: MerchantData, sessionId: String): ContentResponse<String> {
+        val request = JSONObject().put("sessionId", sessionId)
+            .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
+        return post(merchant.authorization, "sbpPaymentLink", request).content { it.getString("paymentLink") }
     }
 
     internal suspend fun paymentPlanBnpl(params: GetPaymentPlanBnplUseCaseRequestParams): ContentResponse<PaymentPlanBnplResponseBody> {

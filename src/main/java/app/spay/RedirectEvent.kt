@@ -1,7 +1,10 @@
 package app.spay
 
 /** What the redirect activity is asked to do. */
-sealed class RedirectEvent
+sealed class RedirectEvent {
+    /** The user turned back from paying in a bank's app. */
+    object Cancelled : RedirectEvent()
+}
 
 /** Open the sheet. */
 object LaunchEvent : RedirectEvent()

@@ -34,6 +34,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                     PhoneNumberFragmentViewModel(sdkViewModel, paymentViewModel, fragmentDelegate)
                 },
                 OtpCodeViewModel::class.java to Provider { OtpCodeViewModel(sdkViewModel, fragmentDelegate) },
+                RedirectPaymentViewModel::class.java to Provider { RedirectPaymentViewModel(sdkViewModel, fragmentDelegate) },
             )
         )
     }

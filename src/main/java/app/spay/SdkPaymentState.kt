@@ -12,6 +12,7 @@ sealed class SdkPaymentState(val tag: String) {
             is Success -> SuccessFragment().apply { arguments = bundleOf("subTitle" to subTitle) }
             PhoneNumber -> PhoneNumberFragment()
             is OtpCode -> OtpCodeFragment().apply { arguments = bundleOf(OtpCodeFragment.PHONE to phone) }
+            SbpBanks -> AddBankFragment()
             is Error -> LoaderFragment().apply { arguments = bundleOf(LoaderFragment.MESSAGE to message) }
         }
 
@@ -28,6 +29,8 @@ sealed class SdkPaymentState(val tag: String) {
     object PhoneNumber : SdkPaymentState("PhoneNumber")
 
     data class OtpCode(val phone: String) : SdkPaymentState("OtpCode")
+
+    object SbpBanks : SdkPaymentState("SbpBanks")
 
     data class Error(val message: String) : SdkPaymentState("Error")
 }

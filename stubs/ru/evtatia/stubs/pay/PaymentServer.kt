@@ -53,6 +53,7 @@ class PaymentServer : AutoCloseable {
     private val bonuses = mutableMapOf<String, Long>()
     private class AuthCode(val authorization: String, val merchantLogin: String)
     private val authCodes = mutableMapOf<String, AuthCode>()
+    private val sbpLinks = mutableMapOf<String, String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -125,6 +126,10 @@ class PaymentServer : AutoCloseable {
                 "POST /createOtpSdk" -> createOtp(field("phoneNumber"), field("merchantLogin"), field("orderId"))
                 "POST /confirmOtp" -> confirmOtp(field("phoneNumber"), field("otp"))
                 "POST /exchangeToken" -> exchangeToken(field("sessionId"), field("sellerClientIdHashed"))
+                "POST /sbpBanks" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                    field("orderId")) { _, _ -> sbpBanks() }
+                "POST /sbpPaymentLink" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                    field("orderId")) { session, order -> sbpPaymentLink(session.orderId, order) }
                 else -> errorReply(404, "not_found", "Not found")
             }
         }
@@ -261,6 +266,28 @@ class PaymentServer : AutoCloseable {
         })
     }
 
+    /** The order's SBP payment link, once the sheet asked for it; null before. */
+    fun sbpLink(orderId: String): String? = synchronized(lock) { sbpLinks[orderId] }
+
+    // The banks of the SBP directory: each app opens payment links under its own scheme
+    private fun sbpBanks() = Reply(200, buildJsonObject {
+        putJsonArray("banks") {
+            SBP_BANKS.forEach { (name, scheme) ->
+                addJsonObject { put("name", name); put("logo", "$url/sbp/logo/$scheme.png"); put("url", "$scheme://qr.nspk.ru") }
+            }
+        }
+    })
+
+    // One link per order, for its amount; a paid order has none
+    private fun sbpPaymentLink(orderId: String, order: Order): Reply {
+        if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
+        val link = sbpLinks.getOrPut(orderId) {
+            val qrId = "AD" + UUID.randomUUID().toString().replace("-", "").take(30).uppercase()
+            "https://qr.nspk.ru/$qrId?type=02&sum=${order.amount}&cur=${order.currency}"
+        }
+        return Reply(200, buildJsonObject { put("paymentLink", link) })
+    }
+
     private fun bnplRefused() = errorReply(422, "bnpl_not_available", "This order can't be paid in parts")
 
     private fun status(orderId: String?): Reply {
@@ -283,6 +310,7 @@ class PaymentServer : AutoCloseable {
     private companion object {
         const val OTP_ATTEMPTS = 3
         const val PARTS = 4
+        val SBP_BANKS = listOf("North Bank" to "bank100000000001", "River Bank" to "bank100000000002")
     }
 
     private fun errorReply(status: Int, code: String, message: String) =
