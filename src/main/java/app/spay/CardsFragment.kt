@@ -31,6 +31,7 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         binding.notSaveCardCheckbox.setOnCheckedChangeListener(SaveCardCheckedListener(binding, this));
         binding.cardsMainBnpl.setOnClickListener(CardsClickListener(this, 3));
         binding.root.requireViewById<android.view.View>(R.id.profile_button).setOnClickListener(CardsClickListener(this, 5));
+        binding.root.requireViewById<android.view.View>(R.id.pay_by_sbp).setOnClickListener(CardsClickListener(this, 6));
     }
 
     override fun injectDependencies() {

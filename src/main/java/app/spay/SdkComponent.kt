@@ -38,6 +38,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                 OtpCodeViewModel::class.java to Provider { OtpCodeViewModel(sdkViewModel, fragmentDelegate) },
                 ProfileViewModel::class.java to Provider { ProfileViewModel(sdkViewModel) },
                 BonusViewModel::class.java to Provider { BonusViewModel(paymentViewModel) },
+                RedirectPaymentViewModel::class.java to Provider { RedirectPaymentViewModel(sdkViewModel, fragmentDelegate) },
             )
         )
     }

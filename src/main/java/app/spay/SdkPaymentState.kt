@@ -14,6 +14,7 @@ sealed class SdkPaymentState(val tag: String) {
             BonusOverall -> BonusOverallFragment()
             is OtpCode -> OtpCodeFragment().apply { arguments = bundleOf(OtpCodeFragment.PHONE to phone) }
             is Profile -> ProfileFragment().apply { arguments = bundleOf(ProfileFragment.MODE to profile.mode.name) }
+            SbpBanks -> AddBankFragment()
             is Error -> LoaderFragment().apply { arguments = bundleOf(LoaderFragment.MESSAGE to message) }
         }
 
@@ -35,6 +36,7 @@ sealed class SdkPaymentState(val tag: String) {
     data class OtpCode(val phone: String) : SdkPaymentState("OtpCode")
 
     data class Profile(val profile: UserProfile) : SdkPaymentState("Profile")
+    object SbpBanks : SdkPaymentState("SbpBanks")
 
     data class Error(val message: String) : SdkPaymentState("Error")
 }
