@@ -57,9 +57,6 @@ class AddBankFragment : BaseFragment<RedirectPaymentViewModel, AddBankBinding>()
     }
 }
 
-/** The screen's view model as the T it is. */
-inline fun <reified T> BaseFragment<*, *>.getViewModel(): T = viewModel as T
-
 /** The button of a screen that was tapped. */
 enum class ActionEvent { PRIMARY, SECONDARY }
 

@@ -8,7 +8,7 @@ import android.view.View
  * click sends exactly one event to the view model.
  */
 class BankRedirectClickListener(
-    val fragment: BaseFragment<*, *>,
+    val fragment: BaseFragment<RedirectPaymentViewModel, *>,
     val action: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
