@@ -10,7 +10,7 @@ internal suspend fun paySdkViewModelContinuation(
     info: CardInfo?,
     saveCard: Boolean,
     inParts: Boolean = false,
-) {
+): CheckTdsResult {
     val data = repository.merchantData()
     val paymentRepository = repository.paymentRepository
     val c = repository.sessionData
@@ -28,7 +28,7 @@ internal suspend fun paySdkViewModelContinuation(
     val useBonuses = info?.useBonuses
     val bonusAmount = info?.bonusAmount
 
-    paymentRepository.payOnline(
+    return paymentRepository.payOnline(
         PayOnlineParams(
             authorization,
             PayOnlineRequestBody(

@@ -78,14 +78,16 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         }
     }
 
-    suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher) {
+    /** A card whose bank checks it answers with its 3-D Secure form, else the payment is made. */
+    suspend fun payOnline(params: PayOnlineParams, dispatcher: CoroutineDispatcher): CheckTdsResult {
         val body = params.body
         val request = JSONObject().put("sessionId", body.sessionId).put("merchantLogin", body.merchantLogin)
             .put("pendingToken", body.pendingToken).put("paymentToolId", body.paymentToolId)
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
             .put("isBnplEnabled", body.isBnplEnabled)
-        withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
+        val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
+        return response.body.optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
     }
 
     override suspend fun processPayment(request: PaymentParams, dispatcher: CoroutineDispatcher) {

@@ -1,11 +1,12 @@
 package app.spay
 
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import spay.sdk.RedirectActivity
 
-/** Keeps the event's pages in the web view and hands the return address to callback. */
+/** Keeps the event's pages in the web view and hands the return address, or the page's failure, to callback. */
 class RedirectWebViewClient(
     val activity: RedirectActivity,
     val event: WebViewEvent,
@@ -16,5 +17,9 @@ class RedirectWebViewClient(
         if (!url.startsWith(event.returnUrl)) return false
         callback(url)
         return true
+    }
+
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+        if (request.isForMainFrame) callback(OnWebViewError(error.description.toString()))
     }
 }

@@ -4,10 +4,13 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import spay.sdk.RedirectActivity
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.PayStrategy
@@ -39,6 +42,25 @@ class SdkViewModel(
         signedIn.tryEmit(authorization)
     }
 
+    private val redirectEvents = MutableStateFlow<RedirectEvent?>(null)
+    private val webViewEnds = Channel<Any>(Channel.CONFLATED)
+
+    /** What the activity opens: the bank's 3-D Secure page while a payment waits for its check. */
+    val redirectFlow = redirectEvents.asStateFlow()
+
+    /** The 3-D Secure page came back ([CardSingletonD]) or failed ([OnWebViewError]). */
+    fun onWebViewEnd(end: Any) {
+        webViewEnds.trySend(end)
+    }
+
+    // Opens the card's 3-D Secure form in the activity until its page ends; a page that fails throws its error
+    private suspend fun checkTds(binding: CheckTDsBinding) {
+        redirectEvents.value = WebViewEvent(binding.formUrl, RedirectActivity.TDS_RETURN_URL)
+        val end = webViewEnds.receive()
+        redirectEvents.value = null
+        if (end is OnWebViewError) error(end.error)
+    }
+
     lateinit var paymentViewModel: PaymentViewContract
     lateinit var authRepository: AuthRepository
 
@@ -60,8 +82,9 @@ class SdkViewModel(
             paymentViewModel.isProcessing = true
             paymentViewModel.errorState.value = null
             val bonuses = paymentViewModel.spasiboButtonState.value
-            paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) },
+            val check = paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) },
                 paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
+            if (check is CheckTDsBinding) checkTds(check)
             confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
             paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }

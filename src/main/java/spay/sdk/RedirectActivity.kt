@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +14,7 @@ import app.spay.LoginFlowType
 import app.spay.SessionInfo
 import app.spay.authMethodCoroutine
 import app.spay.LaunchEvent
+import app.spay.RedirectCollector
 import app.spay.RedirectFlowCoroutine
 import app.spay.SdkComponent
 import app.spay.SdkPaymentStatusTypeEvent
@@ -34,6 +36,8 @@ class RedirectActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The bank's 3-D Secure page opens here, under the sheet that it hides meanwhile
+        webView = WebView(this).apply { visibility = View.GONE }.also(::setContentView)
         val merchantData = MerchantData(
             authorization = intent.getStringExtra(AUTHORIZATION).orEmpty(),
             merchantLogin = intent.getStringExtra(MERCHANT_LOGIN).orEmpty(),
@@ -49,6 +53,7 @@ class RedirectActivity : AppCompatActivity() {
         } else if (savedInstanceState == null) {
             lifecycleScope.launch { RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent) }
         }
+        lifecycleScope.launch { RedirectCollector(this@RedirectActivity, component.sdkViewModelProvider.get().redirectFlow, this@RedirectActivity).collect() }
         lifecycleScope.launch {
             val status = component.sdkViewModelProvider.get().paymentStatus.filterNotNull().first()
             val paid = status == SdkPaymentStatusTypeEvent.Success
@@ -88,5 +93,6 @@ class RedirectActivity : AppCompatActivity() {
         const val BANK_APP_AUTH = "spay://bankapp/auth"
         const val AUTH_CODE = "authCode"
         const val BANK_APP = 1001
+        const val TDS_RETURN_URL = "spay://sdk/3ds-return"
     }
 }

@@ -53,12 +53,19 @@ class PaymentServer : AutoCloseable {
     private val bonuses = mutableMapOf<String, Long>()
     private class AuthCode(val authorization: String, val merchantLogin: String)
     private val authCodes = mutableMapOf<String, AuthCode>()
+    private class TdsCheck(val session: Session, val paymentId: String, val inParts: Boolean, val code: String, var attemptsLeft: Int)
+    private val tdsCards = mutableSetOf<String>()
+    private val tdsChecks = mutableMapOf<String, TdsCheck>()
+
+    /** The 3-D Secure codes the cards' banks sent their holders, newest last, as (paymentId, code). */
+    val tdsCodes = mutableListOf<Pair<String, String>>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
 
     init {
         server.createContext("/") { it.answer(::route) }
+        server.createContext("/acs/", ::tdsPage)
         server.start()
     }
 
@@ -89,6 +96,9 @@ class PaymentServer : AutoCloseable {
     fun issueAuthCode(authorization: String, merchantLogin: String): String = synchronized(lock) {
         UUID.randomUUID().toString().also { authCodes[it] = AuthCode(authorization, merchantLogin) }
     }
+
+    /** Makes the card one whose bank checks its payments by 3-D Secure. */
+    fun requireTds(paymentId: String) = synchronized(lock) { tdsCards += paymentId }
 
     /** Makes [orderId] one that the backend won't split into parts. */
     fun refuseBnpl(orderId: String) = synchronized(lock) { orders.getValue(orderId).bnplAvailable = false }
@@ -173,19 +183,64 @@ class PaymentServer : AutoCloseable {
     })
 
     // A refused payment changes nothing; a made one charges the card and closes the order
-    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false): Reply {
+    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false, tdsPassed: Boolean = false): Reply {
         val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
             ?: return errorReply(404, "card_not_found", "Card not found")
         if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
         val parts = if (inParts) parts(order) ?: return bnplRefused() else null
         val charge = parts?.first() ?: order.amount
         if (card.balance < charge) return errorReply(402, "insufficient_funds", "Not enough money on the card")
+        if (card.paymentId in tdsCards && !tdsPassed) return startTdsCheck(session, card, inParts)
         card.balance -= charge
         order.paidInParts = parts
         order.status = "PAID"
         order.paidWith = card.paymentId
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
+
+    // The payment waits, unpaid, until the card's holder passes its bank's check on the form page
+    private fun startTdsCheck(session: Session, card: Card, inParts: Boolean): Reply {
+        val id = UUID.randomUUID().toString()
+        val code = "%06d".format(random.nextInt(1_000_000))
+        tdsChecks[id] = TdsCheck(session, card.paymentId, inParts, code, OTP_ATTEMPTS)
+        tdsCodes += card.paymentId to code
+        return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", "CREATED"); put("formUrl", "$url/acs/$id") })
+    }
+
+    // The bank's form page: GET shows it, POST checks its code; the check's end sends the page to the SDK's return address
+    private fun tdsPage(exchange: HttpExchange) {
+        try {
+            val fields = exchange.requestBody.readBytes().decodeToString().split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val id = exchange.requestURI.path.removePrefix("/acs/")
+            val (status, text) = synchronized(lock) { tdsCheck(id, exchange.requestMethod == "POST", fields["code"]) }
+            if (status == 303) exchange.responseHeaders.add("Location", text)
+            val bytes = if (status == 303) ByteArray(0) else text.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        } finally {
+            exchange.close()
+        }
+    }
+
+    // A right code makes the payment; a wrong one spends an attempt, and after the last the check ends unpaid
+    private fun tdsCheck(id: String, submitted: Boolean, code: String?): Pair<Int, String> {
+        val check = tdsChecks[id] ?: return 404 to "<html><body><p>This check is over</p></body></html>"
+        val order = orders.getValue(check.session.orderId)
+        if (!submitted) return 200 to tdsForm(id, order, "")
+        if (code == check.code) {
+            pay(check.session, order, check.paymentId, check.inParts, tdsPassed = true)
+        } else if (--check.attemptsLeft > 0) {
+            return 200 to tdsForm(id, order, "Wrong code, attempts left: ${check.attemptsLeft}")
+        }
+        tdsChecks.remove(id)
+        return 303 to "$TDS_RETURN?orderId=${check.session.orderId}"
+    }
+
+    private fun tdsForm(id: String, order: Order, message: String) =
+        "<html><body><h1>3-D Secure</h1><p>Pay ${order.amount / 100}.${"%02d".format(order.amount % 100)} ${order.currency}</p>" +
+            "<p>$message</p><form method=\"post\" action=\"/acs/$id\"><input name=\"code\"><button>Confirm</button></form></body></html>"
 
     // A new code replaces the phone's last one, with a fresh count of attempts
     private fun createOtp(phone: String?, merchantLogin: String?, orderId: String?): Reply {
@@ -283,6 +338,7 @@ class PaymentServer : AutoCloseable {
     private companion object {
         const val OTP_ATTEMPTS = 3
         const val PARTS = 4
+        const val TDS_RETURN = "spay://sdk/3ds-return" // where the SDK waits for its checks' pages
     }
 
     private fun errorReply(status: Int, code: String, message: String) =

@@ -1,0 +1,6 @@
+package stateflow
+
+import kotlinx.coroutines.flow.StateFlow
+
+/** The compiled form's name for a read-only state flow (`asStateFlow()`), of any value. */
+typealias ReadOnlyStateFlow = StateFlow<Any?>

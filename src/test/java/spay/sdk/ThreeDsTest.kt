@@ -1,0 +1,129 @@
+package spay.sdk
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.PaymentFragment
+import app.spay.R
+import app.spay.SuccessFragment
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.evtatia.stubs.pay.PaymentServer
+
+// Robolectric's web view loads no pages: the tests fetch the bank's page and call the client as the web view would
+@RunWith(RobolectricTestRunner::class)
+class ThreeDsTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card", "Visa", "4242", 500_000)
+        server.requireTds("card")
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
+        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .putExtra(RedirectActivity.AUTHORIZATION, "token")
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, "order-1")
+    )
+
+    /** Pays with the card: the activity's web view opens its bank's form, whose address is returned with it. */
+    private fun ActivityScenario<RedirectActivity>.openTheBankPage(): Pair<WebView, String> {
+        val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        var webView: WebView? = null
+        waitUntil {
+            onActivity { webView = it.webView }
+            shadowOf(webView).lastLoadedUrl != null
+        }
+        assertEquals(View.VISIBLE, webView!!.visibility)
+        return webView!! to shadowOf(webView).lastLoadedUrl
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun theBankPageChecksThePayment() {
+        val scenario = launch()
+        val (webView, formUrl) = scenario.openTheBankPage()
+        assertTrue(URL(formUrl).readText().contains("Pay 1500.00 RUB"))
+        assertEquals("CREATED", server.orderStatus("order-1"))
+
+        // The holder enters the code the bank sent; the form posts it and the page goes on to the return address
+        val post = (URL(formUrl).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            doOutput = true
+        }
+        post.outputStream.use { it.write("code=${server.tdsCodes.last().second}".toByteArray()) }
+        assertEquals(303, post.responseCode)
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(post.getHeaderField("Location"))))
+
+        scenario.screen<SuccessFragment>()
+        assertEquals(View.GONE, webView.visibility)
+        assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(350_000L, server.balance("card"))
+    }
+
+    @Test
+    fun aBankPageThatFailsShowsItsError() {
+        val scenario = launch()
+        val (webView, formUrl) = scenario.openTheBankPage()
+        server.close() // the bank can't be reached
+        assertTrue(runCatching { URL(formUrl).readText() }.exceptionOrNull() is ConnectException)
+        webView.webViewClient.onReceivedError(webView, request(formUrl), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        })
+
+        val error = scenario.screen<PaymentFragment>().requireView().requireViewById<TextView>(R.id.payment_error)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals("net::ERR_CONNECTION_REFUSED", error.text.toString())
+        assertEquals(View.GONE, webView.visibility)
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        assertEquals(500_000L, server.balance("card"))
+    }
+}
