@@ -77,10 +77,10 @@ class ThreeDsTest {
         return webView!! to shadowOf(webView).lastLoadedUrl
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, redirect: Boolean = false) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
         override fun isForMainFrame() = true
-        override fun isRedirect() = false
+        override fun isRedirect() = redirect
         override fun hasGesture() = false
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
@@ -100,7 +100,7 @@ class ThreeDsTest {
         }
         post.outputStream.use { it.write("code=${server.tdsCodes.last().second}".toByteArray()) }
         assertEquals(303, post.responseCode)
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(post.getHeaderField("Location"))))
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(post.getHeaderField("Location"), redirect = true)))
 
         scenario.screen<SuccessFragment>()
         assertEquals(View.GONE, webView.visibility)
