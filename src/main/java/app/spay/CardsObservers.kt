@@ -116,8 +116,9 @@ class PayButtonObserver(
 }
 
 /**
- * Kind 2, the card widget, goes on to payment with the selected card. Adding a new card (0, the
- * footer; 1, the link button) isn't offered by the backend, so those say so.
+ * Kind 2, the card widget, goes on to payment with the selected card; 1, the link button, to payment
+ * with the card linked to the merchant. Adding a new card (0, the footer) isn't offered by the
+ * backend, so it says so.
  */
 class CardsClickListener(
     val fragment: CardsFragment,
@@ -126,7 +127,7 @@ class CardsClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> fragment.viewModel.cardError.value = R.string.spay_link_card_unavailable
-            1 -> fragment.viewModel.cardSavingError.value = R.string.spay_link_card_unavailable
+            1 -> { fragment.viewModel.payWithLinkedCard(); fragment.fragmentDelegate.show(SdkPaymentState.Payment) }
             3 -> { fragment.viewModel.payInParts(); fragment.fragmentDelegate.show(SdkPaymentState.Payment) }
             4 -> fragment.viewModel.openAgreement()
             else -> fragment.fragmentDelegate.show(SdkPaymentState.Payment)

@@ -48,6 +48,10 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
         paymentViewModel.payStrategyState.value = PayStrategy.Bnpl
     }
 
+    fun payWithLinkedCard() {
+        paymentViewModel.payStrategyState.value = PayStrategy.PayWithBinding(PayStrategy.PayWithBinding.FeatureVersion.MVP0)
+    }
+
     fun openAgreement() {
         agreement.value = screenState.value?.paymentPlanBnplResponseBody?.graphBnpl?.offerUrl?.let(::ShowOrderBnplAgreementScreen)
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 
@@ -42,7 +43,8 @@ class OtpCodeFragment : BaseFragment<OtpCodeViewModel, OtpCodeBinding>() {
 
 /**
  * The code screen's view model: a right code signs the user in (the sheet then loads the cards),
- * a wrong one is refused, the last refused attempt ends the process with the backend's message.
+ * or pays the order when it is paid with the linked card; a wrong one is refused, the last refused
+ * attempt ends the process with the backend's message.
  */
 class OtpCodeViewModel(
     private val sdkViewModel: SdkViewModel,
@@ -52,6 +54,9 @@ class OtpCodeViewModel(
 
     fun confirm(phone: String, code: String) {
         viewModelScope.launch {
+            if ((sdkViewModel.paymentViewModel as PaymentViewModel2).payStrategyFlow.value is PayStrategy.PayWithBinding) {
+                return@launch confirmBinding(phone, code)
+            }
             when (val result = sdkViewModel.paymentRepository.confirmOtp(phone, code)) {
                 is ContentResponse.Success -> sdkViewModel.signIn(result.data)
                 is ContentResponse.Failure -> if (result.error == "wrong_code") {
@@ -61,6 +66,17 @@ class OtpCodeViewModel(
                     fragmentDelegate.show(SdkPaymentState.Error(entity.message ?: "HTTP ${entity.code}"))
                 }
             }
+        }
+    }
+
+    /** A wrong code of a payment with the linked card is refused; the process ended shows the backend's message. */
+    private suspend fun confirmBinding(phone: String, code: String) {
+        val result = sdkViewModel.confirmBinding(code) as? ContentResponse.Failure ?: return
+        if (result.error == "wrong_code") {
+            state.value = ConfirmWrongCode(ErrorDescription(result.message.orEmpty()), phone)
+        } else {
+            val error = PayBindingErrorState(ErrorEntity(result.code, result.error, result.message), result.error == "binding_not_found")
+            fragmentDelegate.show(SdkPaymentState.Error(error.sPayApiError.message ?: "HTTP ${error.sPayApiError.code}"))
         }
     }
 }

@@ -4,13 +4,13 @@ import kotlinx.coroutines.Dispatchers
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.request.PayBindingRequestBody
 
-private suspend fun PayBindingCoroutine(sdkViewModel: SdkViewModel) {
+internal suspend fun PayBindingCoroutine(sdkViewModel: SdkViewModel) {
     // Only a binding strategy sends a request. Any other strategy, or a binding version other than
     // DEPRECATED or MVP0, does nothing.
-    when (val payStrategy = (sdkViewModel.payViewModel as PayScreenViewModel).payStrategyFlow.flow.value as PayStrategy) {
+    when (val payStrategy = (sdkViewModel.paymentViewModel as PaymentViewModel2).payStrategyFlow.value) {
         is PayStrategy.PayWithBinding -> {
             val body = PayBindingRequestBody(
-                (sdkViewModel.payViewModel as PayScreenViewModel).getSessionId()
+                (sdkViewModel.paymentViewModel as PaymentViewModel2).getSessionId()
             )
 
             // Both versions send the same session-id body on Dispatchers.IO. Only the use case

@@ -9,6 +9,7 @@ import ru.evtatia.sdk.auth.api.core.exchangeJson
 import spay.seamlessAuth.core.data.network.dto.ExchangeTokenResponseDto
 import spay.seamlessAuth.core.data.network.request.ExchangeTokenRequest
 import spay.sdk.domain.model.MerchantData
+import spay.sdk.domain.model.request.PayBindingRequestBody
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
@@ -116,6 +117,14 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         return if (response.code in 200..299) ApiResult.Success(ExchangeTokenResponseDto(response.body.getString("token")))
         else ApiResult.Error(response.code, response.body.optString("message").ifEmpty { null })
     }
+
+    /** Pays with the card linked to the merchant; the answer is the phone the confirming code went to. */
+    suspend fun payWithBinding(authorization: String, body: PayBindingRequestBody): String =
+        post(authorization, "payWithBinding", JSONObject().put("sessionId", body.sessionId)).orThrow().body.getString("phoneNumber")
+
+    /** Checks the code of a payment with the linked card; a right one pays the order. */
+    suspend fun confirmBindingOtp(authorization: String, body: PayBindingRequestBody, otp: String): ContentResponse<Unit> =
+        post(authorization, "confirmBindingOtp", JSONObject().put("sessionId", body.sessionId).put("otp", otp)).content { }
 
     private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =
         exchangeJson("POST", "$apiHost/$path", mapOf("Authorization" to authorization), request)

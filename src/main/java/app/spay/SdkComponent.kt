@@ -18,7 +18,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     private val sessionData: SessionData by lazy { SessionDataImpl() }
     private val sdkViewModel by lazy { SdkViewModel(merchantData, paymentRepository, sessionData, scope) }
     private val authRepository by lazy { AuthRepository(TokenExchanger(paymentRepository::exchangeToken), sdkViewModel::merchantData) }
-    private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel } }
+    private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel; sdkViewModel.paymentViewModel = it } }
     private val fragmentDelegate by lazy { FragmentDelegate(paymentViewModel) }
     private val viewModelFactory by lazy {
         ViewModelFactory(

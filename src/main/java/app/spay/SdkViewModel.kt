@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.PayStrategy
+import spay.sdk.domain.model.request.PayBindingRequestBody
+import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 /** Bonuses the user spends on a payment. */
@@ -48,6 +50,23 @@ class SdkViewModel(
         session.token?.let { merchantData = merchantData.copy(authorization = it) }
     }
 
+    /** Pays with the card linked to the merchant; the deprecated binding version goes the same way. */
+    val payWithBinding by lazy { PayWithBindingUseCase(this) }
+    val deprecatedPayWithBinding get() = payWithBinding
+
+    /** Confirms the payment with the linked card by its SMS code; a right one pays the order and shows success. */
+    suspend fun confirmBinding(code: String): ContentResponse<Unit> {
+        val paymentViewModel = paymentViewModel as PaymentViewModel2
+        val body = PayBindingRequestBody(paymentViewModel.getSessionId())
+        val result = paymentRepository.confirmBindingOtp(merchantData.authorization, body, code)
+        if (result is ContentResponse.Success) {
+            confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
+            val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
+            paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }
+        }
+        return result
+    }
+
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows
      * the success screen; a refusal leaves the backend's message in errorState. A second tap while
@@ -59,6 +78,11 @@ class SdkViewModel(
         try {
             paymentViewModel.isProcessing = true
             paymentViewModel.errorState.value = null
+            if (paymentViewModel.payStrategyFlow.value is PayStrategy.PayWithBinding) {
+                PayBindingCoroutine(this@SdkViewModel)
+                paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.OtpCode(payWithBinding.sentTo.orEmpty())) }
+                return@launch
+            }
             val bonuses = paymentViewModel.spasiboButtonState.value
             paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) },
                 paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)

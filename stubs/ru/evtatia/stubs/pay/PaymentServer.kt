@@ -53,6 +53,8 @@ class PaymentServer : AutoCloseable {
     private val bonuses = mutableMapOf<String, Long>()
     private class AuthCode(val authorization: String, val merchantLogin: String)
     private val authCodes = mutableMapOf<String, AuthCode>()
+    private val linkedCards = mutableMapOf<Pair<String, String>, String>()
+    private val bindingOtps = mutableMapOf<String, Otp>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -90,6 +92,10 @@ class PaymentServer : AutoCloseable {
         UUID.randomUUID().toString().also { authCodes[it] = AuthCode(authorization, merchantLogin) }
     }
 
+    /** Links the card [paymentId] of the wallet of [authorization] to the merchant [merchantLogin]. */
+    fun linkCard(authorization: String, merchantLogin: String, paymentId: String) =
+        synchronized(lock) { linkedCards[authorization to merchantLogin] = paymentId }
+
     /** Makes [orderId] one that the backend won't split into parts. */
     fun refuseBnpl(orderId: String) = synchronized(lock) { orders.getValue(orderId).bnplAvailable = false }
 
@@ -124,6 +130,8 @@ class PaymentServer : AutoCloseable {
                     field("orderId")) { session, _ -> Reply(200, buildJsonObject { put("amount", bonuses[session.authorization] ?: 0) }) }
                 "POST /createOtpSdk" -> createOtp(field("phoneNumber"), field("merchantLogin"), field("orderId"))
                 "POST /confirmOtp" -> confirmOtp(field("phoneNumber"), field("otp"))
+                "POST /payWithBinding" -> payWithBinding(authorization, field("sessionId"))
+                "POST /confirmBindingOtp" -> confirmBindingOtp(authorization, field("sessionId"), field("otp"))
                 "POST /exchangeToken" -> exchangeToken(field("sessionId"), field("sellerClientIdHashed"))
                 else -> errorReply(404, "not_found", "Not found")
             }
@@ -228,6 +236,43 @@ class PaymentServer : AutoCloseable {
         order.paidWith = card.paymentId
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
+
+    // The code goes to the wallet's phone; the linked card is charged only once the code is confirmed
+    private fun payWithBinding(authorization: String?, sessionId: String?): Reply {
+        val session = sessions[sessionId]?.takeIf { it.authorization == authorization }
+            ?: return errorReply(404, "session_not_found", "Session expired")
+        val order = orders.getValue(session.orderId)
+        if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
+        linkedCard(session, order) ?: return errorReply(404, "binding_not_found", "No card is linked to this shop")
+        val phone = phones.entries.firstOrNull { it.value == session.authorization }?.key
+            ?: return errorReply(404, "phone_not_found", "The wallet has no phone for the code")
+        val code = "%06d".format(random.nextInt(1_000_000))
+        bindingOtps[sessionId!!] = Otp(code, OTP_ATTEMPTS)
+        sentCodes += phone to code
+        return Reply(200, buildJsonObject { put("phoneNumber", phone) })
+    }
+
+    // A wrong code spends an attempt; after the last the payment is dropped, a right one pays with the linked card
+    private fun confirmBindingOtp(authorization: String?, sessionId: String?, code: String?): Reply {
+        val session = sessions[sessionId]?.takeIf { it.authorization == authorization }
+            ?: return errorReply(404, "session_not_found", "Session expired")
+        val otp = bindingOtps[sessionId] ?: return errorReply(410, "otp_expired", "Ask for a new code")
+        if (otp.code != code) {
+            otp.attemptsLeft--
+            if (otp.attemptsLeft == 0) {
+                bindingOtps.remove(sessionId)
+                return errorReply(429, "attempts_exhausted", "No attempts left, the payment is cancelled")
+            }
+            return errorReply(400, "wrong_code", "Wrong code, attempts left: ${otp.attemptsLeft}")
+        }
+        bindingOtps.remove(sessionId)
+        val order = orders.getValue(session.orderId)
+        val card = linkedCard(session, order) ?: return errorReply(404, "binding_not_found", "No card is linked to this shop")
+        return pay(session, order, card.paymentId)
+    }
+
+    private fun linkedCard(session: Session, order: Order): Card? = linkedCards[session.authorization to order.merchantLogin]
+        ?.let { id -> wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == id } }
 
     // An auth code is good once, for the seller it was issued to
     private fun exchangeToken(code: String?, sellerClientIdHashed: String?): Reply {

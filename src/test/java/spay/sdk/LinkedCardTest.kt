@@ -1,0 +1,95 @@
+package spay.sdk
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.spay.CardsFragment
+import app.spay.LoaderFragment
+import app.spay.OtpCodeFragment
+import app.spay.PaymentFragment
+import app.spay.R
+import app.spay.SuccessFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.evtatia.stubs.pay.PaymentServer
+
+@RunWith(RobolectricTestRunner::class)
+class LinkedCardTest {
+    private val server = PaymentServer()
+
+    @Before
+    fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-linked", "Visa", "4242", 500_000)
+        server.addPhone("+79990001122", "token")
+        server.linkCard("token", "shop", "card-linked")
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Pays with the linked card from the cards screen; returns the code screen its SMS code is asked on. */
+    private fun payWithLinkedCard(): Pair<ActivityScenario<RedirectActivity>, View> {
+        val scenario = ActivityScenario.launchActivityForResult<RedirectActivity>(
+            Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+                .putExtra(RedirectActivity.API_HOST, server.url)
+                .putExtra(RedirectActivity.AUTHORIZATION, "token")
+                .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+                .putExtra(RedirectActivity.ORDER_ID, "order-1")
+        )
+        val cards = scenario.screen<CardsFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(cards) }
+        cards.requireViewById<View>(R.id.link_card_button).performClick()
+        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        return scenario to scenario.screen<OtpCodeFragment>().requireView()
+    }
+
+    private fun View.enter(code: String) {
+        requireViewById<EditText>(R.id.otp_code_input).setText(code)
+        requireViewById<View>(R.id.otp_code_confirm).performClick()
+    }
+
+    /** Idles the main looper until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theLinkedCardPaysOnceItsCodeIsConfirmed() {
+        val (scenario, otp) = payWithLinkedCard()
+        assertEquals("+79990001122", server.sentCodes.single().first)
+        otp.enter(server.sentCodes.single().second)
+        scenario.screen<SuccessFragment>()
+        assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(350_000L, server.balance("card-linked"))
+    }
+
+    @Test
+    fun wrongCodesRefuseThePayment() {
+        val (scenario, otp) = payWithLinkedCard()
+        val wrong = if (server.sentCodes.single().second == "000000") "111111" else "000000"
+        otp.enter(wrong)
+        waitFor { "Wrong code, attempts left: 2" in texts(otp) }
+        otp.enter(wrong)
+        otp.enter(wrong)
+        waitFor { "No attempts left, the payment is cancelled" in texts(scenario.screen<LoaderFragment>().requireView()) }
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        assertEquals(500_000L, server.balance("card-linked"))
+    }
+}
