@@ -70,7 +70,7 @@ class SdkViewModel(
     /**
      * Pays the order with the selected card, then confirms it by the order's status. Success shows
      * the success screen; a refusal leaves the backend's message in errorState. A second tap while
-     * a payment runs does nothing.
+     * a payment runs does nothing. Paid with the linked card, it asks for the SMS code that confirms it.
      */
     fun pay(paymentViewModel: PaymentViewModel2): Job = scope.launch {
         val tool = paymentViewModel.getToolList2()?.getOrNull(paymentViewModel.selectedIndex.value) ?: return@launch
