@@ -73,6 +73,10 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
         agreement.value = ShowOrderBnplAgreementScreen(event.deeplink)
     }
 
+    fun payWithLinkedCard() {
+        paymentViewModel.payStrategyState.value = PayStrategy.PayWithBinding(PayStrategy.PayWithBinding.FeatureVersion.MVP0)
+    }
+
     fun onSaveCardChecked(notSave: Boolean) {
         paymentViewModel.ui_State.update { it.copy(saveCard = !notSave) }
     }
