@@ -12,13 +12,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
 
 /** The cards screen: the order with the user's cards, the selected card and card saving. */
-class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewModel() {
+class CardsViewModel(private val paymentViewModel: PaymentViewModel2, private val toolRepository: ToolRepositoryImpl) : ViewModel() {
     val screenState: StateFlow<OrderScreenDataResponse?> = paymentViewModel.screenDataFlow
 
     /** True when the user asked not to save the card. */
@@ -59,8 +61,22 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2) : ViewMode
     /** The plan's agreement shown over the cards; null while closed. */
     val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)
 
+    private val toolSelection = ToolSelectionViewModel(toolRepository, M9.X_2(paymentViewModel.listOfCardsState), false,
+        { paymentViewModel.getToolList2().orEmpty().map { CardEntry(it.productName, it.paymentId) } }, M9.o0_2(emptySet<SelectableTool>()))
+
+    // The card kept from before (else the priority card, else the first) is the selected one
+    init {
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val tool = (ToolSelectionCoroutine(toolSelection, null) as suspend CoroutineScope.() -> Any?)(this) as Tool?
+            val index = paymentViewModel.getToolList2()?.indexOfFirst { it.paymentId == tool?.paymentId } ?: -1
+            if (index >= 0) paymentViewModel.selectedIndexState.value = index
+        }
+    }
+
     fun selectCard(index: Int) {
         paymentViewModel.selectedIndexState.value = index
+        paymentViewModel.getToolList2()?.getOrNull(index)?.let { toolRepository.choose(it, index == 0) }
         paymentViewModel.payStrategyState.value = PayStrategy.BasePay
     }
 

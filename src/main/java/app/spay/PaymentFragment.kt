@@ -19,6 +19,7 @@ class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
             val component = holder.component as SdkComponent
             viewModelFactory = component.viewModelFactoryProvider.get()
             sessionData = component.sessionDataProvider.get()
+            fragmentDelegate = component.fragmentDelegateProvider.get()
         }
     }
 
@@ -38,6 +39,7 @@ class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
 
     override fun setupListeners() {
         binding.actionButton.setOnClickListener(ActionClickListener(this, 2))
+        binding.selectedCard.setOnClickListener(ActionClickListener(this, 3))
         binding.bonusSwitch.setOnCheckedChangeListener { _, on -> viewModel.spasiboButtonState.update { it?.copy(isSwitcherOn = on) } }
     }
 

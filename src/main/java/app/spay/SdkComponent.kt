@@ -21,6 +21,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     private val analyticsTracker = AnalyticsTracker { Log.i("SPaySdk", it.toString()) }
     private val authRepository by lazy { AuthRepository(TokenExchanger(paymentRepository::exchangeToken), sdkViewModel::merchantData, analyticsTracker) }
     private val paymentViewModel by lazy { PaymentViewModel2(scope).also { it.sdkViewModel = sdkViewModel; sdkViewModel.paymentViewModel = it } }
+    private val toolRepository = ToolRepositoryImpl()
     private val fragmentDelegate by lazy { FragmentDelegate(paymentViewModel) }
     private val viewModelFactory by lazy {
         ViewModelFactory(
@@ -28,7 +29,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                 ConfirmationFragmentViewModel::class.java to Provider {
                     ConfirmationFragmentViewModel(sdkViewModel, paymentViewModel, setOf(FeatureFlag.SWIPE_TO_DISMISS_ENABLED))
                 },
-                CardsViewModel::class.java to Provider { CardsViewModel(paymentViewModel) },
+                CardsViewModel::class.java to Provider { CardsViewModel(paymentViewModel, toolRepository) },
                 PaymentViewModel2::class.java to Provider { paymentViewModel },
                 SuccessViewModel::class.java to Provider { SuccessViewModel(paymentViewModel) },
                 PhoneNumberFragmentViewModel::class.java to Provider {

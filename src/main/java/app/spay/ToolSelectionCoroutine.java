@@ -17,7 +17,7 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody;
  * Chooses the tool to select, stores it in the repository, and publishes the cards as a set of
  * selectable tools.
  */
-public final class ToolSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ToolSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolSelectionViewModel this$0;
 
     public ToolSelectionCoroutine(ToolSelectionViewModel toolSelectionViewModel, Continuation continuation) {

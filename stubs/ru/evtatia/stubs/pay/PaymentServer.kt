@@ -89,6 +89,10 @@ class PaymentServer : AutoCloseable {
             wallet += Card(paymentId, productName, cardNumber, balance)
         }
 
+    /** Takes the card [paymentId] out of the wallet of [authorization], as its holder closing it would. */
+    fun removeCard(authorization: String, paymentId: String) =
+        synchronized(lock) { wallets[authorization]?.removeAll { it.paymentId == paymentId } }
+
     /** Binds [phone] to the wallet of [authorization]: a code confirmed for it signs in as that token. */
     fun addPhone(phone: String, authorization: String) = synchronized(lock) { phones[phone] = authorization }
 

@@ -1,9 +1,11 @@
 package app.ui.watch
 
 import android.view.View
+import app.spay.CardScreenMode
 import app.spay.PaymentFragment
+import app.spay.ShowSelectCardScreenEvent
 
-/** Kind 2, the payment screen's button, pays with the selected card. */
+/** Kind 2, the payment screen's button, pays with the selected card; 3, the card, opens the cards to choose another. */
 class ActionClickListener(
     val owner: PaymentFragment,
     val kind: Int,
@@ -11,6 +13,7 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (kind) {
             2 -> owner.viewModel.sdkViewModel.pay(owner.viewModel)
+            3 -> owner.fragmentDelegate.perform(ShowSelectCardScreenEvent(CardScreenMode.PAYMENT, owner.viewModel.getToolList2().orEmpty()))
         }
     }
 }

@@ -19,6 +19,7 @@ data class ListOfCardsResponseBody(
             val productName: String,
             val cardNumber: String,
             val amountData: Amount,
+            val priorityCard: Boolean = false,
         )
     }
 
