@@ -14,5 +14,8 @@ object AppInjector {
     class Holder(val instance: SdkComponent) {
         val component: SdkComponent
             get() = instance
+
+        val b: SdkComponent
+            get() = instance
     }
 }

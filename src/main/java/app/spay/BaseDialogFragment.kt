@@ -1,5 +1,6 @@
 package app.spay
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +41,15 @@ abstract class BaseDialogFragment<VM : ViewModel, B : I2.a_2> : BottomSheetDialo
     abstract fun observeViewModel()
 
     abstract fun setupViews()
+
+    /** The user's close (back, a tap outside, a swipe) asks this first: true keeps the sheet open. */
+    open fun onCancelRequested(): Boolean = false
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = object : BottomSheetDialog(requireContext(), theme) {
+        override fun cancel() {
+            if (!onCancelRequested()) super.cancel()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()

@@ -96,6 +96,13 @@ class ConfirmationDialogFragment :
         if (!parentFragmentManager.isStateSaved) super.dismiss()
     }
 
+    /** Closing the sheet before the order is paid asks the user to confirm (ConfirmDialogBinding). */
+    override fun onCancelRequested(): Boolean {
+        if (viewModel.paid) return false
+        ConfirmDialogBinding().show(childFragmentManager, "ConfirmDialog")
+        return true
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         synchronized(this) {
             if (!dismissed) {

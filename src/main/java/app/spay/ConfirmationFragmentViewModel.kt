@@ -107,9 +107,12 @@ class ConfirmationFragmentViewModel(
         paymentViewModel.ui_State.update { it.copy(paymentState = state) }
     }
 
+    /** Whether the order is paid (the sheet shows the success or the bonus summary). */
+    val paid: Boolean
+        get() = paymentViewModel.uiStateFlow.value.paymentState.let { it is SdkPaymentState.Success || it == SdkPaymentState.BonusOverall }
+
     /** Records how the sheet ended; a paid order ends as Success whichever way it is closed. */
     fun sendPaymentStatusEvent(event: SdkPaymentStatusTypeEvent) {
-        val paid = paymentViewModel.uiStateFlow.value.paymentState.let { it is SdkPaymentState.Success || it == SdkPaymentState.BonusOverall }
         sdkViewModel.paymentStatus.value = if (paid) SdkPaymentStatusTypeEvent.Success else event
     }
 }

@@ -39,6 +39,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
                 ProfileViewModel::class.java to Provider { ProfileViewModel(sdkViewModel) },
                 BonusViewModel::class.java to Provider { BonusViewModel(paymentViewModel) },
                 RedirectPaymentViewModel::class.java to Provider { RedirectPaymentViewModel(sdkViewModel, fragmentDelegate) },
+                PresenterView::class.java to Provider { PresenterView() },
             )
         )
     }
@@ -47,6 +48,7 @@ class SdkComponent(merchantData: MerchantData, apiHost: String) {
     val sdkViewModelProvider = Provider { sdkViewModel }
     val fragmentDelegateProvider = Provider { fragmentDelegate }
     val viewModelFactoryProvider = Provider { viewModelFactory }
+    val eventLoggerProvider = Provider { analyticsTracker }
     val appComponent = AppComponent(Provider { paymentRepository }, Provider { null })
 
     /** The sheet's sign-in: the view model signs in through the repository, skipped when paying with a binding. */
