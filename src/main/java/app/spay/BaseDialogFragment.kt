@@ -47,7 +47,8 @@ abstract class BaseDialogFragment<VM : ViewModel, B : I2.a_2> : BottomSheetDialo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = object : BottomSheetDialog(requireContext(), theme) {
         override fun cancel() {
-            if (!onCancelRequested()) super.cancel()
+            // Kept open after a swipe hid it, the sheet shows again
+            if (onCancelRequested()) behavior.state = BottomSheetBehavior.STATE_EXPANDED else super.cancel()
         }
     }
 
