@@ -7,6 +7,9 @@ import androidx.fragment.app.commit
 import dialogs.ConfirmationViewDialogKeeper
 import javax.inject.Inject
 
+/** The sheet, under the name [DismissLambda] closes it by. */
+typealias SdkBottomSheet = ConfirmationDialogFragment
+
 class ConfirmationDialogFragment :
     BaseDialogFragment<ConfirmationFragmentViewModel, ConfirmationFragmentBinding>() {
 
@@ -37,7 +40,7 @@ class ConfirmationDialogFragment :
         }
 
         observeState(viewModel.receiptState) { state ->
-            if (state is ReceiptState.Error) dismiss()
+            if (state is ReceiptState.Error) DismissLambda(this, 1)()
         }
 
         observeEvents(viewModel.status) { event ->

@@ -1,6 +1,5 @@
 package app.spay
 
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -21,6 +20,6 @@ class PresenterView : ViewModel() {
 
 /** Leaving closes the sheet under the dialog (the payment is cancelled); staying closes the dialog only. */
 internal fun ConfirmDialogBinding.renderState(state: ConfirmDialogState) {
-    if (state == ConfirmDialogState.Leave) (parentFragment as? DialogFragment)?.dismiss()
+    if (state == ConfirmDialogState.Leave) (parentFragment as? SdkBottomSheet)?.let { DismissLambda(it, 1)() }
     if (state != ConfirmDialogState.Shown) dismiss()
 }

@@ -1,7 +1,6 @@
 package app.spay
 
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.Amount
@@ -40,6 +39,6 @@ class SuccessClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        (fragment.parentFragment as? DialogFragment)?.dismiss()
+        (fragment.parentFragment as? SdkBottomSheet)?.let { DismissLambda(it, 1)() }
     }
 }
