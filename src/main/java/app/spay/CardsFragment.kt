@@ -51,7 +51,7 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         // Five streams are wrapped in EventFlow before being observed; loading and payButton are
         // passed to their observers as they are.
         val screenState = EventFlow(viewModel.screenState, 1);
-        lifecycleScope.launch(block = ScreenStateObserver(screenState, this, binding));
+        lifecycleScope.launch { CardsStartCollector(this@CardsFragment, screenState, this@CardsFragment) };
 
         val cardSaving = EventFlow(viewModel.cardSaving, 1);
         lifecycleScope.launch(block = CardSavingObserver(cardSaving, this, binding));

@@ -1,45 +1,11 @@
 package app.spay
 
-import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.view.View
 import androidx.core.view.isVisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
-
-/**
- * Lists the order's amount and the user's cards; a tap on a card selects it and goes on to
- * payment.
- */
-class ScreenStateObserver(
-    val flow: Flow<Any?>,
-    val fragment: CardsFragment,
-    val binding: CardsBinding,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val adapter = CardAdapter(
-            PaymentItemAdapter(CardSelectionHeaderBindingInflater, 1),
-            PaymentItemAdapter(BnplPaymentItemInflater.INFLATOR, 2),
-            PaymentItemAdapter(LayoutInflater::inflate2, 0),
-        )
-        binding.linkedCardList.adapter = adapter
-        flow.collect { value ->
-            val body = (value as OrderScreenDataResponse).listOfCardsResponseBody
-            val tools = body.paymentToolInfo.toolList.orEmpty()
-            val cards = tools.map { InfoRowItem(HeaderTitle.card(it), HeaderTitle.amount(it.amountData)) }
-            adapter.onItemClick = { position, item ->
-                val index = cards.indexOf(item)
-                if (index >= 0) {
-                    fragment.viewModel.selectCard(index)
-                    fragment.fragmentDelegate.show(SdkPaymentState.Payment)
-                }
-            }
-            adapter.items = listOf(TitleRowItem(HeaderTitle(R.string.spay_cards_title)), PriceRowItem(body.orderAmount, null)) + cards
-        }
-    }
-}
 
 /** Ticks the box when the user asked not to save the card. */
 class CardSavingObserver(

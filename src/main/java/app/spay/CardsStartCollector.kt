@@ -3,7 +3,7 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-private suspend fun CardsStartCollector(
+internal suspend fun CardsStartCollector(
     lifecycleOwner: ActiveState,
     flow: J7.B_2,
     linkGoogleCoroutine: ActiveState

@@ -1,10 +1,12 @@
 package app.spay
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import streams.EventFlow
 
 class FlowCollectSuspendLambda(
     private val channel: EventFlow,
+    completion: Continuation<*>?,
     private val offerButton: ActiveState,
     private val caseIndex: Int
 ) : suspend (CoroutineScope) -> Unit {

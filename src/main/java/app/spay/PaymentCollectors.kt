@@ -4,27 +4,7 @@ import androidx.core.view.isVisible
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
-
-/** Shows the order's amount and the card chosen to pay it. */
-class ScreenStateCollector(
-    val fragment: PaymentFragment,
-    val flow: Flow<Any?>,
-    val completion: Continuation<Unit>?,
-    val binding: PaymentBinding,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        flow.collect { value ->
-            val body = (value as OrderScreenDataResponse).listOfCardsResponseBody
-            val context = fragment.requireContext()
-            val state = OrderAmountState(HeaderTitle.amount(body.orderAmount), null)
-            binding.orderAmount.text = state.amount.resolve(context)
-            val tool = body.paymentToolInfo.toolList?.getOrNull(fragment.viewModel.selectedIndex.value)
-            binding.selectedCard.text = tool?.let { HeaderTitle.card(it).resolve(context) }
-        }
-    }
-}
 
 /** Shows why the payment was refused, and hides it when there is nothing to show. */
 class EventCollector(

@@ -31,7 +31,7 @@ class PaymentFragment : BaseFragment<PaymentViewModel2, PaymentBinding>() {
         val paymentBinding = binding
         val screenData = EventFlow(viewModel.screenDataFlow, 1)
         // lifecycleScope cancels both collectors when the fragment is destroyed.
-        lifecycleScope.launch(block = ScreenStateCollector(this, screenData, null, paymentBinding))
+        lifecycleScope.launch { PaymentStartCollector(this@PaymentFragment, screenData, this@PaymentFragment) }
         val events = viewModel.errorState
         lifecycleScope.launch(block = EventCollector(this, events, null, paymentBinding))
         lifecycleScope.launch(block = SpasiboCollector(this, viewModel.spasiboButtonState, null, paymentBinding))

@@ -3,7 +3,7 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-private suspend fun PaymentStartCollector(
+internal suspend fun PaymentStartCollector(
     lifecycleOwner: ActiveState,
     flow: J7.B_2,
     eventHandler: ActiveState
