@@ -51,19 +51,19 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         // Five streams are wrapped in EventFlow before being observed; loading and payButton are
         // passed to their observers as they are.
         val screenState = EventFlow(viewModel.screenState, 1);
-        lifecycleScope.launch { CardsStartCollector(this@CardsFragment, screenState, this@CardsFragment) };
+        lifecycleScope.launch(block = ScreenStateObserver(screenState, this, binding));
 
         val cardSaving = EventFlow(viewModel.cardSaving, 1);
         lifecycleScope.launch(block = CardSavingObserver(cardSaving, this, binding));
 
         val cardSavingError = EventFlow(viewModel.cardSavingError, 1);
-        lifecycleScope.launch(block = CardSavingErrorObserver(this, cardSavingError, this));
+        lifecycleScope.launch { CardsStartCollector(this@CardsFragment, cardSavingError, this@CardsFragment) };
 
         val cardError = EventFlow(viewModel.cardError, 1);
         lifecycleScope.launch(block = CardErrorObserver(this, cardError, this));
 
         val linkedCardState = EventFlow(viewModel.linkedCardState, 1);
-        lifecycleScope.launch(block = LinkedCardStateObserver(this, linkedCardState, binding, this));
+        lifecycleScope.launch { lifecycleLaunchSuspend(this@CardsFragment, linkedCardState, binding, this@CardsFragment) };
 
         lifecycleScope.launch(block = LoadingObserver(this, viewModel.loading, this));
 

@@ -1,11 +1,43 @@
 package app.spay
 
+import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.view.View
-import androidx.core.view.isVisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.PaymentToolInfo.Tool
+import spay.sdk.domain.model.response.OrderScreenDataResponse
+
+/**
+ * Lists the order's amount and the user's cards; a tap on a card selects it and goes on to
+ * payment.
+ */
+class ScreenStateObserver(
+    val flow: Flow<Any?>,
+    val fragment: CardsFragment,
+    val binding: CardsBinding,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val adapter = CardAdapter(
+            PaymentItemAdapter(CardSelectionHeaderBindingInflater, 1),
+            PaymentItemAdapter(BnplPaymentItemInflater.INFLATOR, 2),
+            PaymentItemAdapter(LayoutInflater::inflate2, 0),
+        )
+        binding.linkedCardList.adapter = adapter
+        flow.collect { value ->
+            val body = (value as OrderScreenDataResponse).listOfCardsResponseBody
+            val tools = body.paymentToolInfo.toolList.orEmpty()
+            val cards = tools.map { InfoRowItem(HeaderTitle.card(it), HeaderTitle.amount(it.amountData)) }
+            adapter.onItemClick = { position, item ->
+                val index = cards.indexOf(item)
+                if (index >= 0) {
+                    fragment.viewModel.selectCard(index)
+                    fragment.fragmentDelegate.show(SdkPaymentState.Payment)
+                }
+            }
+            adapter.items = listOf(TitleRowItem(HeaderTitle(R.string.spay_cards_title)), PriceRowItem(body.orderAmount, null)) + cards
+        }
+    }
+}
 
 /** Ticks the box when the user asked not to save the card. */
 class CardSavingObserver(
@@ -18,17 +50,6 @@ class CardSavingObserver(
     }
 }
 
-/** Shows the message about card saving, if any. */
-class CardSavingErrorObserver(
-    val fragment: CardsFragment,
-    val flow: Flow<Any?>,
-    val host: CardsFragment,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        flow.collect { host.binding.savingThisCardInfo.text = (it as Int?)?.let(fragment::getString) }
-    }
-}
-
 /** Shows the message about cards, if any. */
 class CardErrorObserver(
     val fragment: CardsFragment,
@@ -37,25 +58,6 @@ class CardErrorObserver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         flow.collect { host.binding.bnplInfo.text = (it as Int?)?.let(fragment::getString) }
-    }
-}
-
-/** Shows the selected card in the card widget. */
-class LinkedCardStateObserver(
-    val fragment: CardsFragment,
-    val flow: Flow<Any?>,
-    val binding: CardsBinding,
-    val host: CardsFragment,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        flow.collect { value ->
-            val tool = value as Tool?
-            binding.cardsWidget.isVisible = tool != null
-            if (tool != null) {
-                binding.primaryCard.titleText.text = HeaderTitle.card(tool).resolve(fragment.requireContext())
-                binding.primaryCard.subtitleText.text = tool.amountData.formatAmount(fragment.requireContext())
-            }
-        }
     }
 }
 
