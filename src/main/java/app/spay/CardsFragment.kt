@@ -57,13 +57,13 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         lifecycleScope.launch(block = CardSavingObserver(cardSaving, this, binding));
 
         val cardSavingError = EventFlow(viewModel.cardSavingError, 1);
-        lifecycleScope.launch(block = CardSavingErrorObserver(this, cardSavingError, this));
+        lifecycleScope.launch { CardsStartCollector(this@CardsFragment, cardSavingError, this@CardsFragment) };
 
         val cardError = EventFlow(viewModel.cardError, 1);
         lifecycleScope.launch(block = CardErrorObserver(this, cardError, this));
 
         val linkedCardState = EventFlow(viewModel.linkedCardState, 1);
-        lifecycleScope.launch(block = LinkedCardStateObserver(this, linkedCardState, binding, this));
+        lifecycleScope.launch { lifecycleLaunchSuspend(this@CardsFragment, linkedCardState, binding, this@CardsFragment) };
 
         lifecycleScope.launch(block = LoadingObserver(this, viewModel.loading, this));
 
