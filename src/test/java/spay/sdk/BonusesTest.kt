@@ -1,7 +1,6 @@
 package spay.sdk
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.BonusOverallFragment
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
@@ -40,30 +38,13 @@ class BonusesTest {
     @After
     fun stop() = server.close()
 
-    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
-        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-    )
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** Opens the card's payment screen and turns the bonus switch on. */
     private fun ActivityScenario<RedirectActivity>.spendBonuses(): PaymentFragment {
         val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val payment = screen<PaymentFragment>()
         val switch = payment.requireView().requireViewById<Switch>(R.id.bonus_switch)
-        waitUntil { switch.visibility == View.VISIBLE }
+        waitFor { switch.visibility == View.VISIBLE }
         assertEquals("Spend 500.00 RUB bonuses", switch.text.toString())
         switch.performClick()
         return payment
@@ -71,7 +52,7 @@ class BonusesTest {
 
     @Test
     fun bonusesPayPartOfTheOrderAndTheSummaryFollows() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         scenario.spendBonuses().requireView().requireViewById<View>(R.id.action_button).performClick()
         val summary = scenario.screen<BonusOverallFragment>().requireView()
         assertEquals(listOf("Bonuses spent", "500.00 RUB", "The card paid the rest", "Visa •• 4242", "Continue"), texts(summary))
@@ -86,12 +67,12 @@ class BonusesTest {
 
     @Test
     fun moreBonusesThanTheBalanceAreRefused() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         val payment = scenario.spendBonuses()
         server.setBonuses("token", 10_000)
         payment.requireView().requireViewById<View>(R.id.action_button).performClick()
         val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
-        waitUntil { error.visibility == View.VISIBLE }
+        waitFor { error.visibility == View.VISIBLE }
         assertEquals("Not enough bonuses", error.text.toString())
         assertEquals("CREATED", server.orderStatus("order-1"))
         assertEquals(500_000L, server.balance("card"))

@@ -1,12 +1,10 @@
 package spay.sdk
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.PaymentFragment
 import app.spay.R
@@ -39,10 +37,7 @@ class CardChoiceTest {
 
     // The sheet's cards, the first one tapped, then changed on the payment screen for the second
     private fun changeToTheSecondCard(): Pair<ActivityScenario<RedirectActivity>, PaymentFragment> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url).putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop").putExtra(RedirectActivity.ORDER_ID, "order-1")
-        val scenario = ActivityScenario.launchActivityForResult<RedirectActivity>(intent)
+        val scenario = launchSheet(server)
         scenario.tapCard(2)
         val first = scenario.screen<PaymentFragment>().requireView()
         assertEquals("Mir •• 1111", first.requireViewById<TextView>(R.id.selected_card).text.toString())

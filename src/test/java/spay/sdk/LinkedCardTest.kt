@@ -1,11 +1,8 @@
 package spay.sdk
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.LoaderFragment
 import app.spay.OtpCodeFragment
@@ -14,12 +11,10 @@ import app.spay.R
 import app.spay.SuccessFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.evtatia.stubs.pay.PaymentServer
 
@@ -41,13 +36,7 @@ class LinkedCardTest {
 
     /** Pays with the linked card from the cards screen; returns the code screen its SMS code is asked on. */
     private fun payWithLinkedCard(): Pair<ActivityScenario<RedirectActivity>, View> {
-        val scenario = ActivityScenario.launchActivityForResult<RedirectActivity>(
-            Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-                .putExtra(RedirectActivity.API_HOST, server.url)
-                .putExtra(RedirectActivity.AUTHORIZATION, "token")
-                .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-                .putExtra(RedirectActivity.ORDER_ID, "order-1")
-        )
+        val scenario = launchSheet(server)
         val cards = scenario.screen<CardsFragment>().requireView()
         waitFor { "Visa •• 4242" in texts(cards) }
         cards.requireViewById<View>(R.id.link_card_button).performClick()
@@ -58,16 +47,6 @@ class LinkedCardTest {
     private fun View.enter(code: String) {
         requireViewById<EditText>(R.id.otp_code_input).setText(code)
         requireViewById<View>(R.id.otp_code_confirm).performClick()
-    }
-
-    /** Idles the main looper until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     @Test

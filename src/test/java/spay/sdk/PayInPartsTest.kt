@@ -1,7 +1,5 @@
 package spay.sdk
 
-import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -9,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.spay.BnplGraphSection
 import app.spay.CardLogoViewHolderFactory
@@ -27,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.evtatia.stubs.pay.PaymentServer
 
@@ -45,28 +41,9 @@ class PayInPartsTest {
     @After
     fun stop() = server.close()
 
-    private fun launch(orderId: String): ActivityScenario<RedirectActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, orderId)
-        return ActivityScenario.launchActivityForResult(intent)
-    }
-
-    /** Idles the main looper until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun showsThePlanOpensItsAgreementAndPaysTheFirstPart() {
-        val scenario = launch("order-1")
+        val scenario = launchSheet(server, "order-1")
         val cards = scenario.screen<CardsFragment>().requireView()
         val plan = cards.requireViewById<View>(R.id.cards_main_bnpl)
         waitFor { plan.visibility == View.VISIBLE }
@@ -100,7 +77,7 @@ class PayInPartsTest {
     @Test
     fun anOrderTheBackendWontSplitOffersNoPlan() {
         server.refuseBnpl("order-1")
-        val cards = launch("order-1").screen<CardsFragment>().requireView()
+        val cards = launchSheet(server, "order-1").screen<CardsFragment>().requireView()
         waitFor { "Visa •• 4242" in texts(cards) }
         assertFalse(cards.requireViewById<View>(R.id.cards_main_bnpl).isShown)
         assertFalse(cards.requireViewById<View>(R.id.bnpl_to_rbs_info).isShown)

@@ -1,7 +1,6 @@
 package spay.sdk
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
 import app.spay.OtpCodeFragment
@@ -40,12 +38,7 @@ class PhoneCodeTest {
     fun stop() = server.close()
 
     // No authorization and no bank app: the backend doesn't know the user
-    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult<RedirectActivity>(
-        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-    ).also { scenario ->
+    private fun launch(): ActivityScenario<RedirectActivity> = launchSheet(server, authorization = null).also { scenario ->
         scenario.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
     }
 

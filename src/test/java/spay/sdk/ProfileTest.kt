@@ -1,11 +1,9 @@
 package spay.sdk
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.ProfileFragment
 import app.spay.R
@@ -33,14 +31,6 @@ class ProfileTest {
     @After
     fun stop() = server.close()
 
-    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
-        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-    )
-
     /** Taps the cards screen's profile button and waits until the profile screen shows [id] filled; returns that screen's view. */
     private fun ActivityScenario<RedirectActivity>.openProfile(id: Int): View {
         screen<CardsFragment>().requireView().requireViewById<View>(R.id.profile_button).performClick()
@@ -57,7 +47,7 @@ class ProfileTest {
 
     @Test
     fun profileShowsTheUsersData() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         val profile = scenario.openProfile(R.id.profile_name)
         assertEquals(listOf("Anna Petrova", "+79990001122", "anna@example.com"),
             listOf(R.id.profile_name, R.id.profile_phone, R.id.profile_email).map { profile.requireViewById<TextView>(it).text.toString() })
@@ -67,7 +57,7 @@ class ProfileTest {
 
     @Test
     fun aProfileTheBackendRefusesShowsItsMessage() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         scenario.screen<CardsFragment>()
         server.endSessions("token")
         val error = scenario.openProfile(R.id.profile_error).requireViewById<TextView>(R.id.profile_error)

@@ -1,7 +1,6 @@
 package spay.sdk
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.ConfirmationDialogFragment
 import app.spay.LoaderFragment
@@ -43,15 +41,6 @@ class RedirectActivityTest {
     @After
     fun stop() = server.close()
 
-    private fun launch(orderId: String, authorization: String = "token"): ActivityScenario<RedirectActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, authorization)
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, orderId)
-        return ActivityScenario.launchActivityForResult(intent)
-    }
-
     private fun ActivityScenario<RedirectActivity>.payWithCard(position: Int): PaymentFragment {
         val cards = screen<CardsFragment>()
         val list = cards.requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
@@ -63,7 +52,7 @@ class RedirectActivityTest {
 
     @Test
     fun paysTheOrderWithTheChosenCard() {
-        val scenario = launch("order-1")
+        val scenario = launchSheet(server, "order-1")
         val shown = texts(scenario.screen<CardsFragment>().requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("1500.00 RUB", "Mir •• 1111", "Visa •• 4242")))
 
@@ -80,7 +69,7 @@ class RedirectActivityTest {
 
     @Test
     fun aCardThatCannotCoverTheOrderIsDeclined() {
-        val scenario = launch("order-1")
+        val scenario = launchSheet(server, "order-1")
         val payment = scenario.payWithCard(2)
         val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
         val deadline = System.currentTimeMillis() + 10_000
@@ -95,7 +84,7 @@ class RedirectActivityTest {
 
     @Test
     fun anOrderThatDoesNotExistShowsTheSheetsError() {
-        val scenario = launch("order-2")
+        val scenario = launchSheet(server, "order-2")
         val deadline = System.currentTimeMillis() + 10_000
         var shown = emptyList<String>()
         while ("Order not found" !in shown && System.currentTimeMillis() < deadline) {
@@ -106,7 +95,7 @@ class RedirectActivityTest {
 
     @Test
     fun aUserTheBackendDoesNotAcceptClosesTheSheet() {
-        val scenario = launch("order-1", authorization = "stranger")
+        val scenario = launchSheet(server, authorization = "stranger")
         val deadline = System.currentTimeMillis() + 10_000
         var finishing = false
         while (!finishing && System.currentTimeMillis() < deadline) {

@@ -17,7 +17,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,25 +36,6 @@ class SbpBanksTest {
 
     @After
     fun stop() = server.close()
-
-    private fun launch(): ActivityScenario<RedirectActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-        return ActivityScenario.launchActivityForResult(intent)
-    }
-
-    /** Idles the main looper until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
 
     /** Goes from the cards to the SBP banks and taps the bank named [name], past the taps' debounce. */
     private fun tapBank(scenario: ActivityScenario<RedirectActivity>, name: String): View {
@@ -80,7 +60,7 @@ class SbpBanksTest {
                 addDataScheme("bank100000000002")
             })
         }
-        val scenario = launch()
+        val scenario = launchSheet(server)
         tapBank(scenario, "River Bank")
         scenario.onActivity { activity ->
             val started = shadowOf(activity).nextStartedActivity
@@ -92,7 +72,7 @@ class SbpBanksTest {
 
     @Test
     fun aBankWithNoAppOnTheDeviceSaysSo() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         val error = tapBank(scenario, "North Bank").requireViewById<TextView>(R.id.sbp_error)
         waitFor { error.visibility == View.VISIBLE }
         assertEquals("The North Bank app isn't installed on this device", error.text.toString())

@@ -1,15 +1,38 @@
 package spay.sdk
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.spay.ConfirmationDialogFragment
 import org.robolectric.Shadows.shadowOf
+import ru.evtatia.stubs.pay.PaymentServer
 
-// The sheet's tests share these: the sheet's current screen and the texts a view shows
+// The sheet's tests share these: the sheet's start, waits, its current screen and the texts a view shows
+
+/** Starts the sheet for [orderId] of the shop "shop" on [server], for the user of [authorization] (null: no user). */
+internal fun launchSheet(server: PaymentServer, orderId: String = "order-1", authorization: String? = "token"): ActivityScenario<RedirectActivity> =
+    ActivityScenario.launchActivityForResult(
+        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
+            .putExtra(RedirectActivity.API_HOST, server.url)
+            .also { if (authorization != null) it.putExtra(RedirectActivity.AUTHORIZATION, authorization) }
+            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
+            .putExtra(RedirectActivity.ORDER_ID, orderId)
+    )
+
+/** Idles the main looper until [condition] holds, for 10 s at most. */
+internal fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "Timed out" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
 
 /** The sheet's current screen once it is a T with its view, laid out on a 1080 px wide screen. */
 internal inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {

@@ -1,22 +1,17 @@
 package spay.sdk
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.ConfirmDialogBinding
 import app.spay.ConfirmationDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.evtatia.stubs.pay.PaymentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,25 +26,6 @@ class SheetScreensTest {
 
     @After
     fun stop() = server.close()
-
-    private fun launch(): ActivityScenario<RedirectActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-        return ActivityScenario.launchActivityForResult(intent)
-    }
-
-    /** Idles the main looper until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
 
     private fun sheet(scenario: ActivityScenario<RedirectActivity>): ConfirmationDialogFragment {
         var sheet: ConfirmationDialogFragment? = null
@@ -69,7 +45,7 @@ class SheetScreensTest {
 
     @Test
     fun closingTheSheetUnpaidAsksToLeaveStayKeepsItLeaveCancels() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         scenario.screen<CardsFragment>()
         pressBack(scenario).binding.negativeButton.performClick()
         waitFor { sheet(scenario).childFragmentManager.findFragmentByTag("ConfirmDialog") == null }

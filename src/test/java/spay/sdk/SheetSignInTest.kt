@@ -63,20 +63,11 @@ class SheetSignInTest {
         return scenario
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun theBankAppsCodeSignsTheUserIntoTheSheet() {
         val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
         var shown = emptyList<String>()
-        waitUntil {
+        waitFor {
             scenario.onActivity { activity ->
                 val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
                 shown = (sheet?.childFragmentManager?.fragments?.firstOrNull() as? CardsFragment)?.view?.let(::texts).orEmpty()
@@ -90,7 +81,7 @@ class SheetSignInTest {
     fun aCodeTheBackendRefusesLeadsToThePhoneNumber() {
         val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "another-shop"))
         var shown = false
-        waitUntil {
+        waitFor {
             scenario.onActivity { activity ->
                 val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().firstOrNull()
                 shown = sheet?.childFragmentManager?.fragments?.firstOrNull() is PhoneNumberFragment
@@ -103,7 +94,7 @@ class SheetSignInTest {
     fun biometricsConfirmTheUserBeforeTheSheetOpens() {
         biometricsOn()
         val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
-        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertTrue("Visa •• 4242" in texts(scenario.screen<CardsFragment>().requireView()))
     }
@@ -112,7 +103,7 @@ class SheetSignInTest {
     fun threeFailedBiometricAttemptsLeadToThePhoneNumber() {
         biometricsOn()
         val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
-        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         repeat(3) {
             ShadowBiometricPrompt.failCurrentSessionOnce()
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,8 +1,6 @@
 package spay.sdk
 
-import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -11,7 +9,6 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.spay.CardsFragment
 import app.spay.PaymentFragment
 import app.spay.R
@@ -46,30 +43,13 @@ class ThreeDsTest {
     @After
     fun stop() = server.close()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun launch(): ActivityScenario<RedirectActivity> = ActivityScenario.launchActivityForResult(
-        Intent(ApplicationProvider.getApplicationContext(), RedirectActivity::class.java)
-            .putExtra(RedirectActivity.API_HOST, server.url)
-            .putExtra(RedirectActivity.AUTHORIZATION, "token")
-            .putExtra(RedirectActivity.MERCHANT_LOGIN, "shop")
-            .putExtra(RedirectActivity.ORDER_ID, "order-1")
-    )
-
     /** Pays with the card: the activity's web view opens its bank's form, whose address is returned with it. */
     private fun ActivityScenario<RedirectActivity>.openTheBankPage(): Pair<WebView, String> {
         val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
         var webView: WebView? = null
-        waitUntil {
+        waitFor {
             onActivity { webView = it.webView }
             shadowOf(webView).lastLoadedUrl != null
         }
@@ -88,7 +68,7 @@ class ThreeDsTest {
 
     @Test
     fun theBankPageChecksThePayment() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         val (webView, formUrl) = scenario.openTheBankPage()
         assertTrue(URL(formUrl).readText().contains("Pay 1500.00 RUB"))
         assertEquals("CREATED", server.orderStatus("order-1"))
@@ -110,7 +90,7 @@ class ThreeDsTest {
 
     @Test
     fun aBankPageThatFailsShowsItsError() {
-        val scenario = launch()
+        val scenario = launchSheet(server)
         val (webView, formUrl) = scenario.openTheBankPage()
         server.close() // the bank can't be reached
         assertTrue(runCatching { URL(formUrl).readText() }.exceptionOrNull() is ConnectException)
@@ -120,7 +100,7 @@ class ThreeDsTest {
         })
 
         val error = scenario.screen<PaymentFragment>().requireView().requireViewById<TextView>(R.id.payment_error)
-        waitUntil { error.visibility == View.VISIBLE }
+        waitFor { error.visibility == View.VISIBLE }
         assertEquals("net::ERR_CONNECTION_REFUSED", error.text.toString())
         assertEquals(View.GONE, webView.visibility)
         assertEquals("CREATED", server.orderStatus("order-1"))
