@@ -20,17 +20,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.evtatia.sdk.DrainMainLooper
 import ru.evtatia.stubs.auth.SignInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AuthEntryActivityTest {
 
+    // Outside the compose rule: runs what its teardown posts to the main looper (the effects of the
+    // activity left open, cancelled), which Robolectric's reset would drop, wedging Compose's main dispatcher
     @get:Rule(order = 0)
-    val drainMainLooper = DrainMainLooper()
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()

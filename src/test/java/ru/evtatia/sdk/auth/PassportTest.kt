@@ -28,10 +28,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.evtatia.sdk.DrainMainLooper
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.stubs.auth.SignInServer
 
@@ -39,7 +39,9 @@ import ru.evtatia.stubs.auth.SignInServer
 class PassportTest {
 
     @get:Rule(order = 0)
-    val drainMainLooper = DrainMainLooper()
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
 
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
