@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.kassa.payments.contract.additional_info;
 
-import base.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Parcelable;

@@ -5,9 +5,9 @@ import insets.InsetsControllerApi30;
 import insets.InsetsControllerApi35;
 import insets.InsetsControllerLegacy;
 
-import composer.ComposerRuntime;
+import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import android.os.Build;
 import android.view.Window;
@@ -16,9 +16,9 @@ import androidx.compose.runtime.Composer;
 
 import theme.ThemeTokens;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import ru.evtatia.sdk.kassa.payments.ui.compose.FragmentComposeViewKt;
 
@@ -40,10 +40,10 @@ public final class AdditionalInfoContent implements Function2 {
         switch (this.action) {
             case 0: {
                 Composer composer = (Composer) obj;
-                ComposerRuntime composerRuntime;
+                Composer composerRuntime;
                 // The group is skipped only when the low two bits of the changed flags equal 2 and
                 // the composer reports skipping; otherwise the body below runs.
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerRuntime = (ComposerRuntime) composer).getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerRuntime = (Composer) composer).getSkipping()) {
                     composerRuntime.skipToGroupEnd();
                 } else {
                     AdditionalInfoActivity additionalInfoActivity = this.activity;
@@ -73,13 +73,13 @@ public final class AdditionalInfoContent implements Function2 {
             }
             default: {
                 Composer composer2 = (Composer) obj;
-                ComposerRuntime composerRuntime2;
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerRuntime2 = (ComposerRuntime) composer2).getSkipping()) {
+                Composer composerRuntime2;
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerRuntime2 = (Composer) composer2).getSkipping()) {
                     composerRuntime2.skipToGroupEnd();
                 } else {
                     // The inner lambda is built with action 0, so this same class renders both the
                     // outer wrapper and the inner content.
-                    FragmentComposeViewKt.MoneyPaymentComposeContent(false, ComposableLambdas.remember(-564479059, new AdditionalInfoContent(this.activity, 0), composer2), composer2, 48, 1);
+                    FragmentComposeViewKt.MoneyPaymentComposeContent(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-564479059, true, new AdditionalInfoContent(this.activity, 0), composer2, 54), composer2, 48, 1);
                 }
                 return Unit.INSTANCE;
             }

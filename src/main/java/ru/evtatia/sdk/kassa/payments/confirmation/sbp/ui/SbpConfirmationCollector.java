@@ -1,20 +1,20 @@
 package ru.evtatia.sdk.kassa.payments.confirmation.sbp.ui;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function0;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.SbpConfirmationCancel;
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.SbpConfirmationEvent;
@@ -24,7 +24,7 @@ import ru.evtatia.sdk.kassa.payments.confirmation.sbp.SbpConfirmationSuccess;
  * Coroutine body that routes each SBP confirmation event to one callback. A success passes its two
  * values to onCredentials, and a cancel calls onCancel.
  */
-public final class SbpConfirmationCollector extends SuspendLambda implements Function2 {
+public final class SbpConfirmationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final Function2 onCredentials;
     public final Function0 onCancel;
@@ -56,7 +56,7 @@ public final class SbpConfirmationCollector extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SbpConfirmationEvent sbpConfirmationEvent = (SbpConfirmationEvent) this.event;
         if (sbpConfirmationEvent instanceof SbpConfirmationSuccess) {
             SbpConfirmationSuccess sbpConfirmationSuccess = (SbpConfirmationSuccess) sbpConfirmationEvent;

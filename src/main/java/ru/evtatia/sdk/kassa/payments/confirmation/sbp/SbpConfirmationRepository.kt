@@ -1,0 +1,40 @@
+package ru.evtatia.sdk.kassa.payments.confirmation.sbp
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import org.json.JSONObject
+import ru.evtatia.sdk.auth.api.core.exchangeJson
+import ru.evtatia.sdk.kassa.payments.api.model.sbp.SbpWidgetBank
+import ru.evtatia.sdk.kassa.payments.api.model.sbp.SbpWidgetBanksResponse
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
+
+/** The SBP backend at host: its banks, a payment sent to a bank and the bank's answer. */
+internal class SbpConfirmationRepository(private val host: String, private val payment: PaymentParameters) {
+
+    suspend fun banks(): SbpWidgetBanksResponse {
+        val banks = exchangeJson("GET", "$host/sbp/banks", emptyMap(), null).body.getJSONArray("banks")
+        return SbpWidgetBanksResponse(List(banks.length()) { banks.getJSONObject(it).run { SbpWidgetBank(getString("name"), getString("logo"), getString("url")) } })
+    }
+
+    /** Sends the payment to bank for confirmation. */
+    suspend fun start(bank: SbpWidgetBank): SbpConfirmationIntent {
+        val request = JSONObject().put("shopId", payment.shopId).put("amount", payment.amount.value.toPlainString())
+            .put("currency", payment.amount.currency.currencyCode).put("bank", bank.name)
+        return SbpConfirmationIntent(exchangeJson("POST", "$host/sbp/payments", emptyMap(), request).body.getString("paymentId"))
+    }
+
+    /** The bank's answer to intent, once it gives one. */
+    fun events(intent: SbpConfirmationIntent): Flow<SbpConfirmationEvent> = flow {
+        while (true) {
+            val body = exchangeJson("GET", "$host/sbp/payments/${intent.paymentId}", emptyMap(), null).body
+            when (body.getString("status")) {
+                "succeeded" -> return@flow emit(SbpConfirmationSuccess(intent.paymentId, body.getString("bank")))
+                "canceled" -> return@flow emit(SbpConfirmationCancel)
+            }
+            delay(100)
+        }
+    }.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,37 @@
+package ru.evtatia.sdk.kassa.payments.paymentAuth
+
+import org.json.JSONObject
+import ru.evtatia.sdk.auth.api.core.exchangeJson
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
+import ru.evtatia.sdk.kassa.payments.model.ApiException
+import ru.evtatia.sdk.kassa.payments.model.AuthorizedUser
+import ru.evtatia.sdk.kassa.payments.model.ConfirmationAuthType
+import ru.evtatia.sdk.kassa.payments.model.ErrorCode
+import ru.evtatia.sdk.kassa.payments.model.ErrorDetails
+import ru.evtatia.sdk.kassa.payments.model.FailureResult
+import ru.evtatia.sdk.kassa.payments.model.Result
+import ru.evtatia.sdk.kassa.payments.model.SuccessResult
+
+/** The payment authorization's backend at host, for the checkout of payment. */
+class PaymentAuthRepository(private val host: String, private val payment: PaymentParameters) : AuthRepository {
+
+    override suspend fun confirm(authorizedUser: AuthorizedUser) = post("confirm", authorizedUser, null)
+
+    override suspend fun authorize(authorizedUser: AuthorizedUser, password: String) = post("authorize", authorizedUser, password)
+
+    private suspend fun post(path: String, user: AuthorizedUser, password: String?): Result<AuthStep> = try {
+        val request = JSONObject().put("user", user.userName).put("shopId", payment.shopId).put("amount", payment.amount.value.toPlainString())
+            .put("currency", payment.amount.currency.currencyCode).put("password", password)
+        val response = exchangeJson("POST", "$host/payment-auth/$path", emptyMap(), request)
+        val body = response.body
+        when {
+            response.code !in 200..299 -> FailureResult(ApiException(ErrorDetails(ErrorCode.valueOf(response.error ?: "UNKNOWN"), body.optString("message").ifEmpty { null })))
+            body.has("authType") -> body.getJSONObject("authType").run {
+                SuccessResult(AuthRequiredStep(ConfirmationAuthType(if (has("timeout")) getInt("timeout") else null, getInt("codeLength"), getInt("attemptsCount"), getInt("attemptsLeft"))))
+            }
+            else -> SuccessResult(ShowMessageStep(body.getString("message")))
+        }
+    } catch (e: Exception) {
+        FailureResult(e)
+    }
+}

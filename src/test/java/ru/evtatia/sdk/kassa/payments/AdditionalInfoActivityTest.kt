@@ -1,0 +1,127 @@
+package ru.evtatia.sdk.kassa.payments
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcel
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.math.BigDecimal
+import java.util.Currency
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.Amount
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.GooglePayParameters
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.HostParameters
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
+import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
+import ru.evtatia.sdk.kassa.payments.contract.additional_info.AdditionalInfoActivity
+import ru.evtatia.sdk.kassa.payments.contract.additional_info.AdditionalInfoEntry
+import ru.evtatia.sdk.kassa.payments.contract.additional_info.AdditionalInfoFlag
+import ru.evtatia.sdk.kassa.payments.contract.additional_info.AdditionalInfoParams
+import ru.evtatia.stubs.kassa.KassaServer
+
+@RunWith(RobolectricTestRunner::class)
+class AdditionalInfoActivityTest {
+
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() {
+        override fun after() = shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val server = KassaServer().apply { addUser("anna", "secret1", BigDecimal("500.00")) }
+
+    @After
+    fun stop() = server.close()
+
+    /** Starts the screen as a host in another process would: the intent goes through a parcel. */
+    private fun launch(): ActivityScenario<AdditionalInfoActivity> {
+        val payment = PaymentParameters(Amount(BigDecimal("120.50"), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
+            "shop-1", SavePaymentMethod.OFF, setOf(PaymentMethodType.YOO_MONEY, PaymentMethodType.SBP), "", "", "",
+            GooglePayParameters(emptySet()), "", "anna")
+        val hosts = HostParameters(server.url, server.url, server.url, server.url)
+        val info = AdditionalInfoParams("Your order", listOf(AdditionalInfoEntry("Shop", "Coffee House")), listOf(AdditionalInfoFlag("Receipt by email", true)))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), AdditionalInfoActivity::class.java)
+            .putExtra("PAYMENT_PARAMETERS", payment).putExtra("TEST_PARAMETERS", TestParameters(false, false, null, hosts, "1"))
+            .putExtra("ADDITIONAL_INFO_PARAMS", info)
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return ActivityScenario.launch(Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() })
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun signIn(password: String) {
+        compose.onNodeWithTag("password").performTextInput(password)
+        compose.onNodeWithText("Sign in and pay").performClick()
+    }
+
+    private fun payAt(bank: String) {
+        compose.onNodeWithText("Pay through SBP").performClick()
+        waitForText(bank)
+        compose.onNodeWithText(bank).performClick()
+        waitForText("Confirm the payment in $bank")
+    }
+
+    @Test
+    fun showsTheHostsAdditionalInfoAndCloses() {
+        val scenario = launch()
+        waitForText("Your order")
+        compose.onNodeWithText("Shop: Coffee House").assertExists()
+        compose.onNodeWithText("Receipt by email").assertExists()
+        compose.onNodeWithText("Close").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); var done = false; scenario.onActivity { done = it.isFinishing }; done }
+    }
+
+    @Test
+    fun authorizesThePaymentByPassword() {
+        launch()
+        signIn("secret1")
+        waitForText("Paid 120.50 RUB")
+        assertEquals(BigDecimal("379.50"), server.balance("anna"))
+    }
+
+    @Test
+    fun wrongPasswordIsRefused() {
+        launch()
+        signIn("guess")
+        waitForText("Wrong password, 2 attempts left. Try again")
+        assertEquals(BigDecimal("500.00"), server.balance("anna"))
+    }
+
+    @Test
+    fun confirmsThroughAnSbpBank() {
+        launch()
+        payAt("River Bank")
+        assertEquals(1, server.bankAnswers("River Bank", confirm = true))
+        waitForText("Paid through River Bank")
+        assertEquals(BigDecimal("120.50"), server.bankTakings["River Bank"])
+    }
+
+    @Test
+    fun theBankCancelsTheSbpPayment() {
+        launch()
+        payAt("North Bank")
+        server.bankAnswers("North Bank", confirm = false)
+        waitForText("North Bank cancelled the payment")
+        assertEquals(null, server.bankTakings["North Bank"])
+    }
+}
