@@ -115,7 +115,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
             Button({ authorize(password) }) { Text("Sign in and pay") }
             Button({ authorize(null) }) { Text("Pay as signed in") }
             Button({ lifecycleScope.launch { banks = sbp.banks().banks } }) { Text("Pay through SBP") }
-            banks.forEach { bank -> TextButton({ payBySbp(bank) }) { Text(bank.name) } }
+            Row { banks.forEach { bank -> TextButton({ payBySbp(bank) }) { Text(bank.name) } } }
             Text(message, Modifier.testTag("message"))
             TextButton({ AdditionalInfoAction(this@AdditionalInfoActivity, 1).invoke() }) { Text("Close") }
         }
