@@ -1,5 +1,6 @@
 package ru.evtatia.sdk.kassa.payments.paymentAuth
 
+import java.io.IOException
 import org.json.JSONObject
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
@@ -25,13 +26,13 @@ class PaymentAuthRepository(private val host: String, private val payment: Payme
         val response = exchangeJson("POST", "$host/payment-auth/$path", emptyMap(), request)
         val body = response.body
         when {
-            response.code !in 200..299 -> FailureResult(ApiException(ErrorDetails(ErrorCode.valueOf(response.error ?: "UNKNOWN"), body.optString("message").ifEmpty { null })))
+            response.code !in 200..299 -> FailureResult(ApiException(ErrorDetails(ErrorCode.entries.find { it.name == response.error } ?: ErrorCode.UNKNOWN, body.optString("message").ifEmpty { null })))
             body.has("authType") -> body.getJSONObject("authType").run {
                 SuccessResult(AuthRequiredStep(ConfirmationAuthType(if (has("timeout")) getInt("timeout") else null, getInt("codeLength"), getInt("attemptsCount"), getInt("attemptsLeft"))))
             }
             else -> SuccessResult(ShowMessageStep(body.getString("message")))
         }
-    } catch (e: Exception) {
+    } catch (e: IOException) {
         FailureResult(e)
     }
 }
