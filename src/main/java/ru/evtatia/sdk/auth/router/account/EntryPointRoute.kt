@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.lifecycle.j0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.evtatia.sdk.auth.api.core.CoreTimeSource
@@ -27,12 +28,17 @@ import ru.evtatia.sdk.two_fa.Config
 import ru.evtatia.sdk.two_fa.R
 import ru.evtatia.sdk.two_fa.Route
 import ru.evtatia.sdk.two_fa.domain.SessionType
+import ru.evtatia.sdk.two_fa.emailConfirm.impl.ConfirmStateBinder
+import ru.evtatia.sdk.two_fa.entryPoint.EntryPoint
+import ru.evtatia.sdk.two_fa.entryPoint.impl.EntryPointDeps
 import ru.evtatia.sdk.two_fa.entryPoint.impl.EntryPointViewModel2
+import ru.evtatia.sdk.two_fa.exception.EntryPointFailure
 
 /**
  * The first destination: asks which sessions the process offers and opens the screen of the
  * first one; the second one, if any, is where the phone call screen may switch to. It shows a
- * retry when the question fails and closes the flow when nothing is offered.
+ * retry when the question fails (its failure is saved, ConfirmStateBinder's entry point kind) and
+ * closes the flow when nothing is offered.
  */
 internal class EntryPointRoute(
     val config: Config,
@@ -46,8 +52,15 @@ internal class EntryPointRoute(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope, backStackEntry: NavBackStackEntry) {
         var attempt by remember { mutableIntStateOf(0) }
-        var failure by remember { mutableStateOf<Throwable?>(null) }
+        val handle = remember(backStackEntry) { j0_2(backStackEntry.savedStateHandle) }
+        var failure by remember { mutableStateOf(handle.a(EntryPointDeps.FAILURE_KEY) as Throwable?) }
+        LaunchedEffect(failure) {
+            val state = (failure as? EntryPointFailure)?.let { EntryPoint.State.InitialError(it) } ?: EntryPoint.State.Init
+            ConfirmStateBinder(handle, 1)(state)
+        }
         LaunchedEffect(attempt) {
+            // A failure saved before the activity was recreated shows with its retry
+            if (attempt == 0 && failure != null) return@LaunchedEffect
             failure = null
             val sessions = requireNotNull(entryPointDeps).sessionTypes(config.processId)
             // Navigation belongs to the main thread, whichever thread the answer came on.

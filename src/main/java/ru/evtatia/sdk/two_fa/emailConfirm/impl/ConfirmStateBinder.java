@@ -56,7 +56,7 @@ public final /* synthetic */ class ConfirmStateBinder implements o8.j {
                     emailHandle.b(Boolean.valueOf(content.isEnabledProgressIndicator()), EmailConfirmDeps.PROGRESS_KEY);
                     // Only Content stores ENABLED_CONFIRM_KEY, and every other email state leaves
                     // it null.
-                    emailHandle.b(content.getEnabledConfirmAction(), EmailConfirmDeps.ENABLED_CONFIRM_KEY);
+                    emailHandle.b(content.getEnableConfirmAction(), EmailConfirmDeps.ENABLED_CONFIRM_KEY);
                     return D_2.a;
                 } else if (state instanceof EmailConfirm.State.Error) {
                     EmailConfirm.State.Error error = (EmailConfirm.State.Error) state;

@@ -7,6 +7,7 @@ import ru.evtatia.sdk.two_fa.Config
 import ru.evtatia.sdk.two_fa.R
 import ru.evtatia.sdk.two_fa.domain.SessionType
 import ru.evtatia.sdk.two_fa.emailConfirm.presentation.ui.CodeConfirmScreen
+import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall
 import ru.evtatia.sdk.two_fa.phoneCall.impl.PhoneCallAnalytics
 import ru.evtatia.sdk.two_fa.phoneCall.impl.PhoneCallViewModel
 
@@ -32,6 +33,8 @@ internal fun PhoneCallScreen(
         repository = requireNotNull(phoneCallDeps),
         authApi = authApi,
         analyticsLogger = phoneCallAnalytics,
+        stateKind = 2,
+        stateOf = PhoneCall.State::of,
         onHelp = { onResendCall(nextSessionType) },
         onSuccess = onSuccess,
         onClose = onClose

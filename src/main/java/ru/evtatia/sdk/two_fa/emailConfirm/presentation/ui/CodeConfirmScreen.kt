@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.j0_2
 import androidx.lifecycle.viewmodel.compose.viewModel
 import march.RuntimeEvents
 import ru.evtatia.sdk.auth.api.core.CoreTimeSource
@@ -40,11 +42,15 @@ internal fun CodeConfirmScreen(
     repository: EmailConfirmRepository,
     authApi: CoreTimeSource,
     analyticsLogger: EmailConfirm.AnalyticsLogger?,
+    stateKind: Int,
+    stateOf: (EmailConfirm.State) -> Any,
     onHelp: (SessionType) -> Unit,
     onSuccess: () -> Unit,
     onClose: () -> Unit
 ) {
-    val model = viewModel { CodeConfirmViewModel(processId, repository, analyticsLogger) }
+    val model = viewModel {
+        CodeConfirmViewModel(processId, repository, analyticsLogger, j0_2(createSavedStateHandle()), stateKind, stateOf)
+    }
     val events = model.events
     val effects = model.effects
     val host = remember { ViewHost() }

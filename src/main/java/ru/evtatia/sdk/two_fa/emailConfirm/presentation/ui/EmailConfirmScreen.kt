@@ -29,6 +29,8 @@ internal fun EmailConfirmScreen(
         repository = requireNotNull(emailConfirmDeps),
         authApi = authApi,
         analyticsLogger = emailConfirmAnalytics,
+        stateKind = 0,
+        stateOf = { it },
         onHelp = routeHandler,
         onSuccess = onConfirmSuccess,
         onClose = onConfirmClosed

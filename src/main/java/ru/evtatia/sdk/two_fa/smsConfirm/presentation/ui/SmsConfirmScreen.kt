@@ -8,6 +8,7 @@ import ru.evtatia.sdk.two_fa.R
 import ru.evtatia.sdk.two_fa.Route
 import ru.evtatia.sdk.two_fa.domain.SessionType
 import ru.evtatia.sdk.two_fa.emailConfirm.presentation.ui.CodeConfirmScreen
+import ru.evtatia.sdk.two_fa.smsConfirm.SmsConfirm
 import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmFactory
 import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmImpressionLogger
 
@@ -31,6 +32,8 @@ internal fun SmsConfirmScreen(
         repository = smsConfirmFactory.smsConfirmDeps,
         authApi = authApi,
         analyticsLogger = impressionLogger,
+        stateKind = 3,
+        stateOf = SmsConfirm.State::of,
         onHelp = { onEvent(Route.ConfirmationHelp(SessionType.SMS)) },
         onSuccess = onNext,
         onClose = onClose

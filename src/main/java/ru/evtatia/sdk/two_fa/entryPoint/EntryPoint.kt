@@ -1,0 +1,12 @@
+package ru.evtatia.sdk.two_fa.entryPoint
+
+import ru.evtatia.sdk.two_fa.exception.EntryPointFailure
+
+/** The entry point's model: its states. */
+internal interface EntryPoint {
+    sealed class State {
+        data object Init : State()
+
+        data class InitialError(val failure: EntryPointFailure) : State()
+    }
+}
