@@ -3,7 +3,10 @@ package ru.evtatia.sdk.two_fa.smsConfirm.impl
 import ru.evtatia.sdk.two_fa.emailConfirm.impl.EmailConfirmDeps
 import ru.evtatia.sdk.two_fa.emailConfirm.impl.EmailConfirmReducer
 
-/** What the SMS screen's reducer is built with: its session calls and its analytics, if any; its saved state keys are the code screens' ones. */
+/**
+ * What the SMS screen's reducer is built with: its session calls and its analytics, if any;
+ * its saved state keys are the code screens' ones.
+ */
 internal class SmsConfirmKeys(val viewModel: SmsConfirmViewModel, val dependency: SmsConfirmImpressionLogger?) {
     companion object {
         const val SESSION_KEY = EmailConfirmDeps.SESSION_KEY
