@@ -8,4 +8,8 @@ object b0_2 {
     @JvmStatic
     fun a(replay: Int, onBufferOverflow: BufferOverflow): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay = replay, onBufferOverflow = onBufferOverflow)
+
+    /** A state flow holding [initial] (MutableStateFlow). */
+    @JvmStatic
+    fun b(initial: Any?): o0_2 = o0_2(initial)
 }

@@ -11,4 +11,7 @@ class o0_2(initial: Any?) {
     fun k(expect: Any?, value: Any?) {
         flow.value = value
     }
+
+    /** Sets [update] if the value is still [expect] (compareAndSet). */
+    fun i(expect: Any?, update: Any?): Boolean = flow.compareAndSet(expect, update)
 }

@@ -116,6 +116,7 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
             .put("isBnplEnabled", body.isBnplEnabled)
+            .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents) })
         val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
         return response.body.optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
     }

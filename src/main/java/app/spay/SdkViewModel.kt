@@ -36,6 +36,9 @@ class SdkViewModel(
 
     fun merchantData(): MerchantData = merchantData
 
+    /** The device check's gatherer; its samples go with each payment. */
+    var sampleOwner: ru.fp.sdk.corext.SampleOwner? = null
+
     /** Authorizations of users who signed in with their phone; the sheet loads again with each. */
     val signedIn = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
@@ -114,6 +117,7 @@ class SdkViewModel(
                 return@launch
             }
             val bonuses = paymentViewModel.spasiboButtonState.value
+            (sessionData as SessionDataImpl).fraudMonInfo = sampleOwner?.fraudMonInfo()
             val check = paySdkViewModelContinuation(this@SdkViewModel, tool, bonuses?.let { CardInfo(it.isSwitcherOn, it.bonuses.toLong()) },
                 paymentViewModel.uiStateFlow.value.saveCard, paymentViewModel.payStrategyFlow.value == PayStrategy.Bnpl)
             if (check is CheckTDsBinding) checkTds(check)

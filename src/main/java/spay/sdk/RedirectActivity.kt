@@ -1,5 +1,6 @@
 package spay.sdk
 
+import ru.fp.sdk.corext.SampleOwner
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -46,6 +47,7 @@ class RedirectActivity : AppCompatActivity() {
         // A new sheet gets a new component; a recreated activity goes on with the one it had.
         val component = AppInjector.component.takeIf { savedInstanceState != null }
             ?: SdkComponent(merchantData, intent.getStringExtra(API_HOST).orEmpty()).also { AppInjector.component = it }
+        component.sdkViewModelProvider.get().let { it.sampleOwner = it.sampleOwner ?: SampleOwner(applicationContext) }
         if (savedInstanceState == null && merchantData.authorization.isEmpty()) {
             // No token: the bank app signs the user in and answers with its session's auth code
             @Suppress("DEPRECATION")
@@ -80,6 +82,7 @@ class RedirectActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {
+            AppInjector.component?.sdkViewModelProvider?.get()?.sampleOwner?.stop()
             AppInjector.component?.close()
             AppInjector.component = null
         }

@@ -9,6 +9,7 @@ import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.UUID
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -144,7 +145,7 @@ class PaymentServer : AutoCloseable {
                 "POST /session" -> startSession(authorization, field("merchantLogin"), field("orderId"))
                 "POST /listOfCards" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> listCards(session, order) }
-                "POST /payOnline" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
+                "POST /payOnline" -> checkDevice(request?.get("fraudMonInfo") as? JsonObject) ?: withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order ->
                     if (field("useBonuses") == "true") payWithBonuses(session, order, field("paymentToolId"), field("bonusAmount")?.toLongOrNull())
                     else pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true")
@@ -435,6 +436,22 @@ class PaymentServer : AutoCloseable {
         const val PARTS = 4
         val SBP_BANKS = listOf("North Bank" to "bank100000000001", "River Bank" to "bank100000000002")
         const val TDS_RETURN = "spay://sdk/3ds-return" // where the SDK waits for its checks' pages
+    }
+
+    /** The device checks payments came with (their fraudMonInfo), as received. */
+    val deviceChecks = mutableListOf<JsonObject>()
+    private val refusedDevices = mutableMapOf<String, Boolean>()
+
+    /** Refuses payments from [deviceId]: each one denied, or, with [block], the device blocked. */
+    fun refuseDevice(deviceId: String, block: Boolean) = synchronized(lock) { refusedDevices[deviceId] = block }
+
+    // A payment without its device check is refused; so is one from a device marked refused
+    private fun checkDevice(info: JsonObject?): Reply? {
+        info ?: return errorReply(403, "fraud_deny", "The device check is missing")
+        deviceChecks += info
+        val blocked = refusedDevices[info["deviceId"]?.jsonPrimitive?.contentOrNull] ?: return null
+        return if (blocked) errorReply(403, "fraud_block", "Payments from this device are blocked")
+        else errorReply(403, "fraud_deny", "The payment was refused for this device")
     }
 
     private fun errorReply(status: Int, code: String, message: String) =

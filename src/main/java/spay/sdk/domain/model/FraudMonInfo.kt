@@ -1,4 +1,4 @@
 package spay.sdk.domain.model
 
 /** Device data sent with a payment for fraud monitoring. */
-data class FraudMonInfo(val deviceId: String?)
+data class FraudMonInfo(val deviceId: String?, val sensorSamples: Int = 0, val displayEvents: Int = 0)
