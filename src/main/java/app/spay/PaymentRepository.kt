@@ -1,5 +1,6 @@
 package app.spay
 
+import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -117,7 +118,7 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
             .put("isBnplEnabled", body.isBnplEnabled)
             .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents) })
-        val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.orThrow()
+        val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.fraudMonChecked().orThrow()
         return response.body.optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
     }
 
@@ -164,6 +165,16 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
     private fun <T> JsonResponse.content(read: (JSONObject) -> T): ContentResponse<T> =
         if (code in 200..299) ContentResponse.Success(read(body))
         else ContentResponse.Failure(code, error, body.optString("message").ifEmpty { null })
+
+    /** A payment the device check refused: DenyMode, or DenyBlockMode for a blocked device. */
+    private fun JsonResponse.fraudMonChecked(): JsonResponse {
+        val result = FraudMonCheckResult(body.optString("error"), body.optString("message"))
+        when (result.code) {
+            "fraud_deny" -> throw DenyMode(result)
+            "fraud_block" -> throw DenyBlockMode(result)
+        }
+        return this
+    }
 
     private fun JsonResponse.orThrow(): JsonResponse {
         check(code in 200..299) { body.optString("message").ifEmpty { error ?: "HTTP $code" } }

@@ -127,6 +127,8 @@ class SdkViewModel(
             paymentViewModel.ui_State.update { it.copy(paymentState = paid) }
         } catch (e: CancellationException) {
             throw e
+        } catch (e: errors.FraudMonError) {
+            paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Error(e.getFraudMonCheckResult()?.message.orEmpty())) }
         } catch (e: Exception) {
             paymentViewModel.errorState.value = e.message
         } finally {

@@ -7,7 +7,9 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
 import app.spay.CardsFragment
+import app.spay.LoaderFragment
 import app.spay.PaymentFragment
 import app.spay.R
 import app.spay.SuccessFragment
@@ -43,6 +45,11 @@ class DeviceCheckTest {
     @After
     fun stop() = server.close()
 
+    private fun ActivityScenario<RedirectActivity>.payWithCard(cards: CardsFragment) {
+        cards.requireView().requireViewById<RecyclerView>(R.id.linked_card_list).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+    }
+
     @Test
     fun aPaymentCarriesTheDevicesSamples() {
         val scenario = launchSheet(server)
@@ -51,10 +58,18 @@ class DeviceCheckTest {
         ShadowDisplayManager.addDisplay("w100dp-h200dp")
         shadowOf(Looper.getMainLooper()).idle()
 
-        cards.requireView().requireViewById<RecyclerView>(R.id.linked_card_list).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        scenario.payWithCard(cards)
         scenario.screen<SuccessFragment>()
         val check = server.deviceChecks.single()
         assertEquals(listOf("device-1", "1", "1"), listOf("deviceId", "sensorSamples", "displayEvents").map { check[it]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun aBlockedDeviceIsRefusedThePayment() {
+        server.refuseDevice("device-1", block = true)
+        val scenario = launchSheet(server)
+        scenario.payWithCard(scenario.screen<CardsFragment>())
+        waitFor { "Payments from this device are blocked" in texts(scenario.screen<LoaderFragment>().requireView()) }
+        assertEquals(500_000L, server.balance("card-rich"))
     }
 }
