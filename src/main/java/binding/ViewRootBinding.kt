@@ -1,4 +1,0 @@
-package binding
-
-/** A view binding (androidx.viewbinding.ViewBinding), as the kassa bindings implement it. */
-interface ViewRootBinding : androidx.viewbinding.ViewBinding
