@@ -46,9 +46,9 @@ class OauthCodeTest {
 
     // Starts the kit for the service, waits for its page to open and hands back, as the page would, its
     // redirect with code and the state the page was opened with
-    private fun signInWith(code: (String) -> String): ActivityScenario<AuthEntryActivity> {
+    private fun signInWith(service: OauthServiceProvider = OauthServiceProvider.ESIA, code: (String) -> String): ActivityScenario<AuthEntryActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java)
-            .putExtra("config", Config(server.url, oauthServiceProvider = OauthServiceProvider.ESIA))
+            .putExtra("config", Config(server.url, oauthServiceProvider = service))
         val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
         var page: Intent? = null
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
@@ -65,11 +65,16 @@ class OauthCodeTest {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun signsInByTheCodeThatTheServicePageHandsBack() {
+    fun signsInByTheCodeThatTheServicePageHandsBack() = signsInWith(OauthServiceProvider.ESIA)
+
+    @Test
+    fun signsInByTheCodeOfTheConfiguredService() = signsInWith(OauthServiceProvider.VK)
+
+    private fun signsInWith(service: OauthServiceProvider) {
         val account = SignInServer.Account(phone = phone).also(server.accounts::add)
-        val social = SignInServer.SocialAccount("ESIA", phone = phone)
+        val social = SignInServer.SocialAccount(service.name, phone = phone)
         server.bind(social, account)
-        val scenario = signInWith { server.issueOauthCode(social) }
+        val scenario = signInWith(service) { server.issueOauthCode(social) }
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             scenario.onActivity { finishing = it.isFinishing }

@@ -15,7 +15,9 @@ import ru.evtatia.sdk.auth.loading.LoadingStarted
 import ru.evtatia.sdk.auth.loading.LoadingState
 import ru.evtatia.sdk.auth.loading.m_2
 import ru.evtatia.sdk.auth.api.AuthProcess
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeEsiaRequest
+import ru.evtatia.sdk.auth.api.login.method.LoginEnterOauthCodeStateRequest
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessEnterOauthCode
 import tb.t_2
 
@@ -42,7 +44,10 @@ internal class LoadingReducer(
             }))
         }
         is m_2 -> step(LoadingProgress, WrappedActionArgument(Command {
-            val request = LoginEnterOauthCodeEsiaRequest(action.data.getQueryParameter("code").orEmpty(), action.data.getQueryParameter("state").orEmpty())
+            val (code, state) = listOf("code", "state").map { action.data.getQueryParameter(it).orEmpty() }
+            val service = action.code.service
+            val request = if (service == OauthServiceProvider.ESIA) LoginEnterOauthCodeEsiaRequest(code, state)
+                else LoginEnterOauthCodeStateRequest(service, code, state)
             dispatcher.repository.loginEnterOauthCode(action.code.processId, request).fold({ it }, ::failed)
         }))
         is LoadingStarted -> step(state, ActionArgument(Command { context.events(action) }))
