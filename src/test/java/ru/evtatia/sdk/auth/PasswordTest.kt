@@ -87,7 +87,7 @@ class PasswordTest {
         compose.onNodeWithText("Save the password").performScrollTo().performClick()
     }
 
-    private fun ActivityScenario<AuthEntryActivity>.signedIn() {
+    private fun ActivityScenario<AuthEntryActivity>.signedIn(): ResultData {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
@@ -96,6 +96,7 @@ class PasswordTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val result = result.resultData.getParcelableExtra<ResultData>("resultData")!!
         assertEquals(server.tokens.values.single(), result.accessToken)
+        return result
     }
 
     @Test
@@ -148,6 +149,7 @@ class PasswordTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
         createPassword("Secret123")
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
-        scenario.signedIn()
+        // The news and offers box was left ticked
+        assertEquals(true, scenario.signedIn().marketingNewsLetterByEmailAccepted)
     }
 }

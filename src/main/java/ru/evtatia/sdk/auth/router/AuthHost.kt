@@ -74,7 +74,7 @@ internal fun AuthHost(
             confirmationHelpScreen(route, navigator::back)
         }
         is AuthRoute.PasswordEnter -> passwordEnterRoute(route, repository, router, message)
-        is AuthRoute.PasswordCreate -> passwordCreateRoute(route, config, repository, router, message)
+        is AuthRoute.PasswordCreate -> passwordCreateRoute(route, config, repository, router, resultData, message)
         is AuthRoute.PasswordFinish -> passwordFinishRoute(route, router)
         is AuthRoute.AuthFinishingSuccess -> successRoute(route, repository, router, resultData, message, onSuccess, onClose, config.availableSocialAccounts.isNotEmpty())
         is AuthRoute.AuthLoading -> loadingRoute(route, config, repository, router, message)

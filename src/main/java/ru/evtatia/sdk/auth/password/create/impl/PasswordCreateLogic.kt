@@ -43,7 +43,7 @@ internal class PasswordCreateLogic(
                 content.secondPassword != content.firstPassword -> step(content.copy(isValidSecondPassword = false))
                 else -> step(CreateParams(content.firstPassword, content.secondPassword), WrappedActionArgument(Command {
                     repository.createPassword(route.processId, content.firstPassword).fold(
-                        { PasswordCreateSuccess(it) }, { PasswordCreateFailure(it as? Failure ?: TechnicalFailure(it.message)) }
+                        { PasswordCreateSuccess(it, content.offersIsChecked) }, { PasswordCreateFailure(it as? Failure ?: TechnicalFailure(it.message)) }
                     )
                 }))
             }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.AuthConfig
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.RemoteConfig
+import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.acceptTerms.impl.AuthViewModelFactory
 import ru.evtatia.sdk.auth.email.confirm.presentation.ConfirmActionMapper
 import ru.evtatia.sdk.auth.email.confirm.presentation.NavigateAction
@@ -26,7 +27,7 @@ import tb.s_2
 /**
  * The new password of a registration or a recovery, drawn by PasswordCreateScreen on the
  * PasswordCreate store (AuthViewModelFactory case 7): the backend's refusal shows as a notice, its
- * next step opens.
+ * next step opens with the news and offers choice in resultData.
  */
 @Composable
 internal fun passwordCreateRoute(
@@ -34,6 +35,7 @@ internal fun passwordCreateRoute(
     config: Config,
     repository: MultiPurposeHandler,
     router: AuthRouter,
+    resultData: ResultData,
     message: (Throwable) -> String
 ) {
     val store: s_2 = viewModel(key = route.toString(), factory = AuthViewModelFactory(7, repository, route))
@@ -42,7 +44,10 @@ internal fun passwordCreateRoute(
     CollectEffects(store.c) {
         when (it) {
             is PasswordCreateFailure -> notices.send(message(it.failure))
-            is PasswordCreateSuccess -> router.openNextStep(it.process, route)
+            is PasswordCreateSuccess -> {
+                resultData.marketingNewsLetterByEmailAccepted = it.offersIsChecked
+                router.openNextStep(it.process, route)
+            }
             PasswordCreateBackAction -> router.back()
         }
     }
