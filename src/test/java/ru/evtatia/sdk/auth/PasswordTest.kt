@@ -7,6 +7,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -151,5 +153,21 @@ class PasswordTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
         // The news and offers box was left ticked
         assertEquals(true, scenario.signedIn().marketingNewsLetterByEmailAccepted)
+    }
+
+    @Test
+    fun theGenerateButtonFillsBothFieldsWithAPasswordThatKeepsTheRules() {
+        val scenario = launch(Config(server.url, ProcessType.REGISTRATION))
+        sendLogin(email)
+        compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
+        waitForText("Save the password")
+        compose.onNodeWithContentDescription("Generate a password").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+            compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.config[SemanticsProperties.EditableText].text }.let { it[0].length >= 8 && it[0] == it[1] }
+        }
+        compose.onNodeWithText("Save the password").performScrollTo().performClick()
+        scenario.signedIn()
+        val password = server.accounts.single().password!!
+        assertTrue(password.length >= 8 && password.any(Char::isDigit) && password.any(Char::isLowerCase) && password.any(Char::isUpperCase))
     }
 }

@@ -2,9 +2,14 @@ package ru.evtatia.sdk.auth.password.create.presentation
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.MultiPurposeHandler
+import java.security.SecureRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.AuthConfig
 import ru.evtatia.sdk.auth.Config
@@ -57,8 +62,20 @@ internal fun passwordCreateRoute(
     val onSecond = remember(store) { ConfirmActionMapper(store, 6) }
     val onOffers = remember(store) { ConfirmActionMapper(store, 8) }
     BackHandler(onBack = onBack::invoke)
-    PasswordCreateScreen(
-        state, notices, route.isEmailSet, RemoteConfig(), route.processType, config.productType,
-        { onBack() }, { onFirst(it) }, { onSecond(it) }, {}, {}, { store.e(PasswordCreateSubmit) }, { onOffers(it) }
-    )
+    // A generated password fills both fields: the screen starts again from it (and with the offers ticked)
+    val generated = remember { mutableStateOf("") }
+    key(generated.value) {
+        PasswordCreateScreen(
+            if (generated.value.isEmpty()) state else state.copy(firstPassword = generated.value, secondPassword = generated.value),
+            notices, route.isEmailSet, RemoteConfig(), route.processType, config.productType,
+            { onBack() }, { onFirst(it) }, { onSecond(it) }, {},
+            { generated.value = generatedPassword().also { onFirst(it); onSecond(it); onOffers(true) } },
+            { store.e(PasswordCreateSubmit) }, { onOffers(it) }
+        )
+    }
 }
+
+// A password that keeps the rules: 8 or more characters, small and capital letters and a digit
+private fun generatedPassword(random: Random = SecureRandom().asKotlinRandom()) =
+    listOf("abcdefghijkmnpqrstuvwxyz" to 5, "ABCDEFGHJKLMNPQRSTUVWXYZ" to 3, "23456789" to 2)
+        .flatMap { (chars, count) -> List(count) { chars.random(random) } }.shuffled(random).joinToString("")

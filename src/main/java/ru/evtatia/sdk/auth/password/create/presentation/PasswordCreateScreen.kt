@@ -44,6 +44,7 @@ import layout.systemInsetsPadding
 import markup.InlineClickableText
 import ru.evtatia.sdk.auth.AuthConfig
 import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.ui.compose.ValidationView
@@ -165,7 +166,7 @@ internal fun PasswordCreateScreen(
                 onClick = { onGeneratePassword(firstPassword.value) },
                 enabled = !state.isProgress
             ) {
-                Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Refresh, contentDescription = stringResource(R.string.ym_auth_password_generate))
             }
             // Renders nothing unless the product type is WEBBANKIR; a tap always reports true to
             // onOffersClick.
