@@ -68,7 +68,7 @@ class MultiPurposeHandler(
     suspend fun account(accessToken: String) = loginApi.account(accessToken)
 
     @JvmName("chooseAccount")
-    suspend fun chooseAccount(processId: String, accountId: String) = loginApi.chooseAccount(processId, accountId)
+    suspend fun chooseAccount(processId: String, accountId: String?) = loginApi.chooseAccount(processId, accountId)
 
     suspend fun acceptTerms(processId: String) = loginApi.acceptTerms(processId)
 

@@ -88,6 +88,8 @@ class SignInServer : AutoCloseable {
         var socialToken: String? = null
         var registration: Account? = null
         var offered: List<Account> = emptyList()
+        var login: String? = null
+        var creating = false
         var pending: Account? = null
         var termsAccepted = false
         var oauthService: String? = null
@@ -154,7 +156,7 @@ class SignInServer : AutoCloseable {
                 "registration" -> register(process, exchange.requestHeaders.getFirst("Authorization"), now)
                 "registration/resend" -> resendRegistration(process, exchange.requestHeaders.getFirst("Authorization"), now)
                 "registration/confirm" -> confirmRegistration(process, exchange.requestHeaders.getFirst("Authorization"))
-                "account" -> chooseAccount(process, field("accountId") ?: "", now)
+                "account" -> chooseAccount(process, field("accountId"), now)
                 "terms" -> acceptTerms(process)
                 "password" -> enterPassword(processId, process, field("password") ?: "")
                 "password/recovery" -> startRecovery(process, now)
@@ -187,16 +189,16 @@ class SignInServer : AutoCloseable {
         })
     }
 
-    // The account a login names: a login process needs one, an enrollment process makes it. The
-    // code goes to the account's phone, or to its email when it has no phone.
+    // The account a login names: a login process needs one, an enrollment process makes it (or offers
+    // those the login has). The code goes to the account's phone, or to its email when it has no phone.
     private fun identify(process: Process, login: String, now: OffsetDateTime): Reply {
         if (!LOGIN.matches(login)) return invalid()
         val matches = accounts.filter { login in listOf(it.login, it.phone) || it.email.equals(login, true) }
-        if (!process.enrollment && matches.size > 1) return offer(process, matches)
+        process.login = login
+        if (!process.creating && matches.size > (if (process.enrollment) 0 else 1)) return offer(process, matches)
         val found = matches.firstOrNull()
         val account = when {
             !process.enrollment -> found ?: return errorReply(404, "AccountNotFound")
-            found != null -> return errorReply(409, "AccountAlreadyExists")
             termsRequired -> return askTerms(process, login)
             PHONE.matches(login) -> Account(phone = login).also(accounts::add)
             EMAIL.matches(login) -> Account(email = login).also(accounts::add)
@@ -315,8 +317,13 @@ class SignInServer : AutoCloseable {
         })
     }
 
-    // Only an account the process offered may be chosen; its code goes as a login's would
-    private fun chooseAccount(process: Process, accountId: String, now: OffsetDateTime): Reply {
+    // Only an account the process offered may be chosen; its code goes as a login's would. An
+    // enrollment that chooses none makes the login's new account.
+    private fun chooseAccount(process: Process, accountId: String?, now: OffsetDateTime): Reply {
+        if (accountId == null && process.enrollment && process.offered.isNotEmpty()) {
+            process.creating = true
+            return identify(process, process.login!!, now)
+        }
         val account = process.offered.firstOrNull { accounts.indexOf(it).toString() == accountId }
             ?: return errorReply(400, "AccountNotOffered")
         process.account = account

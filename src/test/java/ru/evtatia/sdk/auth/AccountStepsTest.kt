@@ -20,6 +20,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.stubs.auth.SignInServer
 
 /** The account choice, the terms of an enrollment and the nickname, from AuthEntryActivity. */
@@ -96,6 +97,17 @@ class AccountStepsTest {
         compose.onNodeWithTag("account_1").performClick()
         enterCodeSentTo(phone)
         scenario.signedIn()
+    }
+
+    @Test
+    fun aRegistrationOfALoginThatAnAccountHasCreatesAnotherWhenAsked() {
+        server.accounts += SignInServer.Account(login = "olga", email = "olga@example.com")
+        launch(Config(server.url, ProcessType.REGISTRATION))
+        sendLogin("olga@example.com")
+        waitFor("account_0")
+        compose.onNodeWithText("Create an account").performClick()
+        enterCodeSentTo("olga@example.com")
+        assertEquals(listOf("olga", null), server.accounts.map { it.login })
     }
 
     @Test

@@ -130,8 +130,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
             body.toStep(processId) as LoginStep
         }
 
-    /** Signs in to the account of accountId, one of those the process offered. */
-    suspend fun chooseAccount(processId: String, accountId: String): Result<AuthProcess> =
+    /** Signs in to the account of accountId, one of those the process offered (none: a registration's new account). */
+    suspend fun chooseAccount(processId: String, accountId: String?): Result<AuthProcess> =
         call(processId, "/account", JSONObject().put("accountId", accountId)) { it.toStep(processId) }
 
     /** Accepts the terms for the enrollment's new account; the enrollment goes on to its next step. */

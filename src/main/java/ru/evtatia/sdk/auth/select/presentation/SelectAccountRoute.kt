@@ -15,7 +15,7 @@ import ru.evtatia.sdk.auth.router.auth.AuthRouter
 
 /**
  * The choice among the accounts a login matches (SelectAccountScreen): the account tapped is sent
- * to the process, whose next step opens, or the refusal is shown.
+ * to the process (none for "Create account", a registration's new one), whose next step opens, or the refusal is shown.
  */
 @Composable
 internal fun selectAccountRoute(
@@ -29,17 +29,16 @@ internal fun selectAccountRoute(
     val notices = remember { Channel<Any?>(Channel.UNLIMITED) }
     val scope = rememberCoroutineScope()
     BackHandler(onBack = router::back)
+    fun choose(accountId: String?) = scope.launch {
+        repository.chooseAccount(route.processId, accountId).fold({ process ->
+            if (process is LoginProcessConfirmPhone) resultData.phone = process.phone
+            router.openNextStep(process, route)
+        }, { notices.send(message(it)) })
+    }
     SelectAccountScreen(
         SelectState, notices, route.processType, config.productType, null, route.accounts, true, false,
         onBack = router::back,
-        onCreateAccount = {},
-        onSelectAccount = { account ->
-            scope.launch {
-                repository.chooseAccount(route.processId, account.id).fold({ process ->
-                    if (process is LoginProcessConfirmPhone) resultData.phone = process.phone
-                    router.openNextStep(process, route)
-                }, { notices.send(message(it)) })
-            }
-        }
+        onCreateAccount = { choose(null) },
+        onSelectAccount = { choose(it.id) }
     )
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.deserializer.WrappedOffsetDateTime
 import ru.evtatia.sdk.auth.api.login.method.LoginEnterIdentifierRequest
+import ru.evtatia.sdk.auth.api.login.model.LoginProcessChooseAccount
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmEmail
 import ru.evtatia.sdk.auth.api.login.model.LoginProcessConfirmPhone
 import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
@@ -97,10 +98,8 @@ class LoginApiTest {
         assertTrue(step is LoginProcessConfirmEmail)
         assertEquals(listOf(SignInServer.Account(email = "new@example.com")), server.accounts)
         val again = api.startLogin(ProcessType.ENROLLMENT).getOrThrow().processId
-        assertEquals(
-            TechnicalFailure("AccountAlreadyExists"),
-            api.loginEnterIdentifier("", again, LoginEnterIdentifierRequest("new@example.com"))().exceptionOrNull()
-        )
+        val offered = api.loginEnterIdentifier("", again, LoginEnterIdentifierRequest("new@example.com"))().getOrThrow()
+        assertEquals(listOf("new@example.com"), (offered as LoginProcessChooseAccount).accounts.map { it.login })
     }
 
     @Test
