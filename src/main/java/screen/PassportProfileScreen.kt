@@ -1,6 +1,8 @@
 package screen
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -42,7 +44,7 @@ fun PassportProfileScreen(
 ) {
     val notice = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(notices) { notices.collect { notice.value = it } }
-    Column(Modifier.fillMaxSize().padding(16.dp).testTag("passport")) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("passport")) {
         Text(stringResource(R.string.ym_auth_passport_title))
         val account = uiState.account
         if (account != null) {

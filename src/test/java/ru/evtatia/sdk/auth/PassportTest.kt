@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -55,10 +57,13 @@ class PassportTest {
     @After
     fun stop() = server.close()
 
-    // Signs in by phone with a config that offers Google and VK, which leads to the passport
-    private fun signInToPassport(): ActivityScenario<AuthEntryActivity> {
+    // Signs in by phone with a config that offers Google and VK (or services), which leads to the passport
+    private fun signInToPassport(
+        account: SignInServer.Account = this.account,
+        services: List<OauthServiceProvider> = listOf(OauthServiceProvider.GOOGLE, OauthServiceProvider.VK)
+    ): ActivityScenario<AuthEntryActivity> {
         server.accounts += account
-        val config = Config(server.url, availableSocialAccounts = listOf(OauthServiceProvider.GOOGLE, OauthServiceProvider.VK))
+        val config = Config(server.url, availableSocialAccounts = services)
         val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java).putExtra("config", config)
         val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
         waitFor("phone")
@@ -128,12 +133,22 @@ class PassportTest {
         compose.onNodeWithTag("social_GOOGLE").assertIsOff()
     }
 
+    // Robolectric's default screen is 320x470dp: the last controls are scrolled to
+    @Test
+    fun everyControlIsReachable() {
+        val services = listOf(OauthServiceProvider.GOOGLE, OauthServiceProvider.VK, OauthServiceProvider.MAIL)
+        signInToPassport(SignInServer.Account(login = "ivan", phone = phone, email = "ivan@example.com"), services)
+        compose.onNodeWithText("Close").performScrollTo().assertIsDisplayed()
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
+        dialogButton("Log out").assertIsDisplayed()
+    }
+
     @Test
     fun logsOutInTheBackground() {
         WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         val scenario = signInToPassport()
         val token = server.tokens.values.single()
-        compose.onNodeWithText("Log out").performClick()
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
         dialogButton("Log out").performClick()
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
