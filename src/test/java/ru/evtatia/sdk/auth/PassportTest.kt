@@ -129,7 +129,7 @@ class PassportTest {
         val scenario = signInToPassport()
         scenario.bindGoogle()
         waitFor("notice")
-        compose.onNodeWithText("already linked to another profile", substring = true).assertExists()
+        compose.onNodeWithText("This Google account is already linked to another profile").assertExists()
         compose.onNodeWithTag("social_GOOGLE").assertIsOff()
     }
 

@@ -10,6 +10,7 @@ import ru.evtatia.sdk.auth.api.model.ErrorInvalidOauthSecret
 import ru.evtatia.sdk.auth.api.model.ErrorSocialAccountAlreadyBound
 import ru.evtatia.sdk.auth.api.model.FeatureFailure
 import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
+import ru.evtatia.sdk.auth.api.model.SocialAccountFailure
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 
 /**
@@ -21,7 +22,7 @@ class SocialAccountApi(private val host: String, private val userAgent: String) 
     suspend fun socialAccounts(accessToken: String) = call("GET", "", accessToken, null)
 
     suspend fun link(accessToken: String, request: SocialAccountRequest) = call(
-        "POST", "", accessToken, JSONObject().put("service", request.service.name).put("oauthCode", request.oauthCode)
+        "POST", "", accessToken, JSONObject().put("service", request.service.name).put("oauthCode", request.oauthCode), request.service
     )
 
     suspend fun unlink(accessToken: String, service: OauthServiceProvider) = call("DELETE", "/" + service.name, accessToken, null)
@@ -34,13 +35,13 @@ class SocialAccountApi(private val host: String, private val userAgent: String) 
     }
 
     // The social accounts bound to the account after the call
-    private suspend fun call(method: String, path: String, accessToken: String, body: JSONObject?): Result<List<OauthServiceProvider>> = try {
+    private suspend fun call(method: String, path: String, accessToken: String, body: JSONObject?, service: OauthServiceProvider? = null): Result<List<OauthServiceProvider>> = try {
         val response = exchangeJson(method, host.trimEnd('/') + "/account/social-accounts" + path, headers(accessToken), body)
         when {
             response.code in 200..299 -> response.body.getJSONArray("socialAccounts").let { names ->
                 Result.success(List(names.length()) { OauthServiceProvider.valueOf(names.getString(it)) })
             }
-            response.code == 409 && response.error == "SocialAccountAlreadyBound" -> Result.failure(FeatureFailure(ErrorSocialAccountAlreadyBound))
+            response.code == 409 && response.error == "SocialAccountAlreadyBound" -> Result.failure(service?.let { SocialAccountFailure(ErrorSocialAccountAlreadyBound, it) } ?: FeatureFailure(ErrorSocialAccountAlreadyBound))
             response.code == 400 && response.error == "InvalidOauthCode" -> Result.failure(FeatureFailure(ErrorInvalidOauthSecret))
             else -> Result.failure(TechnicalFailure(response.error ?: response.code.toString()))
         }
