@@ -34,6 +34,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.stubs.auth.SignInServer
 
@@ -141,6 +142,21 @@ class PassportTest {
         compose.onNodeWithText("Close").performScrollTo().assertIsDisplayed()
         compose.onNodeWithText("Log out").performScrollTo().performClick()
         dialogButton("Log out").assertIsDisplayed()
+    }
+
+    @Test
+    fun backHandsTheAccountWithItsNewBinding() {
+        val scenario = signInToPassport()
+        scenario.bindGoogle()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("social_GOOGLE") and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
+            var finishing = false
+            scenario.onActivity { finishing = it.isFinishing }
+            finishing
+        }
+        val account = scenario.result.resultData.getParcelableExtra<UserAccount>("userAccount")!!
+        assertEquals(listOf(OauthServiceProvider.GOOGLE), account.socialAccounts)
     }
 
     @Test

@@ -26,6 +26,7 @@ import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.sdk.auth.passport.Content
 import ru.evtatia.sdk.auth.passport.PassportBackAction
 import ru.evtatia.sdk.auth.passport.PassportProfileAction
 import ru.evtatia.sdk.auth.passport.presentation.bottomSheets.ActionsSheetData
@@ -236,7 +237,7 @@ fun finishWithUserAccount(
         if (resultData.userAccountWasUpdated) {
             // The result carries the account under the "userAccount" key only when the account was
             // updated, so callers can skip reloading otherwise.
-            activity.setResult(Activity.RESULT_OK, Intent().putExtra("userAccount", profile.account))
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("userAccount", (confirmAction.states.value as? Content)?.account ?: profile.account))
             activity.finish()
             // This return keeps PassportBackAction from also being sent after the activity has
             // finished.
