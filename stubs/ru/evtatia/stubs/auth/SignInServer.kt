@@ -290,12 +290,12 @@ class SignInServer : AutoCloseable {
     private fun enterEmail(process: Process, email: String, now: OffsetDateTime): Reply {
         if (!EMAIL.matches(email)) return invalid()
         if (process.type == "CHANGE_EMAIL") {
-            return if (accounts.any { it.email.equals(email, true) }) errorReply(409, "AccountAlreadyExists") else sendEmailCode(process, email, now)
+            return if (accounts.any { it.email.equals(email, true) }) errorReply(409, "EmailAlreadyTaken") else sendEmailCode(process, email, now)
         }
         val pending = process.pending
         if (pending != null) {
             if (!process.termsAccepted) return errorReply(400, "TermsNotAccepted")
-            if (accounts.any { it.email.equals(email, true) }) return errorReply(409, "AccountAlreadyExists")
+            if (accounts.any { it.email.equals(email, true) }) return errorReply(409, "EmailAlreadyTaken")
             process.account = pending.copy(email = email).also(accounts::add)
             process.pending = null
         } else if (accounts.none { it.email.equals(email, true) }) {
@@ -387,7 +387,7 @@ class SignInServer : AutoCloseable {
 
     private fun sendCode(process: Process, phone: String, now: OffsetDateTime): Reply {
         if (!PHONE.matches(phone)) return errorReply(400, "InvalidPhone")
-        if (process.type == "CHANGE_PHONE" && accounts.any { it.phone == phone }) return errorReply(409, "AccountAlreadyExists")
+        if (process.type == "CHANGE_PHONE" && accounts.any { it.phone == phone }) return errorReply(409, "PhoneAlreadyTaken")
         return deliver(process, phone, "ConfirmPhone", "phone", now) { process.phone = phone }
     }
 

@@ -160,6 +160,18 @@ class PassportTest {
     }
 
     @Test
+    fun anEmailAnotherAccountHasIsRefused() {
+        server.accounts += SignInServer.Account(email = "olga@example.com")
+        signInToPassport()
+        compose.onNodeWithText("Change email").performClick()
+        waitFor("email")
+        compose.onNodeWithTag("email").performTextInput("olga@example.com")
+        waitForText("olga@example.com")
+        compose.onNodeWithText("Continue").performClick()
+        waitForText("This email is already taken")
+    }
+
+    @Test
     fun logsOutInTheBackground() {
         WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         val scenario = signInToPassport()

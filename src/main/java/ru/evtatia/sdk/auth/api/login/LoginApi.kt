@@ -26,6 +26,8 @@ import ru.evtatia.sdk.auth.api.model.ErrorMaxWrongPasswordAttemptsReached
 import ru.evtatia.sdk.auth.api.model.ErrorPasswordRequirementsViolated
 import ru.evtatia.sdk.auth.api.model.ErrorTooFrequentlyResend
 import ru.evtatia.sdk.auth.api.model.Failure
+import ru.evtatia.sdk.auth.api.model.ErrorEmailAlreadyTaken
+import ru.evtatia.sdk.auth.api.model.ErrorTooManyLinkedAccountsToPhone
 import ru.evtatia.sdk.auth.api.model.FeatureFailure
 import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
 import ru.evtatia.sdk.auth.api.model.NetworkConnectionFailure
@@ -244,6 +246,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
         }
         code == 404 && error == "AccountNotFound" -> FeatureFailure(ErrorAccountNotFound)
         code == 409 && error == "NicknameTaken" -> IllegalParametersFailure(listOf("value"))
+        code == 409 && error == "EmailAlreadyTaken" -> FeatureFailure(ErrorEmailAlreadyTaken)
+        code == 409 && error == "PhoneAlreadyTaken" -> FeatureFailure(ErrorTooManyLinkedAccountsToPhone)
         code == 400 && error == "AccountNotOffered" -> IllegalParametersFailure(listOf("accountId"))
         code == 400 && error == "InvalidSecret" -> FeatureFailure(ErrorInvalidCode(body.getInt("attemptsLeft")))
         code == 400 && error == "NoAttemptsLeft" -> FeatureFailure(ErrorInvalidCode(0))
