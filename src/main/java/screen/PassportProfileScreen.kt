@@ -26,8 +26,8 @@ import ru.evtatia.sdk.auth.passport.presentation.PassportUiState
 
 /**
  * The passport screen: the account's login, phone and email, a switch per social account the host
- * offers (on when bound), the change actions, "Sign in to another account" and close; the last
- * notice shows under them. While loading it shows progress, on an error its text and a retry.
+ * offers (on when bound), the change actions, "Sign in to another account", "Log out" and close; the
+ * last notice shows under them. While loading it shows progress, on an error its text and a retry.
  */
 @Composable
 fun PassportProfileScreen(
@@ -40,7 +40,8 @@ fun PassportProfileScreen(
     onRetry: () -> Unit,
     onClose: () -> Unit,
     onSwitchSocialAccount: (OauthServiceProvider, Boolean) -> Unit,
-    onChangeLogin: () -> Unit
+    onChangeLogin: () -> Unit,
+    onLogout: () -> Unit
 ) {
     val notice = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(notices) { notices.collect { notice.value = it } }
@@ -63,7 +64,8 @@ fun PassportProfileScreen(
             TextButton(onChangePhone) { Text(stringResource(R.string.ym_auth_passport_change_phone)) }
             TextButton(onChangeEmail) { Text(stringResource(R.string.ym_auth_passport_change_email)) }
             TextButton(onChangePassword) { Text(stringResource(R.string.ym_auth_passport_change_password)) }
-            TextButton(onChangeLogin) { Text(stringResource(R.string.ym_auth_passport_logout)) }
+            TextButton(onChangeLogin) { Text(stringResource(R.string.ym_auth_passport_change_login)) }
+            TextButton(onLogout) { Text(stringResource(R.string.ym_auth_passport_logout)) }
         }
         if (uiState.loading) CircularProgressIndicator()
         uiState.error?.let {

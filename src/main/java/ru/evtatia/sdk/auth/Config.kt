@@ -3,7 +3,6 @@ package ru.evtatia.sdk.auth
 import android.content.Intent
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 
 /**
@@ -16,7 +15,7 @@ import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 @Parcelize
 data class Config(
     val apiHost: String,
-    val processType: ProcessType = ProcessType.LOGIN,
+    val processType: ru.evtatia.sdk.auth.api.ProcessType = ru.evtatia.sdk.auth.api.ProcessType.LOGIN,
     val applicationUserAgent: String? = null,
     val enableAutoEnrollment: Boolean = false,
     val prefilledData: PrefilledData? = null,
@@ -26,6 +25,9 @@ data class Config(
     val qrAuthConfig: QrAuthConfig? = null,
     val availableSocialAccounts: List<OauthServiceProvider> = emptyList()
 ) : Parcelable {
+
+    /** The process types as the passport names them: EMAIL, the change of the email. */
+    object ProcessType { val EMAIL = ru.evtatia.sdk.auth.api.ProcessType.CHANGE_EMAIL }
 
     /** Why the kit asks for an email. */
     enum class EmailFillingReason { RESTORE_ACCESS, FILL_EMAIL_NEW }

@@ -172,6 +172,17 @@ class PassportTest {
     }
 
     @Test
+    fun signsInToAnotherAccount() {
+        signInToPassport()
+        compose.onNodeWithText("Sign in to another account").performScrollTo().performClick()
+        waitFor("phone")
+        compose.onNodeWithTag("phone").performTextReplacement("9997654321")
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Continue") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey("+79997654321") }
+    }
+
+    @Test
     fun logsOutInTheBackground() {
         WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         val scenario = signInToPassport()

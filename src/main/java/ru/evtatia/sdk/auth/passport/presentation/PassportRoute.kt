@@ -34,7 +34,7 @@ import viewmodel.EventSink
 /**
  * The passport of the signed in account (PassportContent): lists the social accounts bound to it,
  * binds one through its provider's sign-in and unbinds one; a logout ends the session in the
- * background (EvtaTiaAuth.logout) and closes the kit. A change of the phone, email or password starts
+ * background (EvtaTiaAuth.logout) and closes the kit, a sign-in to another account starts anew. A change of the phone, email or password starts
  * its process with the user's token and opens its first step; its success reopens the passport with
  * the changed account (route.processType) and says what changed.
  */
@@ -70,7 +70,7 @@ internal fun passportRoute(route: AuthRoute.PassportProfile, config: Config, rep
                     states.value = Content(account.copy(socialAccounts = it))
                     resultData.userAccountWasUpdated = true
                 }, { failures.emit(it as Failure) })
-                is PassportProfileAction.ChangeLogin -> effects.emit(PassportEffect.AskLogout)
+                is PassportProfileAction.ChangeLogin -> router.navigate(AuthRoute.AuthLoading(isAddedToBackStack = false))
                 PassportProfileAction.Logout -> logout(context, config, token, this)
                 PassportProfileAction.ChangePhone -> startChange(repository, token, ProcessType.CHANGE_PHONE, router)
                 PassportProfileAction.ChangeEmail -> startChange(repository, token, ProcessType.CHANGE_EMAIL, router)

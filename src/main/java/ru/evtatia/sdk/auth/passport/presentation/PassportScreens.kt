@@ -24,7 +24,6 @@ import popups.InfoSheet
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.ResultData
-import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.passport.Content
 import ru.evtatia.sdk.auth.passport.PassportBackAction
@@ -62,7 +61,7 @@ internal fun PassportContent(
     // This is remembered so effects, failures, the screen and the form sheet share one flow. With
     // no replay, a notice emitted while nothing collects is dropped.
     val notices = remember { MutableSharedFlow<String>() }
-    val isEmail = config.processType == ProcessType.CHANGE_EMAIL
+    val isEmail = config.processType == Config.ProcessType.EMAIL
 
     // Launchers must be registered on every composition, in the same order, so the result
     // callbacks can be restored after recreation.
@@ -146,7 +145,8 @@ internal fun PassportContent(
         { confirmAction.handle(PassportProfileAction.Retry) },
         { finishWithUserAccount(activity, resultData, profile, confirmAction) },
         { provider, enabled -> confirmAction.handle(PassportProfileAction.SwitchSocialAccount(provider, enabled)) },
-        { confirmAction.handle(PassportProfileAction.ChangeLogin(isEmail, config)) }
+        { confirmAction.handle(PassportProfileAction.ChangeLogin(isEmail, config)) },
+        { confirmAction.effects.tryEmit(PassportEffect.AskLogout) }
     )
 
     // Each sheet hides itself first and clears its content once the animation ends
