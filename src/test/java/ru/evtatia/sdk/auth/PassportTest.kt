@@ -1,6 +1,7 @@
 package ru.evtatia.sdk.auth
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -25,7 +26,17 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
+import ru.evtatia.sdk.auth.logout.LogoutWorker
 import ru.evtatia.stubs.auth.SignInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +192,19 @@ class PassportTest {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Continue") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Continue").performClick()
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey("+79997654321") }
+    }
+
+    // The worker run as WorkManager would run it (WorkManager can be initialized once a class, by the test above)
+    @Test
+    fun aLogoutTheBackendRefusesFailsItsWork() = runBlocking {
+        val input = workDataOf("logoutBaseURL" to server.url, "logoutToken" to "unknown")
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.IO,
+            WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters) = null },
+            { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() }
+        )
+        assertEquals(ListenableWorker.Result.failure(), LogoutWorker(ApplicationProvider.getApplicationContext(), params).doWork())
     }
 
     @Test
