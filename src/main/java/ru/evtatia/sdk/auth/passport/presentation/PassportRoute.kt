@@ -34,9 +34,9 @@ import viewmodel.EventSink
 /**
  * The passport of the signed in account (PassportContent): lists the social accounts bound to it,
  * binds one through its provider's sign-in and unbinds one; a logout ends the session in the
- * background (EvtaTiaAuth.logout) and closes the kit, a sign-in to another account starts anew. A change of the phone, email or password starts
- * its process with the user's token and opens its first step; its success reopens the passport with
- * the changed account (route.processType) and says what changed.
+ * background (EvtaTiaAuth.logout) and closes the kit, a sign-in to another account starts anew. A
+ * change of the phone, email or password starts its process with the user's token and opens its first
+ * step; its success reopens the passport with the changed account (route.processType) and says what changed.
  */
 @Composable
 internal fun passportRoute(route: AuthRoute.PassportProfile, config: Config, repository: RemoteRepository, router: AuthRouter, resultData: ResultData) {
