@@ -39,12 +39,17 @@ internal class PhoneCallRoute(
         val phoneCallAnalytics = analyticsLogger?.let { PhoneCallAnalytics(it) }
         val onSuccess = remember(onSuccess) { onSuccess }
         val onClose = remember(onClose) { onClose }
-        // Resending switches to SMS confirmation. It pushes SmsConfirm with the screen's session
-        // type and the shared phone list. Keyed on both captured values, so a new list or
-        // controller gives a new lambda.
+        // Resending switches to SMS confirmation. It pushes SmsConfirm with the next session type,
+        // whose session that screen starts, and the shared phone list. Keyed on both captured
+        // values, so a new list or controller gives a new lambda.
         val onResendCall = remember(phoneNumbers, navController) {
             { sessionType: SessionType ->
-                navController.navigate(Route.SmsConfirm)
+                navController.navigate(
+                    Route.SmsConfirm(
+                        nextSessionType = sessionType,
+                        phoneNumbers = phoneNumbers
+                    )
+                )
             }
         }
         PhoneCallScreen(

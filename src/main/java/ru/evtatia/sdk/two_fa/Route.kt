@@ -14,7 +14,10 @@ sealed interface Route {
     data object EntryPoint : Route
 
     @Serializable
-    data object SmsConfirm : Route
+    data class SmsConfirm(
+        val nextSessionType: SessionType,
+        val phoneNumbers: List<String>
+    ) : Route
 
     @Serializable
     data object EmailConfirm : Route

@@ -6,9 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
 import ru.evtatia.sdk.auth.api.core.CoreTimeSource
 import ru.evtatia.sdk.two_fa.analytics.AnalyticsLogger
 import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmFactory
+import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmViewModel
 import ru.evtatia.sdk.two_fa.smsConfirm.impl.SmsConfirmViewModel2
 
 /**
@@ -27,7 +29,8 @@ internal class SmsConfirmRoute(
     operator fun invoke(scope: AnimatedVisibilityScope, backStackEntry: NavBackStackEntry) {
         val content = smsConfirmContent(
             config,
-            SmsConfirmFactory(requireNotNull(smsConfirmDeps)),
+            // The session is of the type the route names (a phone call's next one, or SMS).
+            SmsConfirmFactory(SmsConfirmViewModel(requireNotNull(smsConfirmDeps).api, backStackEntry.toRoute<Route.SmsConfirm>().nextSessionType)),
             authApi,
             analyticsLogger,
             onClose,

@@ -89,6 +89,16 @@ class EntryPointActivityTest {
     }
 
     @Test
+    fun aPhoneCallSwitchesToItsNextSessionType() {
+        val scenario = launch("Phone", "Totp")
+        codeNumber(1)
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.onNodeWithText("Get the code by SMS").performClick()
+        confirm(codeNumber(2))
+        scenario.finishesWith(Activity.RESULT_OK)
+    }
+
+    @Test
     fun confirmsByEmailCodeAfterAWrongOne() {
         val scenario = launch("Totp")
         val code = codeNumber(1)

@@ -86,7 +86,7 @@ internal class EntryPointRoute(
         val first = SessionType.valueOf(phoneNumbers.removeAt(0))
         val second = phoneNumbers.removeFirstOrNull()?.let { SessionType.valueOf(it) } ?: SessionType.UNKNOWN_ENUM
         val route: Route = when (first) {
-            SessionType.SMS -> Route.SmsConfirm
+            SessionType.SMS -> Route.SmsConfirm(SessionType.SMS, phoneNumbers)
             SessionType.TOTP -> Route.EmailConfirm
             SessionType.PHONE -> Route.PhoneCall(second)
             else -> throw IllegalArgumentException("this SessionType not supported")

@@ -10,7 +10,7 @@ import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
  * action. Email codes come from a TOTP session; the SMS and phone call screens use their own type.
  */
 open class EmailConfirmRepository @JvmOverloads constructor(
-    private val api: AuxAuthorizationApi,
+    internal val api: AuxAuthorizationApi,
     val sessionType: SessionType = SessionType.TOTP
 ) {
     suspend fun send(processId: String): EmailConfirm.Action =

@@ -7,4 +7,7 @@ import ru.evtatia.sdk.two_fa.emailConfirm.impl.EmailConfirmRepository
 /**
  * Starts SMS sessions and checks their codes.
  */
-class SmsConfirmViewModel(api: AuxAuthorizationApi) : EmailConfirmRepository(api, SessionType.SMS)
+class SmsConfirmViewModel @JvmOverloads constructor(
+    api: AuxAuthorizationApi,
+    sessionType: SessionType = SessionType.SMS
+) : EmailConfirmRepository(api, sessionType)
