@@ -2,6 +2,8 @@ package app.navigation
 
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirmState2
 import ru.evtatia.sdk.auth.email.confirm.impl.reduceEmailConfirm
+import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmFailed
+import ru.evtatia.sdk.auth.phone.confirm.impl.reducePhoneConfirm
 import ru.evtatia.sdk.auth.phone.enter.PhoneEnterAction
 import ru.evtatia.sdk.auth.phone.enter.impl.reducePhoneEnter
 import tb.d_2
@@ -23,6 +25,7 @@ class AcceptTermsState(
     val kind: Int
 ) : o8.m_2 {
     override fun invoke(state: Any?, action: Any?): Any? = when (kind) {
+        10 -> reducePhoneConfirm(state as PhoneConfirmFailed, action)
         11 -> reducePhoneEnter(state as PhoneEnterAction, action)
         19 -> reduceEmailConfirm(state as EmailConfirmState2, action)
         else -> throw IllegalStateException("No logic of kind $kind in this build")

@@ -21,7 +21,6 @@ import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.api.model.Failure
-import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
 import ru.evtatia.sdk.auth.finishing.failure.presentation.failureRoute
 import ru.evtatia.sdk.auth.finishing.success.presentation.successRoute
 import ru.evtatia.sdk.auth.loading.presentation.loadingRoute
@@ -59,10 +58,9 @@ internal fun AuthHost(
     }
     val navigator = remember { AuthNavigator(AuthRoute.AuthLoading(), onClose) }
     val router = remember(navigator) { AuthRouter(navigator, onSuccess) }
-    val logic = remember { ConfirmBusinessLogic(repository, serverTime) }
     when (val route = navigator.routes.last()) {
         is AuthRoute.PhoneEnter -> phoneEnterRoute(route, config, repository, serverTime, navigator, resultData)
-        is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, logic, navigator, resultData, message)
+        is AuthRoute.PhoneConfirm -> phoneConfirmRoute(route, repository, serverTime, navigator, resultData, message)
         is AuthRoute.LoginEnter -> loginRoute(route, config, repository, router, resultData)
         is AuthRoute.EmailEnter -> emailEnterRoute(route, config, repository, router)
         is AuthRoute.EmailConfirm -> emailConfirmRoute(route, config, repository, serverTime, router, resultData) {

@@ -23,44 +23,44 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import dependency.RuntimeDependency
-import march.RuntimeResult
+import app.core.MultiPurposeHandler
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData
-import ru.evtatia.sdk.auth.email.confirm.impl.ConfirmBusinessLogic
-import ru.evtatia.sdk.auth.phone.confirm.Action
+import ru.evtatia.sdk.auth.acceptTerms.impl.AcceptTermsAnalytics
+import ru.evtatia.sdk.auth.acceptTerms.impl.AuthViewModelFactory
+import ru.evtatia.sdk.auth.analytics.AnalyticsLogger
+import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmParams
 import ru.evtatia.sdk.auth.phone.confirm.Back
 import ru.evtatia.sdk.auth.phone.confirm.Close
 import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmAction
-import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmEvent
-import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmState
+import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmFailed
 import ru.evtatia.sdk.auth.phone.confirm.RequestCode
 import ru.evtatia.sdk.auth.phone.confirm.ShowError
 import ru.evtatia.sdk.auth.phone.confirm.ShowSuccess
-import ru.evtatia.sdk.auth.phone.confirm.impl.PhoneConfirmReducer
 import ru.evtatia.sdk.auth.router.AuthRoute
 import ru.evtatia.sdk.auth.router.auth.AuthNavigator
-import ru.evtatia.sdk.march.RuntimeViewModel
+import ru.evtatia.sdk.two_fa.EvtaTiaTwoFa
+import servertime.ServerTimeRepository
+import tb.s_2
 
 /**
  * The code confirmation of the route's phone: the code is checked once whole, a failure is shown
  * and the code typed again, a new code may be asked for; on success the phone goes into resultData
- * and the kit goes on to its success.
+ * and the kit goes on to its success. Its store is the PhoneConfirm one (AuthViewModelFactory case 10).
  */
 @Composable
 internal fun phoneConfirmRoute(
     route: AuthRoute.PhoneConfirm,
-    logic: ConfirmBusinessLogic,
+    repository: MultiPurposeHandler,
+    serverTime: ServerTimeRepository,
     navigator: AuthNavigator,
     resultData: ResultData,
     message: (Throwable) -> String
 ) {
-    val model = viewModel(key = route.toString()) {
-        val initial = PhoneConfirmState("", route.expireAt.value, route.nextResendFrom.value)
-        RuntimeViewModel<PhoneConfirmState, Action, PhoneConfirmEvent>(RuntimeResult(emptyList(), initial)) {
-            PhoneConfirmReducer(RuntimeDependency(logic, it))
-        }
-    }
+    val analytics = AcceptTermsAnalytics(EvtaTiaTwoFa.twoFaAnalyticsLogger ?: AnalyticsLogger { _, _ -> }, 0)
+    val model: s_2 = viewModel(
+        key = route.toString(), factory = AuthViewModelFactory(10, EmailConfirmParams(repository, serverTime), analytics)
+    )
     var error by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(model) {
         model.c.collect { event ->
@@ -76,14 +76,14 @@ internal fun phoneConfirmRoute(
         }
     }
     BackHandler { model.e(Back) }
-    val state by model.b.collectAsState()
+    val state = model.b.collectAsState(PhoneConfirmFailed()).value as PhoneConfirmFailed
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Text(stringResource(R.string.ym_auth_code_title, route.phone), style = MaterialTheme.typography.h6)
         OutlinedTextField(
-            value = state.code,
+            value = state.code.orEmpty(),
             onValueChange = { code ->
                 error = null
-                model.e(PhoneConfirmAction(code, route.secretLength, state.expiresAt, null, route.processId))
+                model.e(PhoneConfirmAction(code, route.secretLength, state.expiresAt ?: route.expireAt.value, null, route.processId))
             },
             enabled = !state.progress,
             modifier = Modifier.testTag("code")
