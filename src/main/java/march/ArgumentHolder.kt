@@ -1,8 +1,5 @@
 package march
 
-import args.ActionArgument
-import args.WrappedActionArgument
-
 /**
  * Collects the next state of a reducer step (value; the compiled files also call it state or
  * argument) and the commands to run after it (commands; also arguments, actions or sources).
@@ -15,12 +12,4 @@ class ArgumentHolder<out S>(val value: S) {
     val arguments: MutableList<Any> get() = commands
     val actions: List<Any> get() = commands
     val sources: List<Any> get() = commands
-
-    fun addWrappedAction(command: Command) {
-        commands.add(WrappedActionArgument(command))
-    }
-
-    fun addAction(command: Command?) {
-        commands.add(ActionArgument(command))
-    }
 }

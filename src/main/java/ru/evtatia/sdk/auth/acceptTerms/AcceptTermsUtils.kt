@@ -7,6 +7,7 @@ import R.b
 import R.p
 import androidx.recyclerview.widget.C
 import android.content.Context
+import args.WrappedActionArgument
 import androidx.recyclerview.widget.RecyclerView
 import enums.StateTypeMapper
 import kotlin.jvm.internal.B_2
@@ -20,6 +21,10 @@ object AcceptTermsUtils {
 
     @JvmStatic
     fun toList(config: tb.d_2): List<m_2> = listOf(m_2(config))
+
+    /** The user's next action (events, as a command) as a step's only command. */
+    @JvmStatic
+    fun toList(events: march.RuntimeEvents): List<WrappedActionArgument> = listOf(WrappedActionArgument(events))
 
     @JvmStatic
     fun getLocalizedText(context: Context, resId: Int, name: String?): nb.b_2 {

@@ -32,6 +32,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import march.Command
 import modifiers.systemBarsPadding
 import noticehost.rememberNoticeController
 import ru.evtatia.sdk.auth.R
@@ -243,6 +244,16 @@ abstract class UiHelpers {
         @JvmStatic
         fun ArgumentHolder.addAction(action: ((Any?) -> Unit)?) {
             arguments.add(ActionArgument(action))
+        }
+
+        @JvmStatic
+        fun addWrappedAction(holder: ArgumentHolder, command: Command) {
+            holder.arguments.add(WrappedActionArgument(command))
+        }
+
+        @JvmStatic
+        fun addAction(holder: ArgumentHolder, command: Command?) {
+            holder.arguments.add(ActionArgument(command))
         }
 
         /**

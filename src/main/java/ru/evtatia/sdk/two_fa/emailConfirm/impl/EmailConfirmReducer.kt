@@ -1,11 +1,12 @@
 package ru.evtatia.sdk.two_fa.emailConfirm.impl
 
-import args.WrappedActionArgument
 import march.ArgumentHolder
 import march.RuntimeConfig
 import march.RuntimeDependency
 import march.RuntimeEvents
 import march.RuntimeResult
+import ru.evtatia.sdk.auth.acceptTerms.AcceptTermsUtils
+import ru.evtatia.sdk.auth.utils.UiHelpers
 import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
 
 /**
@@ -56,16 +57,16 @@ internal class EmailConfirmReducer(
                     )
                 ).apply {
                     // Content starts with an empty code and the confirm action disabled.
-                    addWrappedAction(SessionStartSuccessHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, SessionStartSuccessHandler(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.SessionStartFail -> ArgumentHolder(
                     EmailConfirm.State.InitialError(state.processId, action.failure)
                 ).apply {
-                    addWrappedAction(SessionStartFailHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, SessionStartFailHandler(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
-                else -> RuntimeResult(listOf(WrappedActionArgument(effectHandlerB)), state)
+                else -> RuntimeResult(AcceptTermsUtils.toList(effectHandlerB), state)
             }
 
             is EmailConfirm.State.InitialError -> when (action) {
@@ -74,19 +75,19 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // The first handler gets the new Init holder and the second gets the old
                     // InitialError state, in that order.
-                    addWrappedAction(RestartInitHandler(this@EmailConfirmReducer, this, null))
-                    addWrappedAction(RestartErrorHandler(this@EmailConfirmReducer, state, null))
+                    UiHelpers.addWrappedAction(this, RestartInitHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, RestartErrorHandler(this@EmailConfirmReducer, state, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
-                else -> RuntimeResult(listOf(WrappedActionArgument(effectHandlerB)), state)
+                else -> RuntimeResult(AcceptTermsUtils.toList(effectHandlerB), state)
             }
 
             is EmailConfirm.State.Content -> when (action) {
                 is EmailConfirm.Action.CodeChanged -> ArgumentHolder(state).apply {
                     // The state is kept as is. The command receives both the action and the
                     // current Content, and effectHandlerB follows it.
-                    addWrappedAction(ConfirmPasswordHandler(this@EmailConfirmReducer, action, state, null))
-                    addWrappedAction(effectHandlerB)
+                    UiHelpers.addWrappedAction(this, ConfirmPasswordHandler(this@EmailConfirmReducer, action, state, null))
+                    UiHelpers.addWrappedAction(this, effectHandlerB)
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.UpdateCode -> ArgumentHolder(
@@ -94,7 +95,7 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // Only confirmCode and enableConfirmAction change; processId and session are
                     // kept.
-                    addWrappedAction(VisibilityToggleHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, VisibilityToggleHandler(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.ConfirmCode -> ArgumentHolder(
@@ -102,45 +103,45 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // Confirm carries the code typed in Content. The request command gets the
                     // previous Content state, not the new holder.
-                    addWrappedAction(ConfirmCodeStarted(this@EmailConfirmReducer, this, null))
-                    addWrappedAction(ConfirmCodeRequest(this@EmailConfirmReducer, state, null))
+                    UiHelpers.addWrappedAction(this, ConfirmCodeStarted(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, ConfirmCodeRequest(this@EmailConfirmReducer, state, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.ShowHelp -> ArgumentHolder(state).apply {
                     // State is unchanged. This handler is added with addAction and no holder,
                     // unlike the wrapped ones.
-                    addAction(ShowHelpHandler(this@EmailConfirmReducer, null))
-                    addWrappedAction(effectHandlerB)
+                    UiHelpers.addAction(this, ShowHelpHandler(this@EmailConfirmReducer, null))
+                    UiHelpers.addWrappedAction(this, effectHandlerB)
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.RestartSession -> ArgumentHolder(
                     EmailConfirm.State.Init(state.processId)
                 ).apply {
-                    addWrappedAction(RestartContentInitHandler(this@EmailConfirmReducer, this, null))
-                    addWrappedAction(RestartContentHandler(this@EmailConfirmReducer, state, null))
+                    UiHelpers.addWrappedAction(this, RestartContentInitHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, RestartContentHandler(this@EmailConfirmReducer, state, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
-                else -> RuntimeResult(listOf(WrappedActionArgument(effectHandlerB)), state)
+                else -> RuntimeResult(AcceptTermsUtils.toList(effectHandlerB), state)
             }
 
             is EmailConfirm.State.Error -> when (action) {
                 is EmailConfirm.Action.CodeChanged -> ArgumentHolder(state).apply {
                     // Mirrors Content's CodeChanged, but the state stays Error until UpdateCode
                     // arrives.
-                    addWrappedAction(CreatePasswordComponentsKt(this@EmailConfirmReducer, action, state, null))
-                    addWrappedAction(effectHandlerB)
+                    UiHelpers.addWrappedAction(this, CreatePasswordComponentsKt(this@EmailConfirmReducer, action, state, null))
+                    UiHelpers.addWrappedAction(this, effectHandlerB)
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.UpdateCode -> ArgumentHolder(
                     EmailConfirm.State.Content(state.processId, state.session, action.confirmCode, action.enableConfirmAction)
                 ).apply {
                     // Leaves Error for Content and drops the stored failure.
-                    addWrappedAction(CreatePasswordState(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, CreatePasswordState(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.ShowHelp -> ArgumentHolder(state).apply {
-                    addAction(ConfirmAction(this@EmailConfirmReducer, null))
-                    addWrappedAction(effectHandlerB)
+                    UiHelpers.addAction(this, ConfirmAction(this@EmailConfirmReducer, null))
+                    UiHelpers.addWrappedAction(this, effectHandlerB)
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.RestartSession -> ArgumentHolder(
@@ -148,18 +149,18 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // Same restart pattern as the other states: new Init holder first, old Error
                     // state second.
-                    addWrappedAction(PaymentRequest(this@EmailConfirmReducer, this, null))
-                    addWrappedAction(PaymentRequestError(this@EmailConfirmReducer, state, null))
+                    UiHelpers.addWrappedAction(this, PaymentRequest(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, PaymentRequestError(this@EmailConfirmReducer, state, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
-                else -> RuntimeResult(listOf(WrappedActionArgument(effectHandlerB)), state)
+                else -> RuntimeResult(AcceptTermsUtils.toList(effectHandlerB), state)
             }
 
             is EmailConfirm.State.Confirm -> when (action) {
                 is EmailConfirm.Action.ConfirmSuccess -> ArgumentHolder(state).apply {
                     // Success keeps the Confirm state; no transition happens here.
-                    addAction(ConfirmSuccessHandler(this@EmailConfirmReducer, null))
-                    addWrappedAction(effectHandlerB)
+                    UiHelpers.addAction(this, ConfirmSuccessHandler(this@EmailConfirmReducer, null))
+                    UiHelpers.addWrappedAction(this, effectHandlerB)
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.ConfirmFail -> ArgumentHolder(
@@ -172,7 +173,7 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // The new Error keeps the typed code and replaces session.attemptsLeft with
                     // the count from the action.
-                    addWrappedAction(ConfirmFailHandler(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addWrappedAction(this, ConfirmFailHandler(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
                 is EmailConfirm.Action.TechnicalFailure -> ArgumentHolder(
@@ -180,11 +181,11 @@ internal class EmailConfirmReducer(
                 ).apply {
                     // Returns to Content with the same code and the confirm action enabled (true),
                     // so the code can be sent again.
-                    addAction(TechnicalFailureHandler(this@EmailConfirmReducer, action, null))
-                    addWrappedAction(Dispatcher(this@EmailConfirmReducer, this, null))
+                    UiHelpers.addAction(this, TechnicalFailureHandler(this@EmailConfirmReducer, action, null))
+                    UiHelpers.addWrappedAction(this, Dispatcher(this@EmailConfirmReducer, this, null))
                 }.let { RuntimeResult(it.commands, it.value) }
 
-                else -> RuntimeResult(listOf(WrappedActionArgument(effectHandlerB)), state)
+                else -> RuntimeResult(AcceptTermsUtils.toList(effectHandlerB), state)
             }
         }
     }
