@@ -208,9 +208,9 @@ class AuthEntryActivityTest {
         sendLogin("olga@example.com")
         codeSentTo("olga@example.com")
         compose.onNodeWithText("Send the code again").performClick()
-        waitFor("waitConfirm")
+        waitForText("Wait a little")
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag("waitConfirm")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Wait a little")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -247,6 +247,6 @@ class AuthEntryActivityTest {
         scenario.pressBack()
         waitFor("phone")
         compose.onNodeWithText("Continue").performClick()
-        waitFor("waitConfirm")
+        waitForText("Wait a little")
     }
 }

@@ -4,13 +4,9 @@
 
 package ru.evtatia.sdk.auth.waitConfirm.presentation
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier as UiModifier
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
@@ -129,10 +125,7 @@ internal object ConfirmationUtils {
         }
         CallbackBinder(onEstimationText, onDismiss, 0).bind(state.estimation)
         BottomSheet(sheetState, null, onDismiss) {
-            // The texts merge under one tag, so a test reads the wait as one node
-            Column(UiModifier.testTag("waitConfirm").semantics(mergeDescendants = true) {}) {
-                ScreenContent(estimationText, onDismiss, 9)(null, currentComposer, 0)
-            }
+            ScreenContent(estimationText, onDismiss, 9)(null, currentComposer, 0)
         }
     }
 
