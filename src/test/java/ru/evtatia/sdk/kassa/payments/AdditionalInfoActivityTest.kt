@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.math.BigDecimal
@@ -51,8 +52,8 @@ class AdditionalInfoActivityTest {
     fun stop() = server.close()
 
     /** Starts the screen as a host in another process would: the intent goes through a parcel. */
-    private fun launch(): ActivityScenario<AdditionalInfoActivity> {
-        val payment = PaymentParameters(Amount(BigDecimal("120.50"), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
+    private fun launch(amount: String = "120.50"): ActivityScenario<AdditionalInfoActivity> {
+        val payment = PaymentParameters(Amount(BigDecimal(amount), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
             "shop-1", SavePaymentMethod.OFF, setOf(PaymentMethodType.YOO_MONEY, PaymentMethodType.SBP), "", "", "",
             GooglePayParameters(emptySet()), "", "anna")
         val hosts = HostParameters(server.url, server.url, server.url, server.url)
@@ -105,6 +106,22 @@ class AdditionalInfoActivityTest {
         signIn("guess")
         waitForText("Wrong password, 2 attempts left. Try again")
         assertEquals(BigDecimal("500.00"), server.balance("anna"))
+    }
+
+    @Test
+    fun aPaymentAboveTheLimitIsPaidByTheSentCode() {
+        server.addUser("anna", "secret1", BigDecimal("20000.00"))
+        launch("16000.00")
+        signIn("secret1")
+        waitForText("Enter the 4-digit code we sent you")
+        val code = server.sentCodes.single().second
+        compose.onNodeWithTag("code").performTextInput(if (code == "0000") "1111" else "0000")
+        compose.onNodeWithText("Confirm the code").performClick()
+        waitForText("Wrong code, 2 attempts left")
+        compose.onNodeWithTag("code").performTextReplacement(code)
+        compose.onNodeWithText("Confirm the code").performClick()
+        waitForText("Paid 16000.00 RUB")
+        assertEquals(BigDecimal("4000.00"), server.balance("anna"))
     }
 
     @Test

@@ -16,13 +16,16 @@ import ru.evtatia.sdk.kassa.payments.model.SuccessResult
 /** The payment authorization's backend at host, for the checkout of payment. */
 class PaymentAuthRepository(private val host: String, private val payment: PaymentParameters) : AuthRepository {
 
+    /** The code the user entered for the backend's code step, sent with the confirmation. */
+    var code: String? = null
+
     override suspend fun confirm(authorizedUser: AuthorizedUser) = post("confirm", authorizedUser, null)
 
     override suspend fun authorize(authorizedUser: AuthorizedUser, password: String) = post("authorize", authorizedUser, password)
 
     private suspend fun post(path: String, user: AuthorizedUser, password: String?): Result<AuthStep> = try {
         val request = JSONObject().put("user", user.userName).put("shopId", payment.shopId).put("amount", payment.amount.value.toPlainString())
-            .put("currency", payment.amount.currency.currencyCode).put("password", password)
+            .put("currency", payment.amount.currency.currencyCode).put("password", password).put("code", code)
         val response = exchangeJson("POST", "$host/payment-auth/$path", emptyMap(), request)
         val body = response.body
         when {

@@ -55,6 +55,8 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
 
     private var message by mutableStateOf("")
     private var banks by mutableStateOf(emptyList<SbpWidgetBank>())
+    private var codeLength by mutableStateOf(0)
+    private lateinit var authRepository: PaymentAuthRepository
     private lateinit var authHandler: PaymentAuthHandler
     private lateinit var sbp: SbpConfirmationRepository
 
@@ -67,7 +69,8 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
                 Log.d("kassa", "$name $params")
             }
         }
-        authHandler = PaymentAuthHandler(PaymentAuthRepository(hosts.paymentAuthorizationHost, payment), PaymentSession(payment.customerId), this, metrics)
+        authRepository = PaymentAuthRepository(hosts.paymentAuthorizationHost, payment)
+        authHandler = PaymentAuthHandler(authRepository, PaymentSession(payment.customerId), this, metrics)
         sbp = SbpConfirmationRepository(hosts.host, payment)
         @Suppress("UNCHECKED_CAST")
         setContent(content = AdditionalInfoContent(this, 1) as @Composable () -> Unit)
@@ -84,7 +87,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     private fun authorize(password: String?) = lifecycleScope.launch {
         val submit: suspend (Any?) -> Any? = { authHandler.submitPaymentAuth(it as String?, closeOnSuccess = false) }
         message = when (val result = AuthSuspendLambda(HandlerHolder(submit), ArgumentHolder(password)).invoke()) {
-            is ConfirmationStep -> "Enter the ${(result.authType as ConfirmationAuthType).codeLength}-digit code we sent you"
+            is ConfirmationStep -> (result.authType as ConfirmationAuthType).codeLength.let { codeLength = it; "Enter the $it-digit code we sent you" }
             is RetryResult -> "${result.error.message}. Try again"
             is ErrorResult -> result.error.message.orEmpty()
             AuthNotRequiredResult -> "No authorization needed"
@@ -105,6 +108,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     @Composable
     fun Content(params: AdditionalInfoParams) {
         var password by remember { mutableStateOf("") }
+        var code by remember { mutableStateOf("") }
         Column(Modifier.padding(16.dp)) {
             Text(params.title)
             params.entries.forEach { Text("${it.title}: ${it.value}") }
@@ -114,6 +118,10 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
             OutlinedTextField(password, { password = it }, Modifier.testTag("password"), label = { Text("Password") })
             Button({ authorize(password) }) { Text("Sign in and pay") }
             Button({ authorize(null) }) { Text("Pay as signed in") }
+            if (codeLength > 0) {
+                OutlinedTextField(code, { code = it.filter(Char::isDigit).take(codeLength) }, Modifier.testTag("code"), label = { Text("Code") })
+                Button({ authRepository.code = code; authorize(null) }) { Text("Confirm the code") }
+            }
             Button({ lifecycleScope.launch { banks = sbp.banks().banks } }) { Text("Pay through SBP") }
             Row { banks.forEach { bank -> TextButton({ payBySbp(bank) }) { Text(bank.name) } } }
             Text(message, Modifier.testTag("message"))
