@@ -125,6 +125,15 @@ class AdditionalInfoActivityTest {
     }
 
     @Test
+    fun aRefusedSbpPaymentShowsTheBackendsMessage() {
+        launch("0.00")
+        compose.onNodeWithText("Pay through SBP").performClick()
+        waitForText("River Bank")
+        compose.onNodeWithText("River Bank").performClick()
+        waitForText("Wrong amount")
+    }
+
+    @Test
     fun confirmsThroughAnSbpBank() {
         launch()
         payAt("River Bank")

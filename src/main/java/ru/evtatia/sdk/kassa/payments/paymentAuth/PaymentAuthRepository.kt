@@ -2,6 +2,7 @@ package ru.evtatia.sdk.kassa.payments.paymentAuth
 
 import java.io.IOException
 import org.json.JSONObject
+import ru.evtatia.sdk.auth.api.core.JsonResponse
 import ru.evtatia.sdk.auth.api.core.exchangeJson
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.model.ApiException
@@ -29,7 +30,7 @@ class PaymentAuthRepository(private val host: String, private val payment: Payme
         val response = exchangeJson("POST", "$host/payment-auth/$path", emptyMap(), request)
         val body = response.body
         when {
-            response.code !in 200..299 -> FailureResult(ApiException(ErrorDetails(ErrorCode.entries.find { it.name == response.error } ?: ErrorCode.UNKNOWN, body.optString("message").ifEmpty { null })))
+            response.code !in 200..299 -> FailureResult(response.refusal())
             body.has("authType") -> body.getJSONObject("authType").run {
                 SuccessResult(AuthRequiredStep(ConfirmationAuthType(if (has("timeout")) getInt("timeout") else null, getInt("codeLength"), getInt("attemptsCount"), getInt("attemptsLeft"))))
             }
@@ -39,3 +40,6 @@ class PaymentAuthRepository(private val host: String, private val payment: Payme
         FailureResult(e)
     }
 }
+
+/** The backend's refusal in response: its error code (UNKNOWN for one not known) and message. */
+internal fun JsonResponse.refusal() = ApiException(ErrorDetails(ErrorCode.entries.find { it.name == error } ?: ErrorCode.UNKNOWN, body.optString("message").ifEmpty { null }))

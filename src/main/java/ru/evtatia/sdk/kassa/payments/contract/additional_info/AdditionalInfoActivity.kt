@@ -33,6 +33,7 @@ import ru.evtatia.sdk.kassa.payments.confirmation.sbp.SbpConfirmationEvent
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.SbpConfirmationRepository
 import ru.evtatia.sdk.kassa.payments.confirmation.sbp.ui.SbpConfirmationCollector
 import ru.evtatia.sdk.kassa.payments.metrics.MetricsReporter
+import ru.evtatia.sdk.kassa.payments.model.ApiException
 import ru.evtatia.sdk.kassa.payments.model.ConfirmationAuthType
 import ru.evtatia.sdk.kassa.payments.payment.PaymentSession
 import ru.evtatia.sdk.kassa.payments.paymentAuth.AuthNotRequiredResult
@@ -95,7 +96,16 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
         }
     }
 
-    private fun payBySbp(bank: SbpWidgetBank) = lifecycleScope.launch {
+    /** Runs block, showing the backend's message when it refuses. */
+    private fun launchShowingRefusal(block: suspend () -> Unit) = lifecycleScope.launch {
+        try {
+            block()
+        } catch (e: ApiException) {
+            message = e.message.orEmpty()
+        }
+    }
+
+    private fun payBySbp(bank: SbpWidgetBank) = launchShowingRefusal {
         val confirmation = sbp.start(bank)
         message = "Confirm the payment in ${bank.name}"
         val onCredentials: (Any?, Any?) -> Unit = { _, name -> message = "Paid through $name" }
@@ -122,7 +132,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
                 OutlinedTextField(code, { code = it.filter(Char::isDigit).take(codeLength) }, Modifier.testTag("code"), label = { Text("Code") })
                 Button({ authRepository.code = code; authorize(null) }) { Text("Confirm the code") }
             }
-            Button({ lifecycleScope.launch { banks = sbp.banks().banks } }) { Text("Pay through SBP") }
+            Button({ launchShowingRefusal { banks = sbp.banks().banks } }) { Text("Pay through SBP") }
             Row { banks.forEach { bank -> TextButton({ payBySbp(bank) }) { Text(bank.name) } } }
             Text(message, Modifier.testTag("message"))
             TextButton({ AdditionalInfoAction(this@AdditionalInfoActivity, 1).invoke() }) { Text("Close") }
