@@ -70,6 +70,12 @@ class AdditionalInfoActivityTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun waitUntilClosed(scenario: ActivityScenario<AdditionalInfoActivity>) {
+        lateinit var activity: AdditionalInfoActivity
+        scenario.onActivity { activity = it }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); activity.isFinishing }
+    }
+
     private fun signIn(password: String) {
         compose.onNodeWithTag("password").performTextInput(password)
         compose.onNodeWithText("Sign in and pay").performClick()
@@ -89,14 +95,14 @@ class AdditionalInfoActivityTest {
         compose.onNodeWithText("Shop: Coffee House").assertExists()
         compose.onNodeWithText("Receipt by email").assertExists()
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); var done = false; scenario.onActivity { done = it.isFinishing }; done }
+        waitUntilClosed(scenario)
     }
 
     @Test
-    fun authorizesThePaymentByPassword() {
-        launch()
+    fun aCheckoutPaidByPasswordClosesSoItIsPaidOnce() {
+        val scenario = launch()
         signIn("secret1")
-        waitForText("Paid 120.50 RUB")
+        waitUntilClosed(scenario)
         assertEquals(BigDecimal("379.50"), server.balance("anna"))
     }
 
@@ -111,7 +117,7 @@ class AdditionalInfoActivityTest {
     @Test
     fun aPaymentAboveTheLimitIsPaidByTheSentCode() {
         server.addUser("anna", "secret1", BigDecimal("20000.00"))
-        launch("16000.00")
+        val scenario = launch("16000.00")
         signIn("secret1")
         waitForText("Enter the 4-digit code we sent you")
         val code = server.sentCodes.single().second
@@ -120,7 +126,7 @@ class AdditionalInfoActivityTest {
         waitForText("Wrong code, 2 attempts left")
         compose.onNodeWithTag("code").performTextReplacement(code)
         compose.onNodeWithText("Confirm the code").performClick()
-        waitForText("Paid 16000.00 RUB")
+        waitUntilClosed(scenario)
         assertEquals(BigDecimal("4000.00"), server.balance("anna"))
     }
 
@@ -135,10 +141,10 @@ class AdditionalInfoActivityTest {
 
     @Test
     fun confirmsThroughAnSbpBank() {
-        launch()
+        val scenario = launch()
         payAt("River Bank")
         assertEquals(1, server.bankAnswers("River Bank", confirm = true))
-        waitForText("Paid through River Bank")
+        waitUntilClosed(scenario)
         assertEquals(BigDecimal("120.50"), server.bankTakings["River Bank"])
     }
 

@@ -86,7 +86,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     }
 
     private fun authorize(password: String?) = lifecycleScope.launch {
-        val submit: suspend (Any?) -> Any? = { authHandler.submitPaymentAuth(it as String?, closeOnSuccess = false) }
+        val submit: suspend (Any?) -> Any? = { authHandler.submitPaymentAuth(it as String?, closeOnSuccess = true) }
         message = when (val result = AuthSuspendLambda(HandlerHolder(submit), ArgumentHolder(password)).invoke()) {
             is ConfirmationStep -> (result.authType as ConfirmationAuthType).codeLength.let { codeLength = it; "Enter the $it-digit code we sent you" }
             is RetryResult -> "${result.error.message}. Try again"
@@ -108,7 +108,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     private fun payBySbp(bank: SbpWidgetBank) = launchShowingRefusal {
         val confirmation = sbp.start(bank)
         message = "Confirm the payment in ${bank.name}"
-        val onCredentials: (Any?, Any?) -> Unit = { _, name -> message = "Paid through $name" }
+        val onCredentials: (Any?, Any?) -> Unit = { _, name -> message = "Paid through $name"; close() }
         @Suppress("UNCHECKED_CAST")
         val collector = SbpConfirmationCollector(null, { message = "${bank.name} cancelled the payment" }, onCredentials)
             as suspend (SbpConfirmationEvent) -> Unit
