@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -52,12 +53,14 @@ class AdditionalInfoActivityTest {
     fun stop() = server.close()
 
     /** Starts the screen as a host in another process would: the intent goes through a parcel. */
-    private fun launch(amount: String = "120.50"): ActivityScenario<AdditionalInfoActivity> {
+    private fun launch(
+        amount: String = "120.50",
+        info: AdditionalInfoParams = AdditionalInfoParams("Your order", listOf(AdditionalInfoEntry("Shop", "Coffee House")), listOf(AdditionalInfoFlag("Receipt by email", true)))
+    ): ActivityScenario<AdditionalInfoActivity> {
         val payment = PaymentParameters(Amount(BigDecimal(amount), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
             "shop-1", SavePaymentMethod.OFF, setOf(PaymentMethodType.YOO_MONEY, PaymentMethodType.SBP), "", "", "",
             GooglePayParameters(emptySet()), "", "anna")
         val hosts = HostParameters(server.url, server.url, server.url, server.url)
-        val info = AdditionalInfoParams("Your order", listOf(AdditionalInfoEntry("Shop", "Coffee House")), listOf(AdditionalInfoFlag("Receipt by email", true)))
         val intent = Intent(ApplicationProvider.getApplicationContext(), AdditionalInfoActivity::class.java)
             .putExtra("PAYMENT_PARAMETERS", payment).putExtra("TEST_PARAMETERS", TestParameters(false, false, null, hosts, "1"))
             .putExtra("ADDITIONAL_INFO_PARAMS", info)
@@ -104,6 +107,17 @@ class AdditionalInfoActivityTest {
         signIn("secret1")
         waitUntilClosed(scenario)
         assertEquals(BigDecimal("379.50"), server.balance("anna"))
+    }
+
+    @Test
+    fun everyControlIsReachableOnTheSmallScreen() {
+        val entries = listOf(AdditionalInfoEntry("Shop", "Coffee House"), AdditionalInfoEntry("Order", "42"), AdditionalInfoEntry("Delivery", "Today"))
+        val scenario = launch(info = AdditionalInfoParams("Your order", entries, listOf(AdditionalInfoFlag("Receipt by email", true), AdditionalInfoFlag("Save the card", false))))
+        waitForText("Your order")
+        compose.onNodeWithText("Pay through SBP").performScrollTo().performClick()
+        waitForText("River Bank")
+        compose.onNodeWithText("Close").performScrollTo().performClick()
+        waitUntilClosed(scenario)
     }
 
     @Test

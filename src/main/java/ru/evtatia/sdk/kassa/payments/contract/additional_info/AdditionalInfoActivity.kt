@@ -7,6 +7,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.OutlinedTextField
@@ -119,7 +121,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     fun Content(params: AdditionalInfoParams) {
         var password by remember { mutableStateOf("") }
         var code by remember { mutableStateOf("") }
-        Column(Modifier.padding(16.dp)) {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             Text(params.title)
             params.entries.forEach { Text("${it.title}: ${it.value}") }
             params.flags.forEach {
