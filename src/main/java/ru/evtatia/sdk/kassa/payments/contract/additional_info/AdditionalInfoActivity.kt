@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import holders.HandlerHolder
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import march.ArgumentHolder
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.kassa.payments.api.model.sbp.SbpWidgetBank
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
@@ -90,10 +92,10 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
     private fun authorize(password: String?) = lifecycleScope.launch {
         val submit: suspend (Any?) -> Any? = { authHandler.submitPaymentAuth(it as String?, closeOnSuccess = true) }
         message = when (val result = AuthSuspendLambda(HandlerHolder(submit), ArgumentHolder(password)).invoke()) {
-            is ConfirmationStep -> (result.authType as ConfirmationAuthType).codeLength.let { codeLength = it; "Enter the $it-digit code we sent you" }
-            is RetryResult -> "${result.error.message}. Try again"
+            is ConfirmationStep -> (result.authType as ConfirmationAuthType).codeLength.let { codeLength = it; getString(R.string.evtatia_kassa_enter_code, it) }
+            is RetryResult -> getString(R.string.evtatia_kassa_try_again, result.error.message)
             is ErrorResult -> result.error.message.orEmpty()
-            AuthNotRequiredResult -> "No authorization needed"
+            AuthNotRequiredResult -> getString(R.string.evtatia_kassa_auth_not_required)
             else -> message
         }
     }
@@ -109,10 +111,10 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
 
     private fun payBySbp(bank: SbpWidgetBank) = launchShowingRefusal {
         val confirmation = sbp.start(bank)
-        message = "Confirm the payment in ${bank.name}"
-        val onCredentials: (Any?, Any?) -> Unit = { _, name -> message = "Paid through $name"; close() }
+        message = getString(R.string.evtatia_kassa_sbp_confirm_in_bank, bank.name)
+        val onCredentials: (Any?, Any?) -> Unit = { _, name -> message = getString(R.string.evtatia_kassa_sbp_paid, name); close() }
         @Suppress("UNCHECKED_CAST")
-        val collector = SbpConfirmationCollector(null, { message = "${bank.name} cancelled the payment" }, onCredentials)
+        val collector = SbpConfirmationCollector(null, { message = getString(R.string.evtatia_kassa_sbp_cancelled, bank.name) }, onCredentials)
             as suspend (SbpConfirmationEvent) -> Unit
         sbp.events(confirmation).onEach(collector).launchIn(lifecycleScope)
     }
@@ -127,17 +129,17 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
             params.flags.forEach {
                 Row { Checkbox(checked = it.checked, onCheckedChange = null); Text(it.title) }
             }
-            OutlinedTextField(password, { password = it }, Modifier.testTag("password"), label = { Text("Password") })
-            Button({ authorize(password) }) { Text("Sign in and pay") }
-            Button({ authorize(null) }) { Text("Pay as signed in") }
+            OutlinedTextField(password, { password = it }, Modifier.testTag("password"), label = { Text(stringResource(R.string.evtatia_kassa_password)) })
+            Button({ authorize(password) }) { Text(stringResource(R.string.evtatia_kassa_sign_in_and_pay)) }
+            Button({ authorize(null) }) { Text(stringResource(R.string.evtatia_kassa_pay_signed_in)) }
             if (codeLength > 0) {
-                OutlinedTextField(code, { code = it.filter(Char::isDigit).take(codeLength) }, Modifier.testTag("code"), label = { Text("Code") })
-                Button({ authRepository.code = code; authorize(null) }) { Text("Confirm the code") }
+                OutlinedTextField(code, { code = it.filter(Char::isDigit).take(codeLength) }, Modifier.testTag("code"), label = { Text(stringResource(R.string.evtatia_kassa_code)) })
+                Button({ authRepository.code = code; authorize(null) }) { Text(stringResource(R.string.evtatia_kassa_confirm_code)) }
             }
-            Button({ launchShowingRefusal { banks = sbp.banks().banks } }) { Text("Pay through SBP") }
+            Button({ launchShowingRefusal { banks = sbp.banks().banks } }) { Text(stringResource(R.string.evtatia_kassa_pay_sbp)) }
             Row { banks.forEach { bank -> TextButton({ payBySbp(bank) }) { Text(bank.name) } } }
             Text(message, Modifier.testTag("message"))
-            TextButton({ AdditionalInfoAction(this@AdditionalInfoActivity, 1).invoke() }) { Text("Close") }
+            TextButton({ AdditionalInfoAction(this@AdditionalInfoActivity, 1).invoke() }) { Text(stringResource(R.string.evtatia_kassa_close)) }
         }
     }
 
