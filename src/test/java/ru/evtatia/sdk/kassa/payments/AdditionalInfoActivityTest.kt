@@ -8,7 +8,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.math.BigDecimal
@@ -51,12 +53,14 @@ class AdditionalInfoActivityTest {
     fun stop() = server.close()
 
     /** Starts the screen as a host in another process would: the intent goes through a parcel. */
-    private fun launch(): ActivityScenario<AdditionalInfoActivity> {
-        val payment = PaymentParameters(Amount(BigDecimal("120.50"), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
+    private fun launch(
+        amount: String = "120.50",
+        info: AdditionalInfoParams = AdditionalInfoParams("Your order", listOf(AdditionalInfoEntry("Shop", "Coffee House")), listOf(AdditionalInfoFlag("Receipt by email", true)))
+    ): ActivityScenario<AdditionalInfoActivity> {
+        val payment = PaymentParameters(Amount(BigDecimal(amount), Currency.getInstance("RUB")), "Coffee", "Two cups", "key",
             "shop-1", SavePaymentMethod.OFF, setOf(PaymentMethodType.YOO_MONEY, PaymentMethodType.SBP), "", "", "",
             GooglePayParameters(emptySet()), "", "anna")
         val hosts = HostParameters(server.url, server.url, server.url, server.url)
-        val info = AdditionalInfoParams("Your order", listOf(AdditionalInfoEntry("Shop", "Coffee House")), listOf(AdditionalInfoFlag("Receipt by email", true)))
         val intent = Intent(ApplicationProvider.getApplicationContext(), AdditionalInfoActivity::class.java)
             .putExtra("PAYMENT_PARAMETERS", payment).putExtra("TEST_PARAMETERS", TestParameters(false, false, null, hosts, "1"))
             .putExtra("ADDITIONAL_INFO_PARAMS", info)
@@ -68,6 +72,12 @@ class AdditionalInfoActivityTest {
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitUntilClosed(scenario: ActivityScenario<AdditionalInfoActivity>) {
+        lateinit var activity: AdditionalInfoActivity
+        scenario.onActivity { activity = it }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); activity.isFinishing }
+    }
 
     private fun signIn(password: String) {
         compose.onNodeWithTag("password").performTextInput(password)
@@ -88,15 +98,26 @@ class AdditionalInfoActivityTest {
         compose.onNodeWithText("Shop: Coffee House").assertExists()
         compose.onNodeWithText("Receipt by email").assertExists()
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); var done = false; scenario.onActivity { done = it.isFinishing }; done }
+        waitUntilClosed(scenario)
     }
 
     @Test
-    fun authorizesThePaymentByPassword() {
-        launch()
+    fun aCheckoutPaidByPasswordClosesSoItIsPaidOnce() {
+        val scenario = launch()
         signIn("secret1")
-        waitForText("Paid 120.50 RUB")
+        waitUntilClosed(scenario)
         assertEquals(BigDecimal("379.50"), server.balance("anna"))
+    }
+
+    @Test
+    fun everyControlIsReachableOnTheSmallScreen() {
+        val entries = listOf(AdditionalInfoEntry("Shop", "Coffee House"), AdditionalInfoEntry("Order", "42"), AdditionalInfoEntry("Delivery", "Today"))
+        val scenario = launch(info = AdditionalInfoParams("Your order", entries, listOf(AdditionalInfoFlag("Receipt by email", true), AdditionalInfoFlag("Save the card", false))))
+        waitForText("Your order")
+        compose.onNodeWithText("Pay through SBP").performScrollTo().performClick()
+        waitForText("River Bank")
+        compose.onNodeWithText("Close").performScrollTo().performClick()
+        waitUntilClosed(scenario)
     }
 
     @Test
@@ -108,11 +129,36 @@ class AdditionalInfoActivityTest {
     }
 
     @Test
+    fun aPaymentAboveTheLimitIsPaidByTheSentCode() {
+        server.addUser("anna", "secret1", BigDecimal("20000.00"))
+        val scenario = launch("16000.00")
+        signIn("secret1")
+        waitForText("Enter the 4-digit code we sent you")
+        val code = server.sentCodes.single().second
+        compose.onNodeWithTag("code").performTextInput(if (code == "0000") "1111" else "0000")
+        compose.onNodeWithText("Confirm the code").performClick()
+        waitForText("Wrong code, 2 attempts left")
+        compose.onNodeWithTag("code").performTextReplacement(code)
+        compose.onNodeWithText("Confirm the code").performClick()
+        waitUntilClosed(scenario)
+        assertEquals(BigDecimal("4000.00"), server.balance("anna"))
+    }
+
+    @Test
+    fun aRefusedSbpPaymentShowsTheBackendsMessage() {
+        launch("0.00")
+        compose.onNodeWithText("Pay through SBP").performClick()
+        waitForText("River Bank")
+        compose.onNodeWithText("River Bank").performClick()
+        waitForText("Wrong amount")
+    }
+
+    @Test
     fun confirmsThroughAnSbpBank() {
-        launch()
+        val scenario = launch()
         payAt("River Bank")
         assertEquals(1, server.bankAnswers("River Bank", confirm = true))
-        waitForText("Paid through River Bank")
+        waitUntilClosed(scenario)
         assertEquals(BigDecimal("120.50"), server.bankTakings["River Bank"])
     }
 
