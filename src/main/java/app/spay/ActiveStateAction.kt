@@ -23,7 +23,7 @@ internal class ActiveStateAction(
                 val body = (value as OrderScreenDataResponse).listOfCardsResponseBody
                 val binding = fragment.binding
                 val context = fragment.requireContext()
-                val state = OrderAmountState(HeaderTitle.amount(body.orderAmount), null)
+                val state = OrderAmountState(HeaderTitle.amount(fragment.viewModel.amountPaidNow(body.orderAmount)), null)
                 binding.orderAmount.text = state.amount.resolve(context)
                 val tool = body.paymentToolInfo.toolList?.getOrNull(fragment.viewModel.selectedIndex.value)
                 binding.selectedCard.text = tool?.let { HeaderTitle.card(it).resolve(context) }

@@ -94,6 +94,9 @@ class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
             ?.graphBnpl?.payments?.firstOrNull()?.amount ?: 0L
     }
 
+    /** What is paid now: the plan's first part when paying in parts, else the order's [amount]. */
+    internal fun amountPaidNow(amount: ListOfCardsResponseBody.Amount) =
+        if (payStrategyFlow.value == PayStrategy.Bnpl) amount.copy(amount = getFirstPaymentAmount()) else amount
 
     /**
      * Cached cards are returned only when the flag they were stored with equals flag. Two nulls

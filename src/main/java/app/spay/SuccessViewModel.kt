@@ -8,7 +8,7 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.Amount
 
 /** The success screen: the amount paid and the card it was paid with. */
 class SuccessViewModel(paymentViewModel: PaymentViewModel2) : ViewModel() {
-    val state: StateFlow<Amount?> = MutableStateFlow(paymentViewModel.listOfCardsState.value?.orderAmount)
+    val state: StateFlow<Amount?> = MutableStateFlow(paymentViewModel.listOfCardsState.value?.orderAmount?.let(paymentViewModel::amountPaidNow))
 
     val subtitle = combine(paymentViewModel.listOfCardsState, paymentViewModel.selectedIndex) { cards, index ->
         cards?.paymentToolInfo?.toolList?.getOrNull(index)

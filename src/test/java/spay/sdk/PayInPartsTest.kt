@@ -67,8 +67,11 @@ class PayInPartsTest {
         assertTrue(texts(agreement).single().endsWith("${server.url}/bnpl/agreement"))
 
         plan.performClick()
-        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
-        scenario.screen<SuccessFragment>()
+        val payment = scenario.screen<PaymentFragment>().requireView()
+        waitFor { "250.01 RUB" in texts(payment) }
+        payment.requireViewById<View>(R.id.action_button).performClick()
+        val success = scenario.screen<SuccessFragment>().requireView()
+        waitFor { "Paid 250.01 RUB" in texts(success) }
         assertEquals("PAID", server.orderStatus("order-1"))
         assertEquals(500_000L - 25_001, server.balance("card-rich"))
         assertEquals(listOf(25_000L, 25_000L, 25_000L), server.partsDue("order-1"))
