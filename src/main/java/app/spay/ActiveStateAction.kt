@@ -25,7 +25,7 @@ internal class ActiveStateAction(
                 val context = fragment.requireContext()
                 val state = OrderAmountState(HeaderTitle.amount(fragment.viewModel.amountPaidNow(body.orderAmount)), null)
                 binding.orderAmount.text = state.amount.resolve(context)
-                val tool = body.paymentToolInfo.toolList?.getOrNull(fragment.viewModel.selectedIndex.value)
+                val tool = fragment.viewModel.payingTool(body.paymentToolInfo.toolList)
                 binding.selectedCard.text = tool?.let { HeaderTitle.card(it).resolve(context) }
             }
         }

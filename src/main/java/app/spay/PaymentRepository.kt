@@ -184,7 +184,7 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
     private fun toolList(array: JSONArray): List<Tool> = List(array.length()) { index ->
         val tool = array.getJSONObject(index)
         Tool(tool.getString("paymentId"), tool.getString("productName"), tool.getString("cardNumber"), amount(tool.getJSONObject("amountData")),
-            tool.optBoolean("priorityCard"))
+            tool.optBoolean("priorityCard"), tool.optBoolean("linkedCard"))
     }
 
     private fun amount(json: JSONObject) = ListOfCardsResponseBody.Amount(json.getLong("amount"), json.getString("currency"))

@@ -98,6 +98,10 @@ class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
     internal fun amountPaidNow(amount: ListOfCardsResponseBody.Amount) =
         if (payStrategyFlow.value == PayStrategy.Bnpl) amount.copy(amount = getFirstPaymentAmount()) else amount
 
+    /** The card that pays among [tools]: the one linked to the shop when paying with it, else the selected one. */
+    internal fun payingTool(tools: List<ListOfCardsResponseBody.PaymentToolInfo.Tool>?) =
+        if (payStrategyFlow.value is PayStrategy.PayWithBinding) tools?.firstOrNull { it.linkedCard } else tools?.getOrNull(selectedIndex.value)
+
     /**
      * Cached cards are returned only when the flag they were stored with equals flag. Two nulls
      * count as equal.

@@ -10,8 +10,8 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.Amount
 class SuccessViewModel(paymentViewModel: PaymentViewModel2) : ViewModel() {
     val state: StateFlow<Amount?> = MutableStateFlow(paymentViewModel.listOfCardsState.value?.orderAmount?.let(paymentViewModel::amountPaidNow))
 
-    val subtitle = combine(paymentViewModel.listOfCardsState, paymentViewModel.selectedIndex) { cards, index ->
-        cards?.paymentToolInfo?.toolList?.getOrNull(index)
+    val subtitle = combine(paymentViewModel.listOfCardsState, paymentViewModel.selectedIndex) { cards, _ ->
+        paymentViewModel.payingTool(cards?.paymentToolInfo?.toolList)
     }
 
     /** Whether the screen is visible. */

@@ -26,6 +26,7 @@ class LinkedCardTest {
     fun start() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-mir", "Mir", "3141", 500_000) // selected: the first card
         server.addCard("token", "card-linked", "Visa", "4242", 500_000)
         server.addPhone("+79990001122", "token")
         server.linkCard("token", "shop", "card-linked")
@@ -40,7 +41,9 @@ class LinkedCardTest {
         val cards = scenario.screen<CardsFragment>().requireView()
         waitFor { "Visa •• 4242" in texts(cards) }
         cards.requireViewById<View>(R.id.link_card_button).performClick()
-        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        val payment = scenario.screen<PaymentFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(payment) }
+        payment.requireViewById<View>(R.id.action_button).performClick()
         return scenario to scenario.screen<OtpCodeFragment>().requireView()
     }
 
@@ -54,7 +57,8 @@ class LinkedCardTest {
         val (scenario, otp) = payWithLinkedCard()
         assertEquals("+79990001122", server.sentCodes.single().first)
         otp.enter(server.sentCodes.single().second)
-        scenario.screen<SuccessFragment>()
+        val success = scenario.screen<SuccessFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(success) }
         assertEquals("PAID", server.orderStatus("order-1"))
         assertEquals(350_000L, server.balance("card-linked"))
     }

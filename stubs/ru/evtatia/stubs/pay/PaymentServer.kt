@@ -206,6 +206,7 @@ class PaymentServer : AutoCloseable {
                         put("productName", card.productName)
                         put("cardNumber", card.cardNumber.filter(Char::isDigit).takeLast(4))
                         putJsonObject("amountData") { put("amount", card.balance); put("currency", card.currency) }
+                        if (linkedCards[session.authorization to order.merchantLogin] == card.paymentId) put("linkedCard", true)
                     }
                 }
             }

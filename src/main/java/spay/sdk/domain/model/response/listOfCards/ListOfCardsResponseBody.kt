@@ -13,13 +13,14 @@ data class ListOfCardsResponseBody(
     data class MerchantInfo(val merchantName: String)
 
     data class PaymentToolInfo(val additionalCards: Boolean?, val toolList: List<Tool>?) {
-        /** A card: its id for paying, its name, last digits and balance. */
+        /** A card: its id for paying, its name, last digits and balance; [linkedCard] when it is linked to the shop. */
         data class Tool(
             val paymentId: String,
             val productName: String,
             val cardNumber: String,
             val amountData: Amount,
             val priorityCard: Boolean = false,
+            val linkedCard: Boolean = false,
         )
     }
 
