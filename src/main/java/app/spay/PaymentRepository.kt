@@ -119,8 +119,10 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             .put("isBnplEnabled", body.isBnplEnabled)
             .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents) })
         val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.fraudMonChecked().orThrow()
-        return response.body.optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
+        return response.body.tdsCheck()
     }
+
+    private fun JSONObject.tdsCheck(): CheckTdsResult = optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
 
     override suspend fun processPayment(request: PaymentParams, dispatcher: CoroutineDispatcher) {
         val response = withContext(dispatcher) {
@@ -155,9 +157,9 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
     suspend fun payWithBinding(authorization: String, body: PayBindingRequestBody): String =
         post(authorization, "payWithBinding", JSONObject().put("sessionId", body.sessionId)).orThrow().body.getString("phoneNumber")
 
-    /** Checks the code of a payment with the linked card; a right one pays the order. */
-    suspend fun confirmBindingOtp(authorization: String, body: PayBindingRequestBody, otp: String): ContentResponse<Unit> =
-        post(authorization, "confirmBindingOtp", JSONObject().put("sessionId", body.sessionId).put("otp", otp)).content { }
+    /** Checks the code of a payment with the linked card; a right one pays the order, or answers with its bank's 3-D Secure form. */
+    suspend fun confirmBindingOtp(authorization: String, body: PayBindingRequestBody, otp: String): ContentResponse<CheckTdsResult> =
+        post(authorization, "confirmBindingOtp", JSONObject().put("sessionId", body.sessionId).put("otp", otp)).content { it.tdsCheck() }
 
     private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =
         exchangeJson("POST", "$apiHost/$path", mapOf("Authorization" to authorization), request)

@@ -86,13 +86,23 @@ class SdkViewModel(
     val payWithBinding by lazy { PayWithBindingUseCase(this) }
     val deprecatedPayWithBinding get() = payWithBinding
 
-    /** Confirms the payment with the linked card by its SMS code; a right one pays the order and shows success. */
-    suspend fun confirmBinding(code: String): ContentResponse<Unit> {
+    /**
+     * Confirms the payment with the linked card by its SMS code; a right one pays the order (after its bank's
+     * 3-D Secure page, if it asks) and shows success. A payment that then fails answers with its message.
+     */
+    suspend fun confirmBinding(code: String): ContentResponse<*> {
         val paymentViewModel = paymentViewModel as PaymentViewModel2
         val body = PayBindingRequestBody(paymentViewModel.getSessionId())
         val result = paymentRepository.confirmBindingOtp(merchantData.authorization, body, code)
         if (result is ContentResponse.Success) {
-            confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
+            try {
+                (result.data as? CheckTDsBinding)?.let { checkTds(it) }
+                confirmPaymentContinuation(paymentRepository, PaymentParams(merchantData.authorization, merchantData.orderId), Dispatchers.IO)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return ContentResponse.Failure(0, null, e.message)
+            }
             val merchantName = paymentViewModel.merchantInfoFlow.value?.merchantName ?: merchantData.merchantLogin
             paymentViewModel.ui_State.update { it.copy(paymentState = SdkPaymentState.Success(merchantName)) }
         }

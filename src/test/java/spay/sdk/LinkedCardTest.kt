@@ -9,6 +9,8 @@ import app.spay.OtpCodeFragment
 import app.spay.PaymentFragment
 import app.spay.R
 import app.spay.SuccessFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,6 +62,20 @@ class LinkedCardTest {
         val success = scenario.screen<SuccessFragment>().requireView()
         waitFor { "Visa •• 4242" in texts(success) }
         assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(350_000L, server.balance("card-linked"))
+    }
+
+    @Test
+    fun aCardWhoseBankChecksPaymentsPaysOnItsBanksPage() {
+        server.requireTds("card-linked")
+        val (scenario, otp) = payWithLinkedCard()
+        otp.enter(server.sentCodes.single().second)
+        val (webView, formUrl) = scenario.openedPage()
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        val post = (URL(formUrl).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false; doOutput = true }
+        post.outputStream.use { it.write("code=${server.tdsCodes.single().second}".toByteArray()) }
+        webView.webViewClient.shouldOverrideUrlLoading(webView, pageRequest(post.getHeaderField("Location"), redirect = true))
+        scenario.screen<SuccessFragment>()
         assertEquals(350_000L, server.balance("card-linked"))
     }
 

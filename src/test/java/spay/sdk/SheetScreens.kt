@@ -1,9 +1,12 @@
 package spay.sdk
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
@@ -60,4 +63,24 @@ internal fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The activity's web view once it has loaded a page, with the page's address. */
+internal fun ActivityScenario<RedirectActivity>.openedPage(): Pair<WebView, String> {
+    var webView: WebView? = null
+    waitFor {
+        onActivity { webView = it.webView }
+        shadowOf(webView).lastLoadedUrl != null
+    }
+    return webView!! to shadowOf(webView).lastLoadedUrl
+}
+
+/** A request of the main frame for [url], as the web view hands it to its client. */
+internal fun pageRequest(url: String, redirect: Boolean = false) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = redirect
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }

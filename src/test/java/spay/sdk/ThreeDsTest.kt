@@ -1,9 +1,7 @@
 package spay.sdk
 
-import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -23,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.evtatia.stubs.pay.PaymentServer
 
@@ -48,22 +45,7 @@ class ThreeDsTest {
         val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
-        var webView: WebView? = null
-        waitFor {
-            onActivity { webView = it.webView }
-            shadowOf(webView).lastLoadedUrl != null
-        }
-        assertEquals(View.VISIBLE, webView!!.visibility)
-        return webView!! to shadowOf(webView).lastLoadedUrl
-    }
-
-    private fun request(url: String, redirect: Boolean = false) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = redirect
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
+        return openedPage().also { assertEquals(View.VISIBLE, it.first.visibility) }
     }
 
     @Test
@@ -80,7 +62,7 @@ class ThreeDsTest {
         }
         post.outputStream.use { it.write("code=${server.tdsCodes.last().second}".toByteArray()) }
         assertEquals(303, post.responseCode)
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(post.getHeaderField("Location"), redirect = true)))
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, pageRequest(post.getHeaderField("Location"), redirect = true)))
 
         scenario.screen<SuccessFragment>()
         assertEquals(View.GONE, webView.visibility)
@@ -94,7 +76,7 @@ class ThreeDsTest {
         val (webView, formUrl) = scenario.openTheBankPage()
         server.close() // the bank can't be reached
         assertTrue(runCatching { URL(formUrl).readText() }.exceptionOrNull() is ConnectException)
-        webView.webViewClient.onReceivedError(webView, request(formUrl), object : WebResourceError() {
+        webView.webViewClient.onReceivedError(webView, pageRequest(formUrl), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_CONNECT
             override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
         })
