@@ -55,17 +55,3 @@ class BnplButtonObserver(
         }
     }
 }
-
-/** Opens the plan's agreement over the cards, or closes it. */
-class BnplAgreementObserver(
-    val flow: Flow<ShowOrderBnplAgreementScreen?>,
-    val binding: CardsBinding,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        flow.collect { screen ->
-            val modal = binding.userAgreementBnplToSbpModal
-            modal.isVisible = screen != null
-            modal.requireViewById<TextView>(R.id.bnpl_agreement_text).text = screen?.let { modal.context.getString(R.string.spay_bnpl_agreement, it.uri) }
-        }
-    }
-}

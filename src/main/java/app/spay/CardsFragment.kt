@@ -70,7 +70,6 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
         lifecycleScope.launch(block = PayButtonObserver(this, viewModel.payButton, binding));
 
         lifecycleScope.launch(block = BnplPlanObserver(this, viewModel.screenState, binding));
-        lifecycleScope.launch(block = BnplAgreementObserver(viewModel.agreement, binding));
         lifecycleScope.launch(block = BnplButtonObserver(viewModel.bnplButton, binding));
         lifecycleScope.launch { viewModel.payingInParts.collect(BindingCollector(binding, 0)) }
         lifecycleScope.launch { viewModel.planTotal.collect(BindingCollector(binding, 1)) }

@@ -58,9 +58,6 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2, private va
         BnplButtonData(isButtonEnable = card, isButtonVisible = data?.paymentPlanBnplResponseBody?.graphBnpl != null)
     }
 
-    /** The plan's agreement shown over the cards; null while closed. */
-    val agreement = MutableStateFlow<ShowOrderBnplAgreementScreen?>(null)
-
     private val toolSelection = ToolSelectionViewModel(toolRepository, M9.X_2(paymentViewModel.listOfCardsState), false,
         { paymentViewModel.getToolList2().orEmpty().map { CardEntry(it.productName, it.paymentId) } }, M9.o0_2(emptySet<SelectableTool>()))
 
@@ -84,9 +81,9 @@ class CardsViewModel(private val paymentViewModel: PaymentViewModel2, private va
         paymentViewModel.payStrategyState.value = PayStrategy.Bnpl
     }
 
-    /** A tap on the agreement's link opens it. */
+    /** A tap on the agreement's link opens it as a page of the activity. */
     fun handleEvent(event: CardsLinkClick) {
-        agreement.value = ShowOrderBnplAgreementScreen(event.deeplink)
+        paymentViewModel.sdkViewModel.openPage(ShowOrderBnplAgreementScreen(event.deeplink))
     }
 
     fun payWithLinkedCard() {

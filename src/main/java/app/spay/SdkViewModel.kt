@@ -73,6 +73,9 @@ class SdkViewModel(
         if (end is OnWebViewError) error(end.error)
     }
 
+    /** Opens a document (the pay-in-parts agreement) in the activity as the 3-D Secure page, until the user goes back. */
+    fun openPage(screen: ShowOrderBnplAgreementScreen) = scope.launch { runCatching { checkTds(CheckTDsBinding(screen.uri)) } }
+
     lateinit var paymentViewModel: PaymentViewContract
     lateinit var authRepository: AuthRepository
 

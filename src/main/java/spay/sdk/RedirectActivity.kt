@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.spay.AppInjector
@@ -15,6 +16,9 @@ import app.spay.LoginFlowType
 import app.spay.SessionInfo
 import app.spay.authMethodCoroutine
 import app.spay.LaunchEvent
+import app.spay.OnWebViewError
+import app.spay.R
+import listener.ActivityCallback
 import app.spay.RedirectCollector
 import app.spay.RedirectFlowCoroutine
 import app.spay.SdkComponent
@@ -39,6 +43,12 @@ class RedirectActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The bank's 3-D Secure page opens here, under the sheet that it hides meanwhile
         webView = WebView(this).apply { visibility = View.GONE }.also(::setContentView)
+        // Back on its page (the agreement, a bank's check) closes it and shows the sheet again
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = if (webView?.visibility == View.VISIBLE) {
+                ActivityCallback(this@RedirectActivity, 23)(OnWebViewError(getString(R.string.spay_page_closed)))
+            } else finish()
+        })
         val merchantData = MerchantData(
             authorization = intent.getStringExtra(AUTHORIZATION).orEmpty(),
             merchantLogin = intent.getStringExtra(MERCHANT_LOGIN).orEmpty(),

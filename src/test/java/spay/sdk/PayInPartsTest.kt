@@ -15,6 +15,7 @@ import app.spay.ConfirmationDialogFragment
 import app.spay.PaymentFragment
 import app.spay.R
 import app.spay.SuccessFragment
+import java.net.URL
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ class PayInPartsTest {
     fun stop() = server.close()
 
     @Test
-    fun showsThePlanOpensItsAgreementAndPaysTheFirstPart() {
+    fun showsThePlanAndPaysTheFirstPart() {
         val scenario = launchSheet(server, "order-1")
         val cards = scenario.screen<CardsFragment>().requireView()
         val plan = cards.requireViewById<View>(R.id.cards_main_bnpl)
@@ -59,13 +60,6 @@ class PayInPartsTest {
         )
         assertEquals("Total: 1000.01 RUB", cards.requireViewById<TextView>(R.id.spay_slob_actv_total).text.toString())
 
-        val info = cards.requireViewById<TextView>(R.id.bnpl_to_rbs_info)
-        val link = info.text.indexOf("terms of paying in parts")
-        (info.text as Spanned).getSpans(link, link + 1, ClickableSpan::class.java).single().onClick(info)
-        val agreement = cards.requireViewById<View>(R.id.user_agreement_bnpl_to_sbp_modal)
-        waitFor { agreement.visibility == View.VISIBLE }
-        assertTrue(texts(agreement).single().endsWith("${server.url}/bnpl/agreement"))
-
         plan.performClick()
         val payment = scenario.screen<PaymentFragment>().requireView()
         waitFor { "250.01 RUB" in texts(payment) }
@@ -75,6 +69,23 @@ class PayInPartsTest {
         assertEquals("PAID", server.orderStatus("order-1"))
         assertEquals(500_000L - 25_001, server.balance("card-rich"))
         assertEquals(listOf(25_000L, 25_000L, 25_000L), server.partsDue("order-1"))
+    }
+
+    @Test
+    fun theAgreementOpensAsAPageThatBackCloses() {
+        val scenario = launchSheet(server, "order-1")
+        val info = scenario.screen<CardsFragment>().requireView().requireViewById<TextView>(R.id.bnpl_to_rbs_info)
+        waitFor { "terms of paying in parts" in info.text }
+        val link = info.text.indexOf("terms of paying in parts")
+        (info.text as Spanned).getSpans(link, link + 1, ClickableSpan::class.java).single().onClick(info)
+        val (webView, url) = scenario.openedPage()
+        assertEquals(View.VISIBLE, webView.visibility)
+        assertTrue(URL(url).readText().contains("Order order-1 of shop: 1000.01 RUB in 4 parts"))
+        scenario.onActivity { activity ->
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().single().dialog!!.isShowing)
+        }
+        assertEquals(View.GONE, webView.visibility)
     }
 
     @Test

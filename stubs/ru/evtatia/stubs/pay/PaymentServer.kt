@@ -73,6 +73,7 @@ class PaymentServer : AutoCloseable {
     init {
         server.createContext("/") { it.answer(::route) }
         server.createContext("/acs/", ::tdsPage)
+        server.createContext("/bnpl/agreement", ::agreementPage)
         server.start()
     }
 
@@ -151,7 +152,7 @@ class PaymentServer : AutoCloseable {
                     else pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true")
                 }
                 "POST /paymentPlanBnpl" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
-                    field("orderId")) { _, order -> plan(order) }
+                    field("orderId")) { session, order -> plan(session.orderId, order) }
                 "POST /spasiboBonuses" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, _ -> Reply(200, buildJsonObject { put("amount", bonuses[session.authorization] ?: 0) }) }
                 "POST /userProfile" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
@@ -270,7 +271,7 @@ class PaymentServer : AutoCloseable {
     }
 
     private fun tdsForm(id: String, order: Order, message: String) =
-        "<html><body><h1>3-D Secure</h1><p>Pay ${order.amount / 100}.${"%02d".format(order.amount % 100)} ${order.currency}</p>" +
+        "<html><body><h1>3-D Secure</h1><p>Pay ${money(order.amount, order.currency)}</p>" +
             "<p>$message</p><form method=\"post\" action=\"/acs/$id\"><input name=\"code\"><button>Confirm</button></form></body></html>"
 
     // A new code replaces the phone's last one, with a fresh count of attempts
@@ -375,20 +376,40 @@ class PaymentServer : AutoCloseable {
         return List(PARTS) { if (it == 0) order.amount - part * (PARTS - 1) else part }
     }
 
-    private fun plan(order: Order): Reply {
+    private fun plan(orderId: String, order: Order): Reply {
         val parts = parts(order) ?: return bnplRefused()
-        val today = java.time.LocalDate.now()
         return Reply(200, buildJsonObject {
             putJsonObject("graphBnpl") {
-                put("header", "$PARTS payments every two weeks")
-                put("offerUrl", "$url/bnpl/agreement")
+                put("header", "${money(order.amount, order.currency)} in $PARTS payments every two weeks")
+                put("offerUrl", "$url/bnpl/agreement?orderId=$orderId")
                 putJsonArray("payments") {
-                    parts.forEachIndexed { index, amount ->
-                        addJsonObject { put("date", today.plusWeeks(2L * index).toString()); put("amount", amount) }
-                    }
+                    parts.forEachIndexed { index, amount -> addJsonObject { put("date", partDate(index)); put("amount", amount) } }
                 }
             }
         })
+    }
+
+    private fun partDate(index: Int) = java.time.LocalDate.now().plusWeeks(2L * index).toString()
+
+    private fun money(amount: Long, currency: String) = "${amount / 100}.${"%02d".format(amount % 100)} $currency"
+
+    // The order's agreement on paying in parts: its amount, and each part's date and sum
+    private fun agreementPage(exchange: HttpExchange) {
+        try {
+            val orderId = query(exchange)["orderId"]
+            val text = synchronized(lock) {
+                val order = orders[orderId] ?: return@synchronized null
+                val parts = parts(order)?.mapIndexed { index, part -> "<li>${partDate(index)}: ${money(part, order.currency)}</li>" } ?: return@synchronized null
+                "<html><body><h1>Terms of paying in parts</h1><p>Order $orderId of ${order.merchantLogin}: ${money(order.amount, order.currency)} " +
+                    "in $PARTS parts</p><ul>${parts.joinToString("")}</ul></body></html>"
+            }
+            val bytes = (text ?: "<html><body><p>No such agreement</p></body></html>").toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(if (text == null) 404 else 200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        } finally {
+            exchange.close()
+        }
     }
 
     /** The order's SBP payment link, once the sheet asked for it; null before. */
