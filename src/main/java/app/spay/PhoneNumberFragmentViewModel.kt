@@ -12,7 +12,7 @@ import spay.sdk.domain.model.response.ErrorEntity
 
 /**
  * The phone screen's view model: asks the backend for an SMS code to the entered phone, then opens
- * the code screen; a refusal shows the backend's message.
+ * the code screen; a refusal shows the backend's message, on the phone field for a phone that no wallet has.
  */
 class PhoneNumberFragmentViewModel(
     private val sdkViewModel: SdkViewModel,
@@ -40,8 +40,10 @@ class PhoneNumberFragmentViewModel(
             isButtonEnabled.value = true
             when (result) {
                 is ContentResponse.Success -> fragmentDelegate.show(SdkPaymentState.OtpCode(phone))
-                is ContentResponse.Failure -> {
+                // A phone that no wallet has stays on the screen with the message; another refusal leaves it
+                is ContentResponse.Failure -> if (result.error == "phone_not_found") {
                     state.emit(CreateOtpWrongBundleState(OtpDescription(result.message.orEmpty()), phone))
+                } else {
                     error.emit(ShowCreateOtpSdkResultError(ErrorEntity(result.code, result.error, result.message)))
                 }
             }

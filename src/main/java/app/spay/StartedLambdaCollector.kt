@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The bodies the sheet's screens collect a flow with while started, switched by [kind]: 28 keeps
- * the phone field of a [PhoneNumberFragment] closed while its code is asked for.
+ * the phone field of a [PhoneNumberFragment] closed while its code is asked for and shows the message of a refused phone on it.
  */
 internal class StartedLambdaCollector(
     private val flow: Flow<*>,
@@ -16,7 +16,11 @@ internal class StartedLambdaCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            28 -> flow.collect { state -> (sink as PhoneNumberFragment).binding.etPhoneNumber.isEnabled = state !is Loading }
+            28 -> flow.collect { state ->
+                val field = (sink as PhoneNumberFragment).binding.etPhoneNumber
+                field.isEnabled = state !is Loading
+                if (state is CreateOtpWrongBundleState) field.error = state.description.message
+            }
         }
     }
 }

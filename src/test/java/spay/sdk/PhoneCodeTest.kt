@@ -15,6 +15,7 @@ import app.spay.PhoneNumberFragment
 import app.spay.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +60,20 @@ class PhoneCodeTest {
         scenario.enterCode { it }
         val shown = texts(scenario.screen<CardsFragment>().requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("1500.00 RUB", "Visa •• 4242")))
+    }
+
+    @Test
+    fun aPhoneNoWalletHasStaysWithItsMessageAndAnotherIsTaken() {
+        val scenario = launch()
+        val phone = scenario.screen<PhoneNumberFragment>()
+        val input = phone.requireView().requireViewById<EditText>(R.id.phone_number_input)
+        input.setText("+79995550000")
+        phone.requireView().requireViewById<View>(R.id.phone_number_continue).performClick()
+        waitFor { input.error != null }
+        assertEquals("No wallet has this phone number", input.error.toString())
+        assertSame(phone, scenario.screen<PhoneNumberFragment>())
+        scenario.enterCode { it }
+        scenario.screen<CardsFragment>()
     }
 
     @Test
