@@ -13,16 +13,17 @@ class BiometricAuthState(val analytics: AnalyticsTracker, val authSession: AuthS
 /** How a biometric confirmation ended: the error it showed, whether the user was confirmed, and its status. */
 data class AuthResult(val errorMessage: String?, val isSuccess: Boolean, val status: Int)
 
-/** Asks the device's biometrics on [activity] to confirm the user; a prompt that didn't confirm them is closed. */
+/**
+ * Asks the device's biometrics on [activity] to confirm the user; a prompt that didn't confirm them is closed
+ * through a callback of its own, so that the close's error isn't tracked as one more failed attempt.
+ */
 suspend fun BiometricAuthState.confirm(activity: FragmentActivity): AuthResult {
-    lateinit var prompt: BiometricPrompt
     val result = suspendCancellableCoroutine { continuation ->
-        prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), BiometricAuthCallback(continuation, this))
-        prompt.authenticate(
+        BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), BiometricAuthCallback(continuation, this)).authenticate(
             BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.spay_biometric_title))
                 .setNegativeButtonText(activity.getString(R.string.spay_biometric_other_way)).build()
         )
     }
-    if (!result.isSuccess) prompt.cancelAuthentication()
+    if (!result.isSuccess) BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), object : BiometricPrompt.AuthenticationCallback() {}).cancelAuthentication()
     return result
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowLog
 import ru.evtatia.stubs.pay.PaymentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +101,7 @@ class SheetSignInTest {
     }
 
     @Test
-    fun threeFailedBiometricAttemptsLeadToThePhoneNumber() {
+    fun threeFailedBiometricAttemptsAreTrackedAndLeadToThePhoneNumber() {
         biometricsOn()
         val scenario = launchSignedInByBankApp(server.issueAuthCode("token", "shop"))
         waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -109,5 +110,7 @@ class SheetSignInTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         scenario.screen<PhoneNumberFragment>()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, ShadowLog.getLogsForTag("SPaySdk").count { "LC_FAIL_BIO_AUTH" in it.msg })
     }
 }
