@@ -13,7 +13,10 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody.Paymen
 class BonusViewModel(paymentViewModel: PaymentViewModel2) : ViewModel() {
     val titleState = MutableStateFlow(R.string.spay_bonus_overall_title)
 
-    val subtitleState = MutableStateFlow(R.string.spay_bonus_overall_subtitle)
+    /** What the card paid: the rest, or nothing when the bonuses paid the whole order. */
+    val subtitleState = MutableStateFlow(
+        if (paymentViewModel.spasiboButtonState.value?.isZeroOrder == true) R.string.spay_bonus_overall_subtitle_all else R.string.spay_bonus_overall_subtitle
+    )
 
     val bnplBonusCard: Flow<Tool> = combine(paymentViewModel.listOfCardsState, paymentViewModel.selectedIndex) { cards, index ->
         cards?.paymentToolInfo?.toolList?.getOrNull(index)

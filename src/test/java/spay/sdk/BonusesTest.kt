@@ -39,13 +39,13 @@ class BonusesTest {
     fun stop() = server.close()
 
     /** Opens the card's payment screen and turns the bonus switch on. */
-    private fun ActivityScenario<RedirectActivity>.spendBonuses(): PaymentFragment {
+    private fun ActivityScenario<RedirectActivity>.spendBonuses(offered: String = "500.00 RUB"): PaymentFragment {
         val list = screen<CardsFragment>().requireView().requireViewById<RecyclerView>(R.id.linked_card_list)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val payment = screen<PaymentFragment>()
         val switch = payment.requireView().requireViewById<Switch>(R.id.bonus_switch)
         waitFor { switch.visibility == View.VISIBLE }
-        assertEquals("Spend 500.00 RUB bonuses", switch.text.toString())
+        assertEquals("Spend $offered bonuses", switch.text.toString())
         switch.performClick()
         return payment
     }
@@ -63,6 +63,16 @@ class BonusesTest {
         summary.requireViewById<View>(R.id.bonus_overall_continue).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test
+    fun bonusesThatPayTheWholeOrderLeaveTheCardNothing() {
+        server.setBonuses("token", 200_000)
+        val scenario = launchSheet(server)
+        scenario.spendBonuses("1500.00 RUB").requireView().requireViewById<View>(R.id.action_button).performClick()
+        val summary = scenario.screen<BonusOverallFragment>().requireView()
+        assertEquals(listOf("Bonuses spent", "1500.00 RUB", "The card paid nothing", "Visa •• 4242", "Continue"), texts(summary))
+        assertEquals(500_000L, server.balance("card"))
     }
 
     @Test
