@@ -117,7 +117,8 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
             .put("isBnplEnabled", body.isBnplEnabled)
-            .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents) })
+            .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents)
+                .put("sensors", JSONArray(it.sensors.map(::JSONObject))) })
         val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.fraudMonChecked().orThrow()
         return response.body.tdsCheck()
     }

@@ -13,6 +13,7 @@ import app.spay.LoaderFragment
 import app.spay.PaymentFragment
 import app.spay.R
 import app.spay.SuccessFragment
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,13 +56,16 @@ class DeviceCheckTest {
         val scenario = launchSheet(server)
         val cards = scenario.screen<CardsFragment>()
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(3f, 4f, 0f)).setTimestamp(1).build())
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(6f, 8f, 0f)).setTimestamp(11).build())
         ShadowDisplayManager.addDisplay("w100dp-h200dp")
         shadowOf(Looper.getMainLooper()).idle()
 
         scenario.payWithCard(cards)
         scenario.screen<SuccessFragment>()
         val check = server.deviceChecks.single()
-        assertEquals(listOf("device-1", "1", "1"), listOf("deviceId", "sensorSamples", "displayEvents").map { check[it]!!.jsonPrimitive.content })
+        assertEquals(listOf("device-1", "2", "1"), listOf("deviceId", "sensorSamples", "displayEvents").map { check[it]!!.jsonPrimitive.content })
+        // The accelerometer's axes, then their magnitudes, and the mean interval between the samples
+        assertEquals("""{"type":1,"count":2,"averageInterval":10,"channels":[[3,6],[4,8],[0,0],[5,10]]}""", check["sensors"]!!.jsonArray.single().toString())
     }
 
     @Test

@@ -13,6 +13,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -467,13 +470,25 @@ class PaymentServer : AutoCloseable {
     /** Refuses payments from [deviceId]: each one denied, or, with [block], the device blocked. */
     fun refuseDevice(deviceId: String, block: Boolean) = synchronized(lock) { refusedDevices[deviceId] = block }
 
-    // A payment without its device check is refused; so is one from a device marked refused
+    // A payment without its device check is refused, as is one whose samples are missing or malformed, or one from a device marked refused
     private fun checkDevice(info: JsonObject?): Reply? {
         info ?: return errorReply(403, "fraud_deny", "The device check is missing")
         deviceChecks += info
+        if (!runCatching { samplesWellFormed(info) }.getOrDefault(false)) return errorReply(403, "fraud_deny", "The device check's samples are malformed")
         val blocked = refusedDevices[info["deviceId"]?.jsonPrimitive?.contentOrNull] ?: return null
         return if (blocked) errorReply(403, "fraud_block", "Payments from this device are blocked")
         else errorReply(403, "fraud_deny", "The payment was refused for this device")
+    }
+
+    // Each sensor has a type, samples counted, a mean interval and channels of at most that many finite values; the counts add up
+    private fun samplesWellFormed(info: JsonObject): Boolean {
+        val sensors = info.getValue("sensors").jsonArray.map { it.jsonObject }
+        return sensors.sumOf { it.getValue("count").jsonPrimitive.int } == info.getValue("sensorSamples").jsonPrimitive.int && sensors.all { sensor ->
+            val count = sensor.getValue("count").jsonPrimitive.int
+            val channels = sensor.getValue("channels").jsonArray.map { channel -> channel.jsonArray.map { it.jsonPrimitive.double } }
+            sensor.getValue("type").jsonPrimitive.int > 0 && count > 0 && sensor.getValue("averageInterval").jsonPrimitive.double >= 0 &&
+                channels.isNotEmpty() && channels.all { it.size in 1..count && it.all(Double::isFinite) }
+        }
     }
 
     private fun errorReply(status: Int, code: String, message: String) =

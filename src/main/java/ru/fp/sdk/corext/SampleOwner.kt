@@ -36,6 +36,14 @@ class SampleOwner(context: Context) : SensorEventListener {
         deviceId,
         accumulators.values.sumOf { (it.count.getValue() as Number).toInt() },
         host.events.sum(),
+        accumulators.values.filter { (it.count.getValue() as Number).toInt() > 0 }.map { it.samples() },
+    )
+
+    // What the accumulator computed: each channel's values (an accelerometer's magnitudes after its axes) and the mean interval
+    @Suppress("UNCHECKED_CAST")
+    private fun SampleAccumulator.samples() = mapOf(
+        "type" to sampler.sensor.type, "count" to count.getValue(), "averageInterval" to average.getValue(),
+        "channels" to (channels.getValue() as Array<Channel>).map { it.values.toList() }.dropLastWhile { it.isEmpty() },
     )
 
     fun stop() {
