@@ -61,7 +61,7 @@ class PaymentServer : AutoCloseable {
     private val authCodes = mutableMapOf<String, AuthCode>()
     private val profiles = mutableMapOf<String, Profile>()
     private val sbpLinks = mutableMapOf<String, String>()
-    private class TdsCheck(val session: Session, val paymentId: String, val inParts: Boolean, val code: String, var attemptsLeft: Int)
+    private class TdsCheck(val session: Session, val paymentId: String, val inParts: Boolean, val bonusAmount: Long?, val code: String, var attemptsLeft: Int)
     private val tdsCards = mutableSetOf<String>()
     private val tdsChecks = mutableMapOf<String, TdsCheck>()
 
@@ -145,14 +145,14 @@ class PaymentServer : AutoCloseable {
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         synchronized(lock) {
             return when ("${exchange.requestMethod} ${exchange.requestURI.path}") {
-                "GET /orderStatus" -> status(query(exchange)["orderId"])
+                "GET /orderStatus" -> status(authorization, query(exchange)["orderId"])
                 "POST /session" -> startSession(authorization, field("merchantLogin"), field("orderId"))
                 "POST /listOfCards" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> checkDevice(request?.get("fraudMonInfo") as? JsonObject) ?: withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order ->
-                    if (field("useBonuses") == "true") payWithBonuses(session, order, field("paymentToolId"), field("bonusAmount")?.toLongOrNull())
-                    else pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true")
+                    val bonusAmount = if (field("useBonuses") == "true") field("bonusAmount")?.toLongOrNull() ?: 0 else null
+                    pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true", bonusAmount = bonusAmount)
                 }
                 "POST /paymentPlanBnpl" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> plan(session.orderId, order) }
@@ -217,15 +217,19 @@ class PaymentServer : AutoCloseable {
         }
     })
 
-    // A refused payment changes nothing; a made one charges the card and closes the order
-    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false, tdsPassed: Boolean = false): Reply {
+    // A refused payment changes nothing; a made one charges the card (and takes the bonuses that pay part of what is due) and closes the order
+    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false, tdsPassed: Boolean = false, bonusAmount: Long? = null): Reply {
         val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
             ?: return errorReply(404, "card_not_found", "Card not found")
         if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
         val parts = if (inParts) parts(order) ?: return bnplRefused() else null
-        val charge = parts?.first() ?: order.amount
+        val due = parts?.first() ?: order.amount
+        if (bonusAmount != null && (bonusAmount <= 0 || bonusAmount > due)) return errorReply(400, "bad_bonus_amount", "Bonuses can't pay this amount")
+        if ((bonusAmount ?: 0) > (bonuses[session.authorization] ?: 0)) return errorReply(402, "not_enough_bonuses", "Not enough bonuses")
+        val charge = due - (bonusAmount ?: 0)
         if (card.balance < charge) return errorReply(402, "insufficient_funds", "Not enough money on the card")
-        if (card.paymentId in tdsCards && !tdsPassed) return startTdsCheck(session, card, inParts)
+        if (card.paymentId in tdsCards && !tdsPassed) return startTdsCheck(session, card, inParts, bonusAmount)
+        if (bonusAmount != null) bonuses[session.authorization] = bonuses.getValue(session.authorization) - bonusAmount
         card.balance -= charge
         order.paidInParts = parts
         order.status = "PAID"
@@ -234,10 +238,10 @@ class PaymentServer : AutoCloseable {
     }
 
     // The payment waits, unpaid, until the card's holder passes its bank's check on the form page
-    private fun startTdsCheck(session: Session, card: Card, inParts: Boolean): Reply {
+    private fun startTdsCheck(session: Session, card: Card, inParts: Boolean, bonusAmount: Long?): Reply {
         val id = UUID.randomUUID().toString()
         val code = "%06d".format(random.nextInt(1_000_000))
-        tdsChecks[id] = TdsCheck(session, card.paymentId, inParts, code, OTP_ATTEMPTS)
+        tdsChecks[id] = TdsCheck(session, card.paymentId, inParts, bonusAmount, code, OTP_ATTEMPTS)
         tdsCodes += card.paymentId to code
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", "CREATED"); put("formUrl", "$url/acs/$id") })
     }
@@ -265,7 +269,7 @@ class PaymentServer : AutoCloseable {
         val order = orders.getValue(check.session.orderId)
         if (!submitted) return 200 to tdsForm(id, order, "")
         if (code == check.code) {
-            pay(check.session, order, check.paymentId, check.inParts, tdsPassed = true)
+            pay(check.session, order, check.paymentId, check.inParts, tdsPassed = true, bonusAmount = check.bonusAmount)
         } else if (--check.attemptsLeft > 0) {
             return 200 to tdsForm(id, order, "Wrong code, attempts left: ${check.attemptsLeft}")
         }
@@ -300,23 +304,6 @@ class PaymentServer : AutoCloseable {
         }
         otps.remove(phone)
         return Reply(200, buildJsonObject { put("authorization", phones.getValue(phone!!)) })
-    }
-
-    // The bonuses pay part of the order and the card the rest; a refusal changes nothing
-    private fun payWithBonuses(session: Session, order: Order, paymentId: String?, bonusAmount: Long?): Reply {
-        val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
-            ?: return errorReply(404, "card_not_found", "Card not found")
-        if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
-        if (bonusAmount == null || bonusAmount <= 0 || bonusAmount > order.amount) {
-            return errorReply(400, "bad_bonus_amount", "Bonuses can't pay this amount")
-        }
-        if (bonusAmount > (bonuses[session.authorization] ?: 0)) return errorReply(402, "not_enough_bonuses", "Not enough bonuses")
-        if (card.balance < order.amount - bonusAmount) return errorReply(402, "insufficient_funds", "Not enough money on the card")
-        bonuses[session.authorization] = bonuses.getValue(session.authorization) - bonusAmount
-        card.balance -= order.amount - bonusAmount
-        order.status = "PAID"
-        order.paidWith = card.paymentId
-        return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
 
     // The code goes to the wallet's phone; the linked card is charged only once the code is confirmed
@@ -439,7 +426,10 @@ class PaymentServer : AutoCloseable {
 
     private fun bnplRefused() = errorReply(422, "bnpl_not_available", "This order can't be paid in parts")
 
-    private fun status(orderId: String?): Reply {
+    // The status is told only to a user with a session for the order
+    private fun status(authorization: String?, orderId: String?): Reply {
+        if (authorization == null || authorization !in wallets) return errorReply(401, "unauthorized", "Sign in again")
+        if (sessions.values.none { it.authorization == authorization && it.orderId == orderId }) return errorReply(404, "session_not_found", "Session expired")
         val order = orders[orderId] ?: return errorReply(404, "order_not_found", "Order not found")
         return Reply(200, buildJsonObject {
             put("orderId", orderId)
