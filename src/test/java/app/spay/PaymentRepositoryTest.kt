@@ -23,6 +23,8 @@ class PaymentRepositoryTest {
     @Test
     fun anUnpaidOrderIsNotConfirmed() = runBlocking {
         server.addOrder("order-1", "shop", 100)
+        server.addCard("token", "card", "Mir", "1111", 1_000)
+        repository.createSession(MerchantData("token", "shop", "order-1"))
         val error = runCatching { repository.processPayment(PaymentParams("token", "order-1"), Dispatchers.IO) }.exceptionOrNull()
         assertEquals("The order is not paid", error?.message)
     }
