@@ -117,10 +117,13 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
             .put("orderId", body.orderId).put("saveCard", body.saveCard)
             .put("useBonuses", body.useBonuses).put("bonusAmount", body.bonusAmount)
             .put("isBnplEnabled", body.isBnplEnabled)
-            .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents) })
+            .put("fraudMonInfo", body.fraudMonInfo?.let { JSONObject().put("deviceId", it.deviceId).put("sensorSamples", it.sensorSamples).put("displayEvents", it.displayEvents)
+                .put("sensors", JSONArray(it.sensors.map(::JSONObject))) })
         val response = withContext(dispatcher) { post(params.authorization, "payOnline", request) }.fraudMonChecked().orThrow()
-        return response.body.optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
+        return response.body.tdsCheck()
     }
+
+    private fun JSONObject.tdsCheck(): CheckTdsResult = optString("formUrl").ifEmpty { null }?.let(::CheckTDsBinding) ?: CardSingletonC.INSTANCE
 
     override suspend fun processPayment(request: PaymentParams, dispatcher: CoroutineDispatcher) {
         val response = withContext(dispatcher) {
@@ -155,9 +158,9 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
     suspend fun payWithBinding(authorization: String, body: PayBindingRequestBody): String =
         post(authorization, "payWithBinding", JSONObject().put("sessionId", body.sessionId)).orThrow().body.getString("phoneNumber")
 
-    /** Checks the code of a payment with the linked card; a right one pays the order. */
-    suspend fun confirmBindingOtp(authorization: String, body: PayBindingRequestBody, otp: String): ContentResponse<Unit> =
-        post(authorization, "confirmBindingOtp", JSONObject().put("sessionId", body.sessionId).put("otp", otp)).content { }
+    /** Checks the code of a payment with the linked card; a right one pays the order, or answers with its bank's 3-D Secure form. */
+    suspend fun confirmBindingOtp(authorization: String, body: PayBindingRequestBody, otp: String): ContentResponse<CheckTdsResult> =
+        post(authorization, "confirmBindingOtp", JSONObject().put("sessionId", body.sessionId).put("otp", otp)).content { it.tdsCheck() }
 
     private suspend fun post(authorization: String, path: String, request: JSONObject): JsonResponse =
         exchangeJson("POST", "$apiHost/$path", mapOf("Authorization" to authorization), request)
@@ -184,7 +187,7 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
     private fun toolList(array: JSONArray): List<Tool> = List(array.length()) { index ->
         val tool = array.getJSONObject(index)
         Tool(tool.getString("paymentId"), tool.getString("productName"), tool.getString("cardNumber"), amount(tool.getJSONObject("amountData")),
-            tool.optBoolean("priorityCard"))
+            tool.optBoolean("priorityCard"), tool.optBoolean("linkedCard"))
     }
 
     private fun amount(json: JSONObject) = ListOfCardsResponseBody.Amount(json.getLong("amount"), json.getString("currency"))

@@ -9,6 +9,8 @@ import app.spay.OtpCodeFragment
 import app.spay.PaymentFragment
 import app.spay.R
 import app.spay.SuccessFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,6 +28,7 @@ class LinkedCardTest {
     fun start() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         server.addOrder("order-1", "shop", 150_000)
+        server.addCard("token", "card-mir", "Mir", "3141", 500_000) // selected: the first card
         server.addCard("token", "card-linked", "Visa", "4242", 500_000)
         server.addPhone("+79990001122", "token")
         server.linkCard("token", "shop", "card-linked")
@@ -40,7 +43,9 @@ class LinkedCardTest {
         val cards = scenario.screen<CardsFragment>().requireView()
         waitFor { "Visa •• 4242" in texts(cards) }
         cards.requireViewById<View>(R.id.link_card_button).performClick()
-        scenario.screen<PaymentFragment>().requireView().requireViewById<View>(R.id.action_button).performClick()
+        val payment = scenario.screen<PaymentFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(payment) }
+        payment.requireViewById<View>(R.id.action_button).performClick()
         return scenario to scenario.screen<OtpCodeFragment>().requireView()
     }
 
@@ -54,8 +59,23 @@ class LinkedCardTest {
         val (scenario, otp) = payWithLinkedCard()
         assertEquals("+79990001122", server.sentCodes.single().first)
         otp.enter(server.sentCodes.single().second)
-        scenario.screen<SuccessFragment>()
+        val success = scenario.screen<SuccessFragment>().requireView()
+        waitFor { "Visa •• 4242" in texts(success) }
         assertEquals("PAID", server.orderStatus("order-1"))
+        assertEquals(350_000L, server.balance("card-linked"))
+    }
+
+    @Test
+    fun aCardWhoseBankChecksPaymentsPaysOnItsBanksPage() {
+        server.requireTds("card-linked")
+        val (scenario, otp) = payWithLinkedCard()
+        otp.enter(server.sentCodes.single().second)
+        val (webView, formUrl) = scenario.openedPage()
+        assertEquals("CREATED", server.orderStatus("order-1"))
+        val post = (URL(formUrl).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false; doOutput = true }
+        post.outputStream.use { it.write("code=${server.tdsCodes.single().second}".toByteArray()) }
+        webView.webViewClient.shouldOverrideUrlLoading(webView, pageRequest(post.getHeaderField("Location"), redirect = true))
+        scenario.screen<SuccessFragment>()
         assertEquals(350_000L, server.balance("card-linked"))
     }
 

@@ -13,6 +13,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -58,7 +61,7 @@ class PaymentServer : AutoCloseable {
     private val authCodes = mutableMapOf<String, AuthCode>()
     private val profiles = mutableMapOf<String, Profile>()
     private val sbpLinks = mutableMapOf<String, String>()
-    private class TdsCheck(val session: Session, val paymentId: String, val inParts: Boolean, val code: String, var attemptsLeft: Int)
+    private class TdsCheck(val session: Session, val paymentId: String, val inParts: Boolean, val bonusAmount: Long?, val code: String, var attemptsLeft: Int)
     private val tdsCards = mutableSetOf<String>()
     private val tdsChecks = mutableMapOf<String, TdsCheck>()
 
@@ -73,6 +76,7 @@ class PaymentServer : AutoCloseable {
     init {
         server.createContext("/") { it.answer(::route) }
         server.createContext("/acs/", ::tdsPage)
+        server.createContext("/bnpl/agreement", ::agreementPage)
         server.start()
     }
 
@@ -141,17 +145,17 @@ class PaymentServer : AutoCloseable {
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         synchronized(lock) {
             return when ("${exchange.requestMethod} ${exchange.requestURI.path}") {
-                "GET /orderStatus" -> status(query(exchange)["orderId"])
+                "GET /orderStatus" -> status(authorization, query(exchange)["orderId"])
                 "POST /session" -> startSession(authorization, field("merchantLogin"), field("orderId"))
                 "POST /listOfCards" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order -> listCards(session, order) }
                 "POST /payOnline" -> checkDevice(request?.get("fraudMonInfo") as? JsonObject) ?: withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, order ->
-                    if (field("useBonuses") == "true") payWithBonuses(session, order, field("paymentToolId"), field("bonusAmount")?.toLongOrNull())
-                    else pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true")
+                    val bonusAmount = if (field("useBonuses") == "true") field("bonusAmount")?.toLongOrNull() ?: 0 else null
+                    pay(session, order, field("paymentToolId"), field("isBnplEnabled") == "true", bonusAmount = bonusAmount)
                 }
                 "POST /paymentPlanBnpl" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
-                    field("orderId")) { _, order -> plan(order) }
+                    field("orderId")) { session, order -> plan(session.orderId, order) }
                 "POST /spasiboBonuses" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
                     field("orderId")) { session, _ -> Reply(200, buildJsonObject { put("amount", bonuses[session.authorization] ?: 0) }) }
                 "POST /userProfile" -> withSession(authorization, field("sessionId"), field("merchantLogin"),
@@ -206,21 +210,26 @@ class PaymentServer : AutoCloseable {
                         put("productName", card.productName)
                         put("cardNumber", card.cardNumber.filter(Char::isDigit).takeLast(4))
                         putJsonObject("amountData") { put("amount", card.balance); put("currency", card.currency) }
+                        if (linkedCards[session.authorization to order.merchantLogin] == card.paymentId) put("linkedCard", true)
                     }
                 }
             }
         }
     })
 
-    // A refused payment changes nothing; a made one charges the card and closes the order
-    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false, tdsPassed: Boolean = false): Reply {
+    // A refused payment changes nothing; a made one charges the card (and takes the bonuses that pay part of what is due) and closes the order
+    private fun pay(session: Session, order: Order, paymentId: String?, inParts: Boolean = false, tdsPassed: Boolean = false, bonusAmount: Long? = null): Reply {
         val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
             ?: return errorReply(404, "card_not_found", "Card not found")
         if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
         val parts = if (inParts) parts(order) ?: return bnplRefused() else null
-        val charge = parts?.first() ?: order.amount
+        val due = parts?.first() ?: order.amount
+        if (bonusAmount != null && (bonusAmount <= 0 || bonusAmount > due)) return errorReply(400, "bad_bonus_amount", "Bonuses can't pay this amount")
+        if ((bonusAmount ?: 0) > (bonuses[session.authorization] ?: 0)) return errorReply(402, "not_enough_bonuses", "Not enough bonuses")
+        val charge = due - (bonusAmount ?: 0)
         if (card.balance < charge) return errorReply(402, "insufficient_funds", "Not enough money on the card")
-        if (card.paymentId in tdsCards && !tdsPassed) return startTdsCheck(session, card, inParts)
+        if (card.paymentId in tdsCards && !tdsPassed) return startTdsCheck(session, card, inParts, bonusAmount)
+        if (bonusAmount != null) bonuses[session.authorization] = bonuses.getValue(session.authorization) - bonusAmount
         card.balance -= charge
         order.paidInParts = parts
         order.status = "PAID"
@@ -229,10 +238,10 @@ class PaymentServer : AutoCloseable {
     }
 
     // The payment waits, unpaid, until the card's holder passes its bank's check on the form page
-    private fun startTdsCheck(session: Session, card: Card, inParts: Boolean): Reply {
+    private fun startTdsCheck(session: Session, card: Card, inParts: Boolean, bonusAmount: Long?): Reply {
         val id = UUID.randomUUID().toString()
         val code = "%06d".format(random.nextInt(1_000_000))
-        tdsChecks[id] = TdsCheck(session, card.paymentId, inParts, code, OTP_ATTEMPTS)
+        tdsChecks[id] = TdsCheck(session, card.paymentId, inParts, bonusAmount, code, OTP_ATTEMPTS)
         tdsCodes += card.paymentId to code
         return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", "CREATED"); put("formUrl", "$url/acs/$id") })
     }
@@ -260,7 +269,7 @@ class PaymentServer : AutoCloseable {
         val order = orders.getValue(check.session.orderId)
         if (!submitted) return 200 to tdsForm(id, order, "")
         if (code == check.code) {
-            pay(check.session, order, check.paymentId, check.inParts, tdsPassed = true)
+            pay(check.session, order, check.paymentId, check.inParts, tdsPassed = true, bonusAmount = check.bonusAmount)
         } else if (--check.attemptsLeft > 0) {
             return 200 to tdsForm(id, order, "Wrong code, attempts left: ${check.attemptsLeft}")
         }
@@ -269,7 +278,7 @@ class PaymentServer : AutoCloseable {
     }
 
     private fun tdsForm(id: String, order: Order, message: String) =
-        "<html><body><h1>3-D Secure</h1><p>Pay ${order.amount / 100}.${"%02d".format(order.amount % 100)} ${order.currency}</p>" +
+        "<html><body><h1>3-D Secure</h1><p>Pay ${money(order.amount, order.currency)}</p>" +
             "<p>$message</p><form method=\"post\" action=\"/acs/$id\"><input name=\"code\"><button>Confirm</button></form></body></html>"
 
     // A new code replaces the phone's last one, with a fresh count of attempts
@@ -295,23 +304,6 @@ class PaymentServer : AutoCloseable {
         }
         otps.remove(phone)
         return Reply(200, buildJsonObject { put("authorization", phones.getValue(phone!!)) })
-    }
-
-    // The bonuses pay part of the order and the card the rest; a refusal changes nothing
-    private fun payWithBonuses(session: Session, order: Order, paymentId: String?, bonusAmount: Long?): Reply {
-        val card = wallets[session.authorization].orEmpty().firstOrNull { it.paymentId == paymentId }
-            ?: return errorReply(404, "card_not_found", "Card not found")
-        if (order.status == "PAID") return errorReply(409, "already_paid", "The order is already paid")
-        if (bonusAmount == null || bonusAmount <= 0 || bonusAmount > order.amount) {
-            return errorReply(400, "bad_bonus_amount", "Bonuses can't pay this amount")
-        }
-        if (bonusAmount > (bonuses[session.authorization] ?: 0)) return errorReply(402, "not_enough_bonuses", "Not enough bonuses")
-        if (card.balance < order.amount - bonusAmount) return errorReply(402, "insufficient_funds", "Not enough money on the card")
-        bonuses[session.authorization] = bonuses.getValue(session.authorization) - bonusAmount
-        card.balance -= order.amount - bonusAmount
-        order.status = "PAID"
-        order.paidWith = card.paymentId
-        return Reply(200, buildJsonObject { put("orderId", session.orderId); put("status", order.status) })
     }
 
     // The code goes to the wallet's phone; the linked card is charged only once the code is confirmed
@@ -374,20 +366,40 @@ class PaymentServer : AutoCloseable {
         return List(PARTS) { if (it == 0) order.amount - part * (PARTS - 1) else part }
     }
 
-    private fun plan(order: Order): Reply {
+    private fun plan(orderId: String, order: Order): Reply {
         val parts = parts(order) ?: return bnplRefused()
-        val today = java.time.LocalDate.now()
         return Reply(200, buildJsonObject {
             putJsonObject("graphBnpl") {
-                put("header", "$PARTS payments every two weeks")
-                put("offerUrl", "$url/bnpl/agreement")
+                put("header", "${money(order.amount, order.currency)} in $PARTS payments every two weeks")
+                put("offerUrl", "$url/bnpl/agreement?orderId=$orderId")
                 putJsonArray("payments") {
-                    parts.forEachIndexed { index, amount ->
-                        addJsonObject { put("date", today.plusWeeks(2L * index).toString()); put("amount", amount) }
-                    }
+                    parts.forEachIndexed { index, amount -> addJsonObject { put("date", partDate(index)); put("amount", amount) } }
                 }
             }
         })
+    }
+
+    private fun partDate(index: Int) = java.time.LocalDate.now().plusWeeks(2L * index).toString()
+
+    private fun money(amount: Long, currency: String) = "${amount / 100}.${"%02d".format(amount % 100)} $currency"
+
+    // The order's agreement on paying in parts: its amount, and each part's date and sum
+    private fun agreementPage(exchange: HttpExchange) {
+        try {
+            val orderId = query(exchange)["orderId"]
+            val text = synchronized(lock) {
+                val order = orders[orderId] ?: return@synchronized null
+                val parts = parts(order)?.mapIndexed { index, part -> "<li>${partDate(index)}: ${money(part, order.currency)}</li>" } ?: return@synchronized null
+                "<html><body><h1>Terms of paying in parts</h1><p>Order $orderId of ${order.merchantLogin}: ${money(order.amount, order.currency)} " +
+                    "in $PARTS parts</p><ul>${parts.joinToString("")}</ul></body></html>"
+            }
+            val bytes = (text ?: "<html><body><p>No such agreement</p></body></html>").toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(if (text == null) 404 else 200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        } finally {
+            exchange.close()
+        }
     }
 
     /** The order's SBP payment link, once the sheet asked for it; null before. */
@@ -414,7 +426,10 @@ class PaymentServer : AutoCloseable {
 
     private fun bnplRefused() = errorReply(422, "bnpl_not_available", "This order can't be paid in parts")
 
-    private fun status(orderId: String?): Reply {
+    // The status is told only to a user with a session for the order
+    private fun status(authorization: String?, orderId: String?): Reply {
+        if (authorization == null || authorization !in wallets) return errorReply(401, "unauthorized", "Sign in again")
+        if (sessions.values.none { it.authorization == authorization && it.orderId == orderId }) return errorReply(404, "session_not_found", "Session expired")
         val order = orders[orderId] ?: return errorReply(404, "order_not_found", "Order not found")
         return Reply(200, buildJsonObject {
             put("orderId", orderId)
@@ -445,13 +460,25 @@ class PaymentServer : AutoCloseable {
     /** Refuses payments from [deviceId]: each one denied, or, with [block], the device blocked. */
     fun refuseDevice(deviceId: String, block: Boolean) = synchronized(lock) { refusedDevices[deviceId] = block }
 
-    // A payment without its device check is refused; so is one from a device marked refused
+    // A payment without its device check is refused, as is one whose samples are missing or malformed, or one from a device marked refused
     private fun checkDevice(info: JsonObject?): Reply? {
         info ?: return errorReply(403, "fraud_deny", "The device check is missing")
         deviceChecks += info
+        if (!runCatching { samplesWellFormed(info) }.getOrDefault(false)) return errorReply(403, "fraud_deny", "The device check's samples are malformed")
         val blocked = refusedDevices[info["deviceId"]?.jsonPrimitive?.contentOrNull] ?: return null
         return if (blocked) errorReply(403, "fraud_block", "Payments from this device are blocked")
         else errorReply(403, "fraud_deny", "The payment was refused for this device")
+    }
+
+    // Each sensor has a type, samples counted, a mean interval and channels of at most that many finite values; the counts add up
+    private fun samplesWellFormed(info: JsonObject): Boolean {
+        val sensors = info.getValue("sensors").jsonArray.map { it.jsonObject }
+        return sensors.sumOf { it.getValue("count").jsonPrimitive.int } == info.getValue("sensorSamples").jsonPrimitive.int && sensors.all { sensor ->
+            val count = sensor.getValue("count").jsonPrimitive.int
+            val channels = sensor.getValue("channels").jsonArray.map { channel -> channel.jsonArray.map { it.jsonPrimitive.double } }
+            sensor.getValue("type").jsonPrimitive.int > 0 && count > 0 && sensor.getValue("averageInterval").jsonPrimitive.double >= 0 &&
+                channels.isNotEmpty() && channels.all { it.size in 1..count && it.all(Double::isFinite) }
+        }
     }
 
     private fun errorReply(status: Int, code: String, message: String) =
