@@ -5,8 +5,8 @@ import a8.D_2;
 import kotlin.jvm.functions.Function0;
 
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider;
-import ru.evtatia.sdk.auth.passport.BindSocialAccount;
-import ru.evtatia.sdk.auth.passport.UnbindSocialAccount;
+import ru.evtatia.sdk.auth.passport.PassportProfileAction.BindSocialAccount;
+import ru.evtatia.sdk.auth.passport.PassportProfileAction.UnbindSocialAccount;
 
 import tb.s_2;
 

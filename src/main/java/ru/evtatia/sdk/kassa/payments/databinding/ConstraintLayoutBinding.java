@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both variants return the same layout, so the variant value never changes what getRoot returns.
  */
-public final class ConstraintLayoutBinding implements ViewRootBinding {
+public final class ConstraintLayoutBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootLayout;
 

@@ -5,13 +5,13 @@ import android.widget.ViewAnimator;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every variant returns the same ViewAnimator as root. composeView is stored but never returned by
  * getRoot.
  */
-public final class ViewAnimatorBinding implements ViewRootBinding {
+public final class ViewAnimatorBinding implements ViewBinding {
     public final int variant;
     public final ViewAnimator viewAnimator;
     public final ComposeView composeView;
