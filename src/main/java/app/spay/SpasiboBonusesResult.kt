@@ -1,6 +1,6 @@
 package app.spay
 
-import spay.sdk.domain.model.response.spasibo.SpasiboBonusesResponseBody
+import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
 
 /**
  * A load result that wraps the Spasibo bonuses response. Equality compares only the body.

@@ -1,0 +1,6 @@
+package app.spay
+
+/** An analytics event by its reported name ([AnalyticsEvent]). */
+interface ActivityHolder {
+    fun getEventName(): String
+}

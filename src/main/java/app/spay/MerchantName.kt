@@ -1,0 +1,4 @@
+package app.spay
+
+/** The shop's display name in a [MerchantData]. */
+interface MerchantName

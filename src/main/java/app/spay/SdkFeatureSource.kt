@@ -1,0 +1,4 @@
+package app.spay
+
+/** A feature of the SDK that can be checked ([SdkFeatureCheck]). */
+interface SdkFeatureSource

@@ -1,0 +1,4 @@
+package app.spay
+
+/** The status a [SheetState] holds. */
+interface SheetStatus
