@@ -8,7 +8,7 @@ public final class ContinuationForCardListStore extends ContinuationImpl {
     public int label;
     public Object result;
     public final CardListStore owner;
-    public S9.c_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public boolean flag;
     public CardListStore store;
     public ContinuationForCardListStore(CardListStore obj, Continuation completion) {

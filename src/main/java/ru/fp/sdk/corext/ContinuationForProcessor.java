@@ -12,7 +12,7 @@ public final class ContinuationForProcessor extends ContinuationImpl {
     public Object result;
     public final Processor owner;
     public BroadcastAction broadcastAction;
-    public S9.c_2 pending;
+    public kotlinx.coroutines.sync.Mutex pending;
     public ContinuationForProcessor(Processor obj, Continuation completion) {
         super(completion);
         this.owner = obj;

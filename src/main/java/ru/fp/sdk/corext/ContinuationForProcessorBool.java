@@ -9,7 +9,7 @@ public final class ContinuationForProcessorBool extends ContinuationImpl {
     public Object result;
     public final Processor owner;
     public BroadcastAction broadcastAction;
-    public S9.c_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public boolean flag;
     public ContinuationForProcessorBool(Processor obj, Continuation completion) {
         super(completion);

@@ -8,7 +8,7 @@ public final class ContinuationForSyncRunner extends ContinuationImpl {
     public Object result;
     public final SyncRunner owner;
     public SyncRunner runner;
-    public S9.c_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public boolean flag;
     public ContinuationForSyncRunner(SyncRunner obj, ContinuationImpl completion) {
         super(completion);

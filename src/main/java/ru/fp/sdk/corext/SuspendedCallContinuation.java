@@ -1,13 +1,13 @@
 package ru.fp.sdk.corext;
 
-public final class SuspendedCallContinuation extends g8.c_2 {
+public final class SuspendedCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int state;
     public Object result;
     public CallRequest request;
     public String label;
     public final CallExecutor owner;
 
-    public SuspendedCallContinuation(CallExecutor owner, g8.c_2 continuation) {
+    public SuspendedCallContinuation(CallExecutor owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
