@@ -11,7 +11,7 @@ import ru.evtatia.sdk.auth.api.model.CountryCallingCode;
  * Two suspend lambdas share this class and kind picks the body. $tmp0 is a ConfirmCodeArgs for
  * kind 0 and an enter.j for any other kind.
  */
-public final class CountryCodeCoroutine extends SuspendLambda implements Function1 {
+public final class CountryCodeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final int kind;
     public final Object $tmp0;
 
