@@ -5,12 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.MultiPurposeHandler
 import java.security.SecureRandom
 import kotlin.random.Random
 import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ru.evtatia.sdk.auth.AuthConfig
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.RemoteConfig
@@ -64,15 +67,22 @@ internal fun passwordCreateRoute(
     BackHandler(onBack = onBack::invoke)
     // A generated password fills both fields: the screen starts again from it (and with the offers ticked)
     val generated = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
     key(generated.value) {
         PasswordCreateScreen(
             if (generated.value.isEmpty()) state else state.copy(firstPassword = generated.value, secondPassword = generated.value),
             notices, route.isEmailSet, RemoteConfig(), route.processType, config.productType,
             { onBack() }, { onFirst(it) }, { onSecond(it) }, {},
-            { generated.value = generatedPassword().also { onFirst(it); onSecond(it); onOffers(true) } },
+            { scope.launch { generatedPassword().let { password -> generated.value = password; takeOneByOne(store, { onFirst(password) }, { onSecond(password) }, { onOffers(true) }) } } },
             { store.e(PasswordCreateSubmit) }, { onOffers(it) }
         )
     }
+}
+
+// The store's port keeps only the latest action (a conflated channel): each is sent once the one before was taken
+private suspend fun takeOneByOne(store: s_2, vararg sends: () -> Unit) = sends.forEach { send ->
+    send()
+    while (!store.e.channel.isEmpty) delay(10)
 }
 
 // A password that keeps the rules: 8 or more characters, small and capital letters and a digit
