@@ -3,10 +3,10 @@ package ru.fp.sdk.corext;
 /** Pair of flows, each exposed through two fields. */
 public final class ChannelPair {
     public final Dispatcher owner;
-    public final M9.a0_2 inputChannel;
-    public final M9.a0_2 inputSender;
-    public final M9.a0_2 outputChannel;
-    public final M9.a0_2 outputSender;
+    public final kotlinx.coroutines.flow.MutableSharedFlow inputChannel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow inputSender;
+    public final kotlinx.coroutines.flow.MutableSharedFlow outputChannel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow outputSender;
     public ChannelPair(Dispatcher obj) {
         this.owner = obj;
         this.inputChannel = M9.b0_2.a(6, null);

@@ -10,7 +10,7 @@ public final class ContinuationForGate extends ContinuationImpl {
     public final Gate owner;
     public Gate gate;
     public GateState state;
-    public S9.a_2 source;
+    public kotlinx.coroutines.sync.Semaphore source;
     public boolean flag;
     public ContinuationForGate(Gate obj, Continuation completion) {
         super(completion);

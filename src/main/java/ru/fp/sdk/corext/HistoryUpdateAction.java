@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * When {@link #silent} is false, it also passes the new history size to the
  * CheckoutManager it is invoked with.
  */
-public final class HistoryUpdateAction extends SuspendLambda implements Function2 {
+public final class HistoryUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryEntry entry;
     public Object frame;
     public final boolean silent;

@@ -14,3 +14,6 @@ interface Entry
 
 /** What a [TimedSource] carries. */
 interface Payload
+
+/** The owner of a [ChannelPair]. */
+interface Dispatcher

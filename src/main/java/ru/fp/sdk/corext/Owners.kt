@@ -11,10 +11,44 @@ interface FetchResult
 
 interface CheckoutManager {
     suspend fun handleResult(result: FetchResult?, flag: Boolean): Any?
+
+    fun updateMax(max: Int)
 }
+
+/** An entry of a [SessionManager]'s history ([HistoryUpdateAction]). */
+interface HistoryEntry
+
+/** Keeps the processing history that [HistoryUpdateAction] appends to and trims. */
+class SessionManager {
+    @JvmField val processor = Processing()
+
+    class Processing {
+        @JvmField val history = java.util.LinkedList<HistoryEntry>()
+    }
+}
+
+/** What a [Gate] holds while it acquires ([ContinuationForGate]). */
+interface GateState
 
 interface Gate {
     suspend fun drain(): Any?
+
+    suspend fun acquire(flag: Boolean): Any?
+
+    suspend fun await(): Any?
+
+    suspend fun close(): Any?
+
+    companion object {
+        @JvmStatic
+        suspend fun acquire(gate: Gate, flag: Boolean): Any? = gate.acquire(flag)
+
+        @JvmStatic
+        suspend fun await(gate: Gate): Any? = gate.await()
+
+        @JvmStatic
+        suspend fun close(gate: Gate): Any? = gate.close()
+    }
 }
 
 /** The action a [Processor] broadcasts. */

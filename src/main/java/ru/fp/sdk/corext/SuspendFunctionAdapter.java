@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Collector that forwards each value to a {@link Gate} operation chosen by kind.
  */
-public final class SuspendFunctionAdapter implements M9.j {
+public final class SuspendFunctionAdapter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final Gate owner;
 
@@ -24,7 +24,7 @@ public final class SuspendFunctionAdapter implements M9.j {
     }
 
     @Override
-    public Object f(Object result, Continuation continuation) {
+    public Object emit(Object result, Continuation continuation) {
         // A suspended result is returned unchanged so the caller suspends too. Any other result
         // becomes Unit.
         switch (kind) {
