@@ -26,6 +26,10 @@ class m_2(val a: Text, val c: Background) {
 
     val text get() = a
     val background get() = c
+    /** Material's divider rule: the on-surface (text) colour at 12%. */
+    val border get() = Border(a.a.copy(alpha = 0.12f))
+
+    class Border(val divider: Color)
 }
 
 /** The kit's spacings: c small, d medium, e default (the screen's side margin), f between lines, g between paragraphs. */

@@ -1,5 +1,8 @@
 package theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.Dp
+
 /** The kit's theme locals under the names the uncompiled screens use. */
 object ThemeLocals {
     val localColors get() = Va.i_2.a
@@ -9,3 +12,8 @@ object ThemeLocals {
 
 /** The kit's colors. */
 val LocalYooColors get() = Va.i_2.a
+
+/** A divider's paddings and thickness; no file gives their values, so a screen must provide them. */
+class YooDimensions(val dividerStartPadding: Dp, val dividerVerticalPadding: Dp, val dividerThickness: Dp)
+
+val LocalYooDimensions = staticCompositionLocalOf<YooDimensions> { error("no YooDimensions provided") }

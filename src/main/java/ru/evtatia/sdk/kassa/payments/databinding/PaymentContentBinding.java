@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.spay.IncludedViewBinding;
 
@@ -18,7 +18,7 @@ import ru.evtatia.sdk.kassa.payments.R;
  * Binding for a ConstraintLayout root with five required children. bind either returns all of them
  * or throws.
  */
-public final class PaymentContentBinding implements ViewRootBinding {
+public final class PaymentContentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final IncludedViewBinding headerBinding;
     public final ImageView firstImage;
@@ -45,20 +45,20 @@ public final class PaymentContentBinding implements ViewRootBinding {
      */
     public static PaymentContentBinding bind(View view) {
         int i = R.id.headerBinding;
-        View headerView = ViewFinder.findChildViewById(view, R.id.headerBinding);
+        View headerView = ViewBindings.findChildViewById(view, R.id.headerBinding);
         if (headerView != null) {
             IncludedViewBinding includedViewBinding = new IncludedViewBinding(headerView, 1);
             i = R.id.firstImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.firstImage);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.firstImage);
             if (imageView != null) {
                 i = R.id.secondImage;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.secondImage);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.secondImage);
                 if (imageView2 != null) {
                     i = R.id.titleView;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.titleView);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
                     if (textView != null) {
                         i = R.id.subtitleView;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.subtitleView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitleView);
                         if (textView2 != null) {
                             // The root is cast without a check. A root that is not a
                             // ConstraintLayout throws ClassCastException, not the missing-view

@@ -1,0 +1,4 @@
+package options
+
+/** A named option key (`InternalStubs.internalStubType`). */
+class OptionKey(val name: String)
