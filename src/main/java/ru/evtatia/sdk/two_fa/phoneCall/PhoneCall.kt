@@ -35,5 +35,7 @@ interface PhoneCall {
     sealed class Action {
         /** The user typed code, the calling number's last digits. */
         data class CodeChanged(val code: String) : Action()
+        data object NextAvailableSession : Action()
+        data object RestartSession : Action()
     }
 }

@@ -35,5 +35,7 @@ interface SmsConfirm {
     sealed class Action {
         /** The user typed code, the one sent by SMS. */
         data class CodeChanged(val code: String) : Action()
+        data object RestartSession : Action()
+        data object ShowHelp : Action()
     }
 }

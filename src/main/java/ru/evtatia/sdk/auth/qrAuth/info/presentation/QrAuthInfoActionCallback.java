@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.qrAuth.info.presentation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +9,7 @@ import ru.evtatia.sdk.two_fa.entryPoint.EntryPoint;
 import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall;
 import ru.evtatia.sdk.two_fa.smsConfirm.SmsConfirm;
 
-import mvi.EventSink;
+import runtime.EventSink;
 
 /**
  * One callback class serves several screens; the variant passed in picks the single fixed action

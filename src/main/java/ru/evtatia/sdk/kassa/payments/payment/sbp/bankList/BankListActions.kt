@@ -8,3 +8,9 @@ data class BankSelected(val bank: String) : BankListUserAction
 
 /** The search text was changed to query. */
 data class BankSearchChanged(val query: String) : BankListUserAction
+
+data object BankListReloadAction
+
+data object BankListBackAction
+
+data object BankListCloseAction
