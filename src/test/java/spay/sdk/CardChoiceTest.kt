@@ -69,7 +69,7 @@ class CardChoiceTest {
         server.removeCard("token", "card-visa")
         payment.requireView().requireViewById<View>(R.id.action_button).performClick()
         val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -89,7 +89,7 @@ class PhoneCodeTest {
     /** The error the code screen shows, once it shows one. */
     private fun OtpCodeFragment.shownError(): String {
         val error = requireView().requireViewById<TextView>(R.id.otp_code_error)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

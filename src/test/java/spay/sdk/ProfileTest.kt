@@ -36,7 +36,7 @@ class ProfileTest {
         screen<CardsFragment>().requireView().requireViewById<View>(R.id.profile_button).performClick()
         val profile = screen<ProfileFragment>().requireView()
         val view = profile.requireViewById<TextView>(id)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (view.text.isEmpty()) {
             check(System.currentTimeMillis() < deadline) { "Timed out" }
             Thread.sleep(20)

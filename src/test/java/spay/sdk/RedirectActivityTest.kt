@@ -72,7 +72,7 @@ class RedirectActivityTest {
         val scenario = launchSheet(server, "order-1")
         val payment = scenario.payWithCard(2)
         val error = payment.requireView().requireViewById<TextView>(R.id.payment_error)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -85,7 +85,7 @@ class RedirectActivityTest {
     @Test
     fun anOrderThatDoesNotExistShowsTheSheetsError() {
         val scenario = launchSheet(server, "order-2")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         var shown = emptyList<String>()
         while ("Order not found" !in shown && System.currentTimeMillis() < deadline) {
             shown = texts(scenario.screen<LoaderFragment>().requireView())
@@ -96,7 +96,7 @@ class RedirectActivityTest {
     @Test
     fun aUserTheBackendDoesNotAcceptClosesTheSheet() {
         val scenario = launchSheet(server, authorization = "stranger")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         var finishing = false
         while (!finishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

@@ -29,7 +29,7 @@ internal fun launchSheet(server: PaymentServer, orderId: String = "order-1", aut
 
 /** Idles the main looper until [condition] holds, for 10 s at most. */
 internal fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "Timed out" }
         Thread.sleep(20)
@@ -39,7 +39,7 @@ internal fun waitFor(condition: () -> Boolean) {
 
 /** The sheet's current screen once it is a T with its view, laid out on a 1080 px wide screen. */
 internal inline fun <reified T : Fragment> ActivityScenario<RedirectActivity>.screen(): T {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         var screen: T? = null

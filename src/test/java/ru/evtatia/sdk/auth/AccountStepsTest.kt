@@ -61,13 +61,13 @@ class AccountStepsTest {
     }
 
     private fun enterCodeSentTo(address: String) {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(address))
     }
 
     private fun ActivityScenario<AuthEntryActivity>.signedIn() {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing

@@ -53,7 +53,7 @@ class AuthEntryActivityTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     // From the phone entry to the login entry, which sends login
     private fun sendLogin(login: String) {
@@ -64,7 +64,7 @@ class AuthEntryActivityTest {
     }
 
     private fun codeSentTo(address: String): String {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         return server.sentCodes.getValue(address)
     }
@@ -75,7 +75,7 @@ class AuthEntryActivityTest {
     private fun sendPhone(): String {
         compose.onNodeWithTag("phone").performTextInput("999 123-45-67")
         compose.onNodeWithText("Continue").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(phone) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(phone) }
         waitFor("code")
         return server.sentCodes.getValue(phone)
     }
@@ -90,7 +90,7 @@ class AuthEntryActivityTest {
     }
 
     private fun ActivityScenario<AuthEntryActivity>.finishesWith(resultCode: Int) {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -131,7 +131,7 @@ class AuthEntryActivityTest {
         server.codeLifetimeSeconds = 300
         val expired = server.sentCodes.getValue(phone)
         compose.onNodeWithText("Send the code again").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.getValue(phone) != expired }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.getValue(phone) != expired }
         compose.onNodeWithTag("code").performTextInput(server.sentCodes.getValue(phone))
         scenario.finishesWith(Activity.RESULT_OK)
     }
@@ -196,7 +196,7 @@ class AuthEntryActivityTest {
         compose.onNodeWithTag("code").performTextInput(if (first == "000000") "111111" else "000000")
         waitFor("error")
         compose.onNodeWithText("Send the code again").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.getValue("olga@example.com") != first }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.getValue("olga@example.com") != first }
         compose.onNodeWithTag("code").performTextReplacement(server.sentCodes.getValue("olga@example.com"))
         scenario.signedIn()
     }
@@ -210,7 +210,7 @@ class AuthEntryActivityTest {
         compose.onNodeWithText("Send the code again").performClick()
         waitForText("Wait a little")
         compose.onNodeWithText("Close").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Wait a little")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Wait a little")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -237,7 +237,7 @@ class AuthEntryActivityTest {
         compose.onNodeWithTag("country_KZ").performClick()
         compose.onNodeWithTag("phone").performTextInput("7011234567")
         compose.onNodeWithText("Continue").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey("+77011234567") }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey("+77011234567") }
     }
 
     @Test

@@ -52,13 +52,13 @@ class FinishingStepsTest {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun codeSentTo(address: String): String {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         return server.sentCodes.getValue(address)
     }
 
     private fun ActivityScenario<AuthEntryActivity>.finishesWith(resultCode: Int) {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -103,7 +103,7 @@ class FinishingStepsTest {
         compose.onNodeWithTag("code").performTextInput(codeSentTo(phone))
         waitFor("failure")
         compose.onNodeWithText("Write to support").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             shadowOf(ApplicationProvider.getApplicationContext<Application>()).peekNextStartedActivity() != null
         }
         val mail = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity

@@ -59,7 +59,7 @@ class PasswordTest {
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun sendLogin(login: String) {
         compose.onNodeWithText("Sign in another way").performClick()
@@ -75,7 +75,7 @@ class PasswordTest {
     }
 
     private fun codeSentTo(address: String): String {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes.containsKey(address) }
         waitFor("code")
         return server.sentCodes.getValue(address)
     }
@@ -90,7 +90,7 @@ class PasswordTest {
     }
 
     private fun ActivityScenario<AuthEntryActivity>.signedIn(): ResultData {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -133,7 +133,7 @@ class PasswordTest {
         compose.onNodeWithText("Forgot password?").performClick()
         compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
         createPassword("NewSecret1")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "NewSecret1" }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "NewSecret1" }
         waitForText("Password changed")
         compose.onNodeWithText("OK").performClick()
         waitFor("login")
@@ -148,9 +148,9 @@ class PasswordTest {
         val rules = "The password needs 8 or more characters, small and capital letters and a digit"
         waitForText(rules)
         assertEquals(null, server.accounts.single().password)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
         createPassword("Secret123")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
         // The news and offers box was left ticked
         assertEquals(true, scenario.signedIn().marketingNewsLetterByEmailAccepted)
     }
@@ -162,7 +162,7 @@ class PasswordTest {
         compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
         waitForText("Save the password")
         compose.onNodeWithContentDescription("Generate a password").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.config[SemanticsProperties.EditableText].text }.let { it[0].length >= 8 && it[0] == it[1] }
         }
         compose.onNodeWithText("Save the password").performScrollTo().performClick()

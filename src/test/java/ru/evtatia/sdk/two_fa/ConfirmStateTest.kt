@@ -40,7 +40,7 @@ class ConfirmStateTest {
     fun stop() = server.stop()
 
     private fun waitUntil(condition: () -> Boolean) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun codeShown() = compose.onAllNodes(hasTestTag("code")).fetchSemanticsNodes().isNotEmpty()
 

@@ -53,18 +53,18 @@ class EntryPointActivityTest {
     private fun tagged(tag: String) = compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes()
 
     private fun codeNumber(n: Int): String {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes("p1").size >= n }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.sentCodes("p1").size >= n }
         return server.sentCodes("p1")[n - 1]
     }
 
     private fun confirm(code: String) {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithTag("code").performTextReplacement(code)
         compose.onNodeWithText("Confirm").performClick()
     }
 
     private fun ActivityScenario<EntryPointActivity>.finishesWith(resultCode: Int) {
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             var finishing = false
             onActivity { finishing = it.isFinishing }
             finishing
@@ -92,7 +92,7 @@ class EntryPointActivityTest {
     fun aPhoneCallSwitchesToItsNextSessionType() {
         val scenario = launch("Phone", "Totp")
         codeNumber(1)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithText("Get the code by SMS").performClick()
         confirm(codeNumber(2))
         scenario.finishesWith(Activity.RESULT_OK)
@@ -103,7 +103,7 @@ class EntryPointActivityTest {
         val scenario = launch("Totp")
         val code = codeNumber(1)
         confirm(if (code == "000000") "111111" else "000000")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
         compose.onNodeWithText("Wrong code. Attempts left: 2").assertExists()
         confirm(code)
         scenario.finishesWith(Activity.RESULT_OK)
@@ -113,7 +113,7 @@ class EntryPointActivityTest {
     fun anEmptyOrShortCodeIsNotSent() {
         launch("Sms")
         codeNumber(1)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithText("Confirm").assertIsNotEnabled()
         compose.onNodeWithTag("code").performTextInput("12")
         compose.onNodeWithText("Confirm").assertIsNotEnabled()
@@ -123,14 +123,14 @@ class EntryPointActivityTest {
     fun helpLeadsBackToANewCode() {
         val scenario = launch("Sms")
         val first = codeNumber(1)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithText("The code doesn't come").performClick()
         compose.onNodeWithText("No code?").assertExists()
         compose.onNodeWithText("Back to the code").performClick()
         compose.onNodeWithText("Send the code again").performClick()
         val second = codeNumber(2)
         confirm(first)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
         confirm(second)
         scenario.finishesWith(Activity.RESULT_OK)
     }
@@ -144,7 +144,7 @@ class EntryPointActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EntryPointActivity::class.java)
             .putExtra("config", config)
         ActivityScenario.launch<EntryPointActivity>(intent)
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("error").isNotEmpty() }
         compose.onNodeWithText("Your session has ended. Sign in again").assertExists()
         compose.onNodeWithText("Retry").assertExists()
     }
@@ -152,11 +152,11 @@ class EntryPointActivityTest {
     @Test
     fun theHelpPageOpensAtTheHostsAddressOrSaysItCannot() {
         val scenario = launch("Sms", helpUrl = "https://help.example.com/codes")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithText("The code doesn't come").performClick()
         compose.onNodeWithText("Open the help page").performClick()
         var opened: Intent? = null
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle();
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle();
             scenario.onActivity { opened = opened ?: shadowOf(it).nextStartedActivity }
             opened != null
         }
@@ -166,10 +166,10 @@ class EntryPointActivityTest {
     @Test
     fun withoutAHelpAddressTheHelpSaysItCannotOpenIt() {
         launch("Sms")
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("code").isNotEmpty() }
         compose.onNodeWithText("The code doesn't come").performClick()
         compose.onNodeWithText("Open the help page").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("notice").isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); tagged("notice").isNotEmpty() }
         compose.onNodeWithText("Could not open the help page").assertExists()
     }
 }

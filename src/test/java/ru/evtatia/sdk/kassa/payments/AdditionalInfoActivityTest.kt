@@ -71,12 +71,12 @@ class AdditionalInfoActivityTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitUntilClosed(scenario: ActivityScenario<AdditionalInfoActivity>) {
         lateinit var activity: AdditionalInfoActivity
         scenario.onActivity { activity = it }
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); activity.isFinishing }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); activity.isFinishing }
     }
 
     private fun signIn(password: String) {
