@@ -64,7 +64,9 @@ object E0_2 {
         Scaffold(
             modifier,
             topBar = (topBar as? @Composable () -> Unit) ?: {},
+            bottomBar = (bottomBar as? @Composable () -> Unit) ?: {},
             snackbarHost = (snackbarHost as? @Composable (SnackbarHostState) -> Unit) ?: {},
+            floatingActionButton = (floatingActionButton as? @Composable () -> Unit) ?: {},
             backgroundColor = backgroundColor,
             content = content as @Composable (PaddingValues) -> Unit
         )
