@@ -3,6 +3,8 @@
 package U3
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,7 +36,7 @@ fun countrySheet(
     changed: Int
 ) = composed(composer) {
     ModalBottomSheet(onDismissRequest = { onDismiss() }, sheetState = sheetState) {
-        Column(Modifier.testTag("countries")) {
+        Column(Modifier.testTag("countries").verticalScroll(rememberScrollState())) {
             for (code in countryCallingCodes) {
                 val mark = if (code == selected) " ✓" else ""
                 Text(
