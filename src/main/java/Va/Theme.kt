@@ -40,7 +40,7 @@ class b_2(val c: Dp, val e: Dp, val f: Dp, val g: Dp) {
     val spacing get() = e
     val d: Dp get() = 12.dp
     val spaceS get() = c
-    val spaceM get() = e
+    val spaceM get() = d
     val spaceL get() = g
 }
 
