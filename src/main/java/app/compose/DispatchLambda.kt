@@ -84,7 +84,7 @@ class DispatchLambda(val captured: Any?, val kind: Int) :
      * Wraps a two-argument function as kind 16, which checks that the items it returns can be
      * saved.
      */
-    constructor(fn: Function2<*, *, *>) : this(fn as Lambda<*>, 16)
+    constructor(fn: Function2<*, *, *>) : this(fn as Any?, 16)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
@@ -411,7 +411,7 @@ class DispatchLambda(val captured: Any?, val kind: Int) :
                 while (true) {
                     val old = pending.get()
                     // Merges into pending. Null becomes the set itself. A single Set becomes the
-                    // list [old, set]. For a List, the new set is put in front of the old entries.
+                    // list [old, set]. For a List, the new set is put after the old entries.
                     val updated: Any = if (old == null) {
                         set
                     } else if (old is Set<*>) {
@@ -421,7 +421,7 @@ class DispatchLambda(val captured: Any?, val kind: Int) :
                         throw NullPointerException()
                     } else {
                         val oldChanges = old as Collection<Any?>
-                        listOf<Any?>(set) + oldChanges
+                        oldChanges + listOf<Any?>(set)
                     }
                     // A failed compareAndSet retries with the same value while pending still holds
                     // old. Once pending has changed, the outer loop rebuilds the merged value from
