@@ -1,7 +1,5 @@
 package app.spay
 
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.runBlocking
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.api.ProcessType
 import ru.evtatia.sdk.auth.api.model.Failure
@@ -110,11 +108,9 @@ class AuthCoroutineLambda(
                 val b_2 = first as ru.evtatia.sdk.auth.transferData.b_2
                 val linkSocialAccountParam = second as String
 
-                // runBlocking holds the current thread until the ticket call finishes.
+                // The ticket call is awaited by suspending until it finishes.
                 // Verification starts only after a successful ticket.
-                val sessionTicketResult = runBlocking(EmptyCoroutineContext) {
-                    b_2.a.sessionTicket()
-                }
+                val sessionTicketResult = b_2.a.sessionTicket()
 
                 sessionTicketResult.fold(
                     onSuccess = { sessionTicketResponse ->
@@ -125,9 +121,7 @@ class AuthCoroutineLambda(
                             b_2
                         ) as suspend () -> Result<SessionTicketVerifyResponse>
 
-                        val sessionTicketVerifyResult = runBlocking(EmptyCoroutineContext) {
-                            verifyRequest()
-                        }
+                        val sessionTicketVerifyResult = verifyRequest()
                         sessionTicketVerifyResult.fold(
                             onSuccess = { sessionTicketVerifyResponse ->
                                 b_2.prepareData(linkSocialAccountParam, sessionTicket, sessionTicketVerifyResponse.secret)
