@@ -111,7 +111,10 @@ class BonusOverallFragment : BaseVmFragment<BonusViewModel, BonusOverallBinding>
 
     override fun playSound() {
         // MediaPlayer.create returns an already prepared player, so start() can follow directly.
-        MediaPlayer.create(requireContext(), 2131886100).start()
+        MediaPlayer.create(requireContext(), 2131886100)?.run {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
 }
