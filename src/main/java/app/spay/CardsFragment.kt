@@ -71,9 +71,9 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
 
         lifecycleScope.launch(block = BnplPlanObserver(this, viewModel.screenState, binding));
         lifecycleScope.launch(block = BnplButtonObserver(viewModel.bnplButton, binding));
-        lifecycleScope.launch { viewModel.payingInParts.collect(BindingCollector(binding, 0)) }
-        lifecycleScope.launch { viewModel.planTotal.collect(BindingCollector(binding, 1)) }
-        lifecycleScope.launch { viewModel.plan.collect(BindingCollector(binding, 2)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.payingInParts.collect(BindingCollector(binding, 0)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.planTotal.collect(BindingCollector(binding, 1)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.plan.collect(BindingCollector(binding, 2)) }
     }
 
     /**
