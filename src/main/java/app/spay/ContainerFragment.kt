@@ -2,13 +2,12 @@ package app.spay
 
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
-import binding.RootBinding
 import events.EventFlow
 import kotlinx.coroutines.launch
 
 class ContainerFragment : BaseFragment<PaymentViewModel, ContainerBinding>() {
 
-    override fun createBinding(): RootBinding {
+    override fun createBinding(): ContainerBinding {
         // Inflated without a parent. The root view must be a FragmentContainerView, or the cast
         // throws.
         val view = layoutInflater.inflate(2131558556, null, false)
