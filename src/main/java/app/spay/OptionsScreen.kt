@@ -80,7 +80,7 @@ class OptionsScreen : BaseFragment<OptionsViewModel, ProfileRequestParams>() {
         // instance.
         val binding = this.binding ?: throw NullChecks.missingBinding
         val flow1 = getViewModel().uiState
-        lifecycleScope.launch(
+        viewLifecycleOwner.lifecycleScope.launch(
             block = OptionsStateCollector(
                 this,
                 EventFlow(flow1, 1),
@@ -90,7 +90,7 @@ class OptionsScreen : BaseFragment<OptionsViewModel, ProfileRequestParams>() {
         )
         val flow = getViewModel().actionState
         // Actions are collected in a separate coroutine from uiState, so neither blocks the other.
-        lifecycleScope.launch(
+        viewLifecycleOwner.lifecycleScope.launch(
             block = OptionsEventCollector(
                 this,
                 EventFlow(flow, 1),
