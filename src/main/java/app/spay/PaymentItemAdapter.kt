@@ -46,8 +46,8 @@ class PaymentItemAdapter(
                     // Hidden when the item has no original amount.
                     isVisible = subtitle != null
                     text = subtitle
-                    // Assignment replaces all paint flags, leaving only strike-through.
-                    paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // Adds strike-through while keeping the other paint flags.
+                    paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
             }
         }
