@@ -43,9 +43,12 @@ class SuccessFragment : BaseFragment<SuccessViewModel, SuccessBinding>() {
         binding.paymentStatus.text = this.arguments?.getString("subTitle") ?: "";
 
         val context = this.requireContext();
-        // The player is not stored. If MediaPlayer.create returns null because the resource cannot
-        // be played, start() throws NullPointerException.
-        MediaPlayer.create(context, 2131886085).start();
+        // The player is not stored; it releases itself when playback completes. MediaPlayer.create
+        // returns null when the resource cannot be played, and then nothing plays.
+        MediaPlayer.create(context, 2131886085)?.run {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     override fun onStart() {
