@@ -51,9 +51,9 @@ public final class ToolSelectionCoroutine extends SuspendLambda implements Funct
             List<ListOfCardsResponseBody.PaymentToolInfo.Tool> toolList;
             if (value != null && (paymentToolInfo = value.getPaymentToolInfo()) != null
                     && (toolList = paymentToolInfo.getToolList()) != null) {
-                // Assumes the list is not empty: get(0) throws IndexOutOfBoundsException on an
-                // empty list. Only a missing body, info or list gives null.
-                tool = toolList.get(0);
+                // Takes the first tool. An empty list, like a missing body, info or list,
+                // gives null.
+                tool = toolList.isEmpty() ? null : toolList.get(0);
             } else {
                 tool = null;
             }
@@ -89,7 +89,7 @@ public final class ToolSelectionCoroutine extends SuspendLambda implements Funct
                     List<ListOfCardsResponseBody.PaymentToolInfo.Tool> toolList2;
                     if (value2 != null && (paymentToolInfo2 = value2.getPaymentToolInfo()) != null
                             && (toolList2 = paymentToolInfo2.getToolList()) != null) {
-                        tool = toolList2.get(0);
+                        tool = toolList2.isEmpty() ? null : toolList2.get(0);
                     } else {
                         tool = null;
                     }
