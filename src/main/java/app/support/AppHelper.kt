@@ -846,7 +846,7 @@ abstract class AppHelper : i_2 {
             EmptyStateLargeView(modifier, icon, title, subtitle, tinted) {
                 // The button appears only when buttonText is not null.
                 if (buttonText != null) {
-                    TextLinkButton(text = buttonText, modifier = Modifier.fillMaxWidth(), onClick = onClick)
+                    TextLinkButton(text = buttonText, modifier = Modifier.fillMaxWidth(), enabled = enabled, onClick = onClick)
                 }
             }
         }
