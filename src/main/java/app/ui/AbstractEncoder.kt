@@ -1442,11 +1442,15 @@ abstract class AbstractEncoder : ValueBuilder, ObjectWriter {
             try {
                 // Blocks the calling thread for up to 3000 ms waiting for the receiver to count
                 // down the latch.
-                if (!latch.await(3000L, TimeUnit.MILLISECONDS)) return -1L
+                if (!latch.await(3000L, TimeUnit.MILLISECONDS)) {
+                    runCatching { context.unregisterReceiver(broadcastReceiver) }
+                    return -1L
+                }
             } catch (e: InterruptedException) {
                 // After an interrupt, whatever delay[0] holds is returned, which is -1 if no reply
                 // came.
                 e.printStackTrace()
+                runCatching { context.unregisterReceiver(broadcastReceiver) }
             }
 
             return delay[0]
