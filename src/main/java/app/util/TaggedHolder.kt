@@ -856,6 +856,7 @@ class TaggedHolder : CallAdapter<Any?, Any?>, SlotReusePolicy, NullabilityAnnota
         // Optimistic update: if `primary` changed between the read and `compareAndSet`, the loop
         // starts again from the new value.
         do {
+            result.clear()
             currentValue = state.value
             updated = currentValue
             if (currentValue.isNotEmpty()) {
