@@ -386,8 +386,7 @@ class AuthFlowSuspendLambda(
                     // FailureEffect.
                     val failure: Failure = (argument as Error).failure
                     label = 1
-                    consumer.invoke(FailureEffect(failure), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(FailureEffect(failure), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             12 -> {
@@ -403,8 +402,7 @@ class AuthFlowSuspendLambda(
                     // The Intent is forwarded as-is inside an IntentEffect.
                     val intent: Intent = (argument as IntentAction).intent
                     label = 1
-                    consumer.invoke(IntentEffect(intent), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(IntentEffect(intent), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             13 -> {
@@ -420,8 +418,7 @@ class AuthFlowSuspendLambda(
                     // The selected calling code is re-emitted unchanged as an effect.
                     val countryCallingCode: CountryCallingCode = (argument as CountrySelected).countryCallingCode
                     label = 1
-                    consumer.invoke(CountrySelectedEffect(countryCallingCode), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(CountrySelectedEffect(countryCallingCode), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             14 -> {
@@ -436,8 +433,7 @@ class AuthFlowSuspendLambda(
                     val consumer = (receiver as AcceptTermsState).consumer as EffectConsumer
                     val countryCallingCode: CountryCallingCode = (argument as CountryCodeSelected).countryCallingCode
                     label = 1
-                    consumer.invoke(CountryCodeEffect(countryCallingCode), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(CountryCodeEffect(countryCallingCode), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             // This is the session-ticket verify path reached through the secondary constructor. It
@@ -483,8 +479,7 @@ class AuthFlowSuspendLambda(
                     // effect's constructor positions.
                     val effect = SberPayStringsEffect(values.first, values.second, values.third, values.fourth)
                     label = 1
-                    consumer.invoke(effect, this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(effect, this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             17 -> {
@@ -518,8 +513,7 @@ class AuthFlowSuspendLambda(
                     // The pair is copied field by field, with first and second kept in place.
                     val effect = SbpStringPairEffect(pair.first, pair.second)
                     label = 1
-                    consumer.invoke(effect, this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(effect, this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             19 -> {
@@ -581,8 +575,7 @@ class AuthFlowSuspendLambda(
                         null
                     )
                     label = 1
-                    consumer.invoke(ContractTokenizeEffect(tokenizeWithOptions), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(ContractTokenizeEffect(tokenizeWithOptions), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             21 -> {
@@ -597,8 +590,7 @@ class AuthFlowSuspendLambda(
                     val consumer = (receiver as AcceptTermsState).consumer as EffectConsumer
                     val value = argument as String
                     label = 1
-                    consumer.invoke(BankListEffect(value), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(BankListEffect(value), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             22 -> {
@@ -613,8 +605,7 @@ class AuthFlowSuspendLambda(
                     val consumer = (receiver as OptionListConsumerHolder).consumer
                     val item = argument as OptionListItem
                     label = 1
-                    consumer.invoke(OptionListItemEffect(item), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(OptionListItemEffect(item), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             23 -> {
@@ -629,8 +620,7 @@ class AuthFlowSuspendLambda(
                     val consumer = (receiver as OptionListConsumerHolder).consumer
                     val option = argument as PaymentOptionModel
                     label = 1
-                    consumer.invoke(PaymentOptionEffect(option), this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(PaymentOptionEffect(option), this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             24 -> {
@@ -646,8 +636,7 @@ class AuthFlowSuspendLambda(
                     label = 1
                     // The TokenizeOutput argument is sent to the consumer directly as the effect,
                     // without wrapping.
-                    consumer.invoke(argument as TokenizeOutput, this)
-                    CoroutineSingletons.COROUTINE_SUSPENDED
+                    if (consumer.invoke(argument as TokenizeOutput, this) === CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 }
             }
             else -> {
