@@ -49,6 +49,8 @@ class SocialAccountApi(private val host: String, private val userAgent: String) 
         Result.failure(NetworkConnectionFailure(e.message))
     } catch (e: JSONException) {
         Result.failure(TechnicalFailure(e.message))
+    } catch (e: IllegalArgumentException) {
+        Result.failure(TechnicalFailure(e.message))
     }
 
     private fun headers(accessToken: String) = mapOf("User-Agent" to userAgent, "Authorization" to "Bearer $accessToken")
