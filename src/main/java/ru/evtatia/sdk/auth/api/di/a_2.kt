@@ -32,6 +32,8 @@ class a_2 {
             serverTime: ServerTimeRepository,
             enabled: Boolean,
             locationHeaderManager: LocationHeaderManager
-        ) = RemoteRepository(api, "", locationHeaderManager, PASSWORD_RECOVERY)
+        ) = RemoteRepository(
+            api, "", locationHeaderManager, PASSWORD_RECOVERY, ru.evtatia.sdk.auth.api.cryptogramAuth.d_2(enabled, apiHost, serverTime, PASSWORD_RECOVERY)
+        )
     }
 }
