@@ -3,6 +3,7 @@ package ru.evtatia.sdk.auth.api.login
 import java.io.IOException
 import java.net.URLEncoder
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
@@ -179,6 +180,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
         Result.failure(NetworkConnectionFailure(e.message))
     } catch (e: Failure) {
         Result.failure(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(TechnicalFailure(e.message))
     }
@@ -224,8 +227,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
             processId, time("expireAt"), getString("email"), time("nextResendFrom"), getInt("secretLength")
         )
         "OauthAccountNotConnected" -> LoginProcessOauthNotFound(processId, time("expireAt"), ErrorOauthAccountNotConnected(
-            OauthServiceProvider.valueOf(getString("service")), optString("phone").ifEmpty { null },
-            optString("email").ifEmpty { null }, getString("token")
+            OauthServiceProvider.valueOf(getString("service")), text("phone"),
+            text("email"), getString("token")
         ))
         "ChooseAccount" -> LoginProcessChooseAccount(processId, time("expireAt"), getJSONArray("accounts").let { accounts ->
             List(accounts.length()) { Account(accounts.getJSONObject(it).getString("id"), accounts.getJSONObject(it).optString("login")) }
@@ -283,6 +286,8 @@ class LoginApi(private val host: String, private val userAgent: String) {
     } catch (e: JSONException) {
         Result.failure(TechnicalFailure(e.message))
     } catch (e: DateTimeException) {
+        Result.failure(TechnicalFailure(e.message))
+    } catch (e: IllegalArgumentException) {
         Result.failure(TechnicalFailure(e.message))
     }
 
