@@ -48,6 +48,8 @@ internal class LoginStateCollector(
                     // a null parameter list counts as no match.
                     if (failure.parameterNames?.any { it == "value" } == true) {
                         scope.showMessage(context.getString(R.string.auth_email_incorrect))
+                    } else {
+                        scope.showMessage(failureMapper.getFailureMessage(failure))
                     }
                 } else if (config.enableAutoEnrollment && failure is FeatureFailure && failure.error is ErrorAccountNotFound) {
                     onAutoEnroll.invoke()
