@@ -43,6 +43,7 @@ internal fun passportRoute(route: AuthRoute.PassportProfile, config: Config, rep
     val context = LocalContext.current
     val sink = viewModel(key = route.toString()) {
         val token = resultData.accessToken ?: ""
+        val appContext = context.applicationContext
         val service = SocialAccountService(SocialAccountApi(config.apiHost, config.applicationUserAgent ?: ""), token)
         var binding: OauthServiceProvider? = null
         EventSink(Loading(route.account)) { action ->
@@ -71,12 +72,12 @@ internal fun passportRoute(route: AuthRoute.PassportProfile, config: Config, rep
                     resultData.userAccountWasUpdated = true
                 }, { failures.emit(it as Failure) })
                 is PassportProfileAction.ChangeLogin -> router.navigate(AuthRoute.AuthLoading(isAddedToBackStack = false))
-                PassportProfileAction.Logout -> logout(context, config, token, this)
+                PassportProfileAction.Logout -> logout(appContext, config, token, this)
                 PassportProfileAction.ChangePhone -> startChange(repository, token, ProcessType.CHANGE_PHONE, router)
                 PassportProfileAction.ChangeEmail -> startChange(repository, token, ProcessType.CHANGE_EMAIL, router)
                 PassportProfileAction.ChangePassword -> startChange(repository, token, ProcessType.CHANGE_PASSWORD, router)
                 is StartChangeFailed -> failures.emit(action.failure)
-                is HandleAccountSuccess -> changeMessage(context, action)?.let {
+                is HandleAccountSuccess -> changeMessage(appContext, action)?.let {
                     resultData.userAccountWasUpdated = true
                     effects.subscriptionCount.first { count -> count > 0 }
                     effects.emit(PassportEffect.ShowMessage(ShowSuccessMessage(it)))
