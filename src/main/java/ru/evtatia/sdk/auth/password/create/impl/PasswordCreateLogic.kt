@@ -31,9 +31,12 @@ internal class PasswordCreateLogic(
     private val route: AuthRoute.PasswordCreate
 ) : o8.m_2 {
 
+    // The content as it stood when the password was last sent
+    private var submitted: Content? = null
+
     override fun invoke(state: Any?, action: Any?): Any? {
         val current = state as PasswordState
-        val content = current as? Content ?: (current as CreateParams).let { measured(Content(secondPassword = it.secondPassword), it.firstPassword) }
+        val content = current as? Content ?: (current as CreateParams).let { submitted ?: measured(Content(secondPassword = it.secondPassword), it.firstPassword) }
         return when (action) {
             is PasswordCreateChanged -> step(measured(content, action.password))
             is PasswordCreateConfirmed -> step(content.copy(secondPassword = action.password, isValidSecondPassword = true))
@@ -41,7 +44,7 @@ internal class PasswordCreateLogic(
             PasswordCreateSubmit -> when {
                 current !is Content -> step(current)
                 content.secondPassword != content.firstPassword -> step(content.copy(isValidSecondPassword = false))
-                else -> step(CreateParams(content.firstPassword, content.secondPassword), WrappedActionArgument(Command {
+                else -> step(CreateParams(content.firstPassword, content.secondPassword).also { submitted = content }, WrappedActionArgument(Command {
                     repository.createPassword(route.processId, content.firstPassword).fold(
                         { PasswordCreateSuccess(it, content.offersIsChecked) }, { PasswordCreateFailure(it as? Failure ?: TechnicalFailure(it.message)) }
                     )
