@@ -221,9 +221,11 @@ abstract class ComposeHelpers {
             onButtonClick: () -> Unit = {},
             isButtonEnable: Boolean = true,
         ) {
-            AppHelper.ThemedContainer(buttonVariant = ButtonVariants.Colored, description = {
-                ServicesContent(services, buttonText, title, onButtonClick)
-            })
+            Box(modifier = modifier) {
+                AppHelper.ThemedContainer(buttonVariant = ButtonVariants.Colored, description = {
+                    ServicesContent(services, buttonText, title, if (isButtonEnable) onButtonClick else ({}))
+                })
+            }
         }
 
         @Composable
