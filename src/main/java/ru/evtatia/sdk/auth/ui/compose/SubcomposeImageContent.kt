@@ -18,11 +18,11 @@ import ru.evtatia.sdk.auth.utils.PainterImage
 
 val SubcomposeImageContent: @Composable (SubcomposeAsyncImageScope.() -> Unit) =
     @Composable {
-        // Only the Error state takes the first branch. Empty, Loading and Success all show the
+        // Only the Success state takes the first branch. Empty, Loading and Error all show the
         // tinted placeholder below.
-        val isError = painter.state is AsyncImagePainter.State.Error
+        val isSuccess = painter.state is AsyncImagePainter.State.Success
 
-        if (isError) {
+        if (isSuccess) {
             PainterImage(
                 painter = painter,
                 contentDescription = null,
