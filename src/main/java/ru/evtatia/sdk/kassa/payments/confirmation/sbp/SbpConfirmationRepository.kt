@@ -30,10 +30,10 @@ internal class SbpConfirmationRepository(private val host: String, private val p
     private suspend fun exchange(method: String, path: String, request: JSONObject?) =
         exchangeJson(method, "$host$path", emptyMap(), request).also { if (it.code !in 200..299) throw it.refusal() }.body
 
-    /** The bank's answer to intent, once it gives one. */
+    /** The bank's answer to intent, once it gives one; a refusal throws ApiException. */
     fun events(intent: SbpConfirmationIntent): Flow<SbpConfirmationEvent> = flow {
         while (true) {
-            val body = exchangeJson("GET", "$host/sbp/payments/${intent.paymentId}", emptyMap(), null).body
+            val body = exchange("GET", "/sbp/payments/${intent.paymentId}", null)
             when (body.getString("status")) {
                 "succeeded" -> return@flow emit(SbpConfirmationSuccess(intent.paymentId, body.getString("bank")))
                 "canceled" -> return@flow emit(SbpConfirmationCancel)

@@ -25,8 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import holders.HandlerHolder
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import march.ArgumentHolder
 import ru.evtatia.sdk.auth.R
@@ -116,7 +114,7 @@ class AdditionalInfoActivity : ComponentActivity(), AuthRouter {
         @Suppress("UNCHECKED_CAST")
         val collector = SbpConfirmationCollector(null, { message = getString(R.string.evtatia_kassa_sbp_cancelled, bank.name) }, onCredentials)
             as suspend (SbpConfirmationEvent) -> Unit
-        sbp.events(confirmation).onEach(collector).launchIn(lifecycleScope)
+        sbp.events(confirmation).collect { collector(it) }
     }
 
     @Composable
