@@ -1,5 +1,6 @@
 package ru.evtatia.sdk.two_fa.exception
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import ru.evtatia.sdk.auth.api.di.account.FailureMapper
 
@@ -13,6 +14,8 @@ object SafeCall {
     suspend fun runSafely(block: suspend () -> Result<Any>): Result<Any> {
         return try {
             retry(block)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(failureMapper.map(e))
         }
