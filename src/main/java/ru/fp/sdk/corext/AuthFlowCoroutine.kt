@@ -181,9 +181,9 @@ class AuthFlowCoroutine private constructor(
                     holder.retryJob.value = holder.scheduleRetry()
                     return
                 }
-                // After a success with more events waiting, the delay is reset to 60000 whatever
+                // After a success with more events waiting, the delay is reset to 30000 whatever
                 // value it had grown to.
-                holder.retryDelay.value = 60000L
+                holder.retryDelay.value = 30000L
                 val prefix = run {
                     val data = byteArrayOf(
                         114, -124, -36, 54, -112, 101, 117, -108, 116, 66, 74, -21, 114, 107, -80,
