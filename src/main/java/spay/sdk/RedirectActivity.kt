@@ -2,6 +2,7 @@ package spay.sdk
 
 import ru.fp.sdk.corext.SampleOwner
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -61,7 +62,11 @@ class RedirectActivity : AppCompatActivity() {
         if (savedInstanceState == null && merchantData.authorization.isEmpty()) {
             // No token: the bank app signs the user in and answers with its session's auth code
             @Suppress("DEPRECATION")
-            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(BANK_APP_AUTH)), BANK_APP)
+            try {
+                startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(BANK_APP_AUTH)), BANK_APP)
+            } catch (e: ActivityNotFoundException) {
+                lifecycleScope.launch { RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent) }
+            }
         } else if (savedInstanceState == null) {
             lifecycleScope.launch { RedirectFlowCoroutine(1, this@RedirectActivity).invoke(LaunchEvent) }
         }
