@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class EventSink(
     val states = MutableStateFlow(initial)
     val effects = MutableSharedFlow<PassportEffect>(extraBufferCapacity = 8)
     val failures = MutableSharedFlow<Failure>(extraBufferCapacity = 8)
-    private val actions = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+    private val actions = MutableSharedFlow<Any>(extraBufferCapacity = Channel.UNLIMITED)
 
     init {
         viewModelScope.launch { actions.collect { logic(it) } }
