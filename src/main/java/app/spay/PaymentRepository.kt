@@ -74,7 +74,7 @@ class PaymentRepository(private val apiHost: String) : PaymentProcessor {
         val request = JSONObject().put("sessionId", sessionId)
             .put("merchantLogin", merchant.merchantLogin).put("orderId", merchant.orderId)
         return post(merchant.authorization, "userProfile", request).content {
-            UserProfileResponseBody(it.getString("name"), it.optString("phone").ifEmpty { null }, it.getString("email"))
+            UserProfileResponseBody(it.getString("name"), (it.opt("phone") as? String)?.ifEmpty { null }, it.getString("email"))
         }
     }
 
