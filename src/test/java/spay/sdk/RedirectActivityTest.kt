@@ -68,6 +68,24 @@ class RedirectActivityTest {
     }
 
     @Test
+    fun aUserWithNoCardsStillSeesTheOrder() {
+        server.removeCard("token", "card-poor")
+        server.removeCard("token", "card-rich")
+        // What a device would crash on reaches the main thread's handler
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val shown = texts(launchSheet(server, "order-1").screen<CardsFragment>().requireView())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shown.toString(), "1500.00 RUB" in shown)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun aCardThatCannotCoverTheOrderIsDeclined() {
         val scenario = launchSheet(server, "order-1")
         val payment = scenario.payWithCard(2)

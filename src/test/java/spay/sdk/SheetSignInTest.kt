@@ -1,6 +1,7 @@
 package spay.sdk
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -89,6 +90,12 @@ class SheetSignInTest {
             }
             shown
         }
+    }
+
+    @Test
+    fun withoutTheBankAppTheSheetAsksForThePhoneNumber() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
+        launchSheet(server, authorization = null).screen<PhoneNumberFragment>()
     }
 
     @Test

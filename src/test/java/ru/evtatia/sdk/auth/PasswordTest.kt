@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -153,6 +154,21 @@ class PasswordTest {
         compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); server.accounts.single().password == "Secret123" }
         // The news and offers box was left ticked
         assertEquals(true, scenario.signedIn().marketingNewsLetterByEmailAccepted)
+    }
+
+    @Test
+    fun theOffersChoiceOutlivesARefusedPassword() {
+        val scenario = launch(Config(server.url, ProcessType.REGISTRATION))
+        sendLogin(email)
+        compose.onNodeWithTag("code").performTextInput(codeSentTo(email))
+        waitForText("Save the password")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        createPassword("short1")
+        val rules = "The password needs 8 or more characters, small and capital letters and a digit"
+        waitForText(rules)
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(rules)).fetchSemanticsNodes().isEmpty() }
+        createPassword("Secret123")
+        assertEquals(false, scenario.signedIn().marketingNewsLetterByEmailAccepted)
     }
 
     @Test
