@@ -87,56 +87,56 @@ class CardsFragment : BaseFragment<CardsViewModel, CardsBinding>() {
     override fun createBinding(): CardsBinding {
         // Inflated without a parent; the root must be a NestedScrollView or the cast when building
         // CardsBinding throws.
-        val view = this.layoutInflater.inflate(2131558582, null, false);
+        val view = this.layoutInflater.inflate(R.layout.spay_fragment_cards, null, false);
         // Every lookup throws NullPointerException with the missing resource name, so a layout
         // lacking any of these views fails when the binding is created, not when the view is first
         // used.
-        val linkCardButton = ViewLookup.findChild(view, 2131362439) as SPayMaterialButton?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362439));
-        val cardsWidget = ViewLookup.findChild(view, 2131362440) as CardView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362440));
-        val bnplToRbsInfo = ViewLookup.findChild(view, 2131362447) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362447));
-        val linkCardFooter = ViewLookup.findChild(view, 2131362504) as SPayMaterialButton?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362504));
-        val linkedCardList = ViewLookup.findChild(view, 2131362505) as RecyclerView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362505));
+        val linkCardButton = ViewLookup.findChild(view, R.id.link_card_button) as SPayMaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.link_card_button));
+        val cardsWidget = ViewLookup.findChild(view, R.id.cards_widget) as CardView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cards_widget));
+        val bnplToRbsInfo = ViewLookup.findChild(view, R.id.bnpl_to_rbs_info) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bnpl_to_rbs_info));
+        val linkCardFooter = ViewLookup.findChild(view, R.id.link_card_footer) as SPayMaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.link_card_footer));
+        val linkedCardList = ViewLookup.findChild(view, R.id.linked_card_list) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.linked_card_list));
 
         // The two included card layouts use different binders, and CardsBinding takes them in this
         // order, secondary first.
-        val viewById = ViewLookup.findChild(view, 2131362587)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362587));
+        val viewById = ViewLookup.findChild(view, R.id.secondary_card)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.secondary_card));
         val cardViewBinding = CardViewBinding.bindSecondary(viewById);
 
-        val viewById1 = ViewLookup.findChild(view, 2131362588)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362588));
+        val viewById1 = ViewLookup.findChild(view, R.id.primary_card)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.primary_card));
         val cardViewBinding1 = CardViewBinding.bindPrimary(viewById1);
 
-        val payWithNewCardInfo = ViewLookup.findChild(view, 2131362589)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362589));
+        val payWithNewCardInfo = ViewLookup.findChild(view, R.id.pay_with_new_card_info)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pay_with_new_card_info));
         // These three children are looked up only to check that they exist; no reference to them
         // is kept.
-        ViewLookup.findChild(payWithNewCardInfo, 2131362531) as AppCompatImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(2131362531));
-        ViewLookup.findChild(payWithNewCardInfo, 2131362532) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(2131362532));
-        ViewLookup.findChild(payWithNewCardInfo, 2131362533) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(2131362533));
+        ViewLookup.findChild(payWithNewCardInfo, R.id.new_card_image) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(R.id.new_card_image));
+        ViewLookup.findChild(payWithNewCardInfo, R.id.new_card_title) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(R.id.new_card_title));
+        ViewLookup.findChild(payWithNewCardInfo, R.id.new_card_subtitle) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + payWithNewCardInfo.resources.getResourceName(R.id.new_card_subtitle));
         val layoutPayWithNewCardInfo = payWithNewCardInfo as ConstraintLayout;
 
-        val savingThisCardLabel = ViewLookup.findChild(view, 2131362601) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362601));
-        val savingThisCardInfo = ViewLookup.findChild(view, 2131362602) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362602));
-        val bnplInfo = ViewLookup.findChild(view, 2131362603) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362603));
-        val notSaveCardCheckbox = ViewLookup.findChild(view, 2131362604) as AppCompatCheckBox?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362604));
+        val savingThisCardLabel = ViewLookup.findChild(view, R.id.saving_this_card_label) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.saving_this_card_label));
+        val savingThisCardInfo = ViewLookup.findChild(view, R.id.saving_this_card_info) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.saving_this_card_info));
+        val bnplInfo = ViewLookup.findChild(view, R.id.bnpl_info) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bnpl_info));
+        val notSaveCardCheckbox = ViewLookup.findChild(view, R.id.not_save_card_checkbox) as AppCompatCheckBox?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.not_save_card_checkbox));
 
-        val userAgreementBnplToSbpModal = ViewLookup.findChild(view, 2131362605) as FrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362605));
-        val cardsMainBnpl = ViewLookup.findChild(view, 2131362606) as ConstraintLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362606));
+        val userAgreementBnplToSbpModal = ViewLookup.findChild(view, R.id.user_agreement_bnpl_to_sbp_modal) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.user_agreement_bnpl_to_sbp_modal));
+        val cardsMainBnpl = ViewLookup.findChild(view, R.id.cards_main_bnpl) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cards_main_bnpl));
         val spaySlobCheckbox = ViewLookup.findChild(cardsMainBnpl, R.id.spay_slob_checkbox) as AppCompatCheckBox?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.spay_slob_checkbox));
         val spaySlobActvTotal = ViewLookup.findChild(cardsMainBnpl, R.id.spay_slob_actv_total) as AppCompatTextView?
