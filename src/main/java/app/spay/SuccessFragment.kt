@@ -45,7 +45,7 @@ class SuccessFragment : BaseFragment<SuccessViewModel, SuccessBinding>() {
         val context = this.requireContext();
         // The player is not stored; it releases itself when playback completes. MediaPlayer.create
         // returns null when the resource cannot be played, and then nothing plays.
-        MediaPlayer.create(context, 2131886085)?.run {
+        MediaPlayer.create(context, R.raw.spay_success_sound)?.run {
             setOnCompletionListener { it.release() }
             start()
         }
@@ -64,19 +64,19 @@ class SuccessFragment : BaseFragment<SuccessViewModel, SuccessBinding>() {
     }
 
     override fun createBinding(): SuccessBinding {
-        val view = this.layoutInflater.inflate(2131558583, null, false);
-        val textView = ViewLookup.findChild(view, 2131362625) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362625));
-        val paymentStatus = ViewLookup.findChild(view, 2131362626) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362626));
-        val subtitle = ViewLookup.findChild(view, 2131362627) as SPayTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362627));
-        val lottieAnimationView = ViewLookup.findChild(view, 2131362628) as LottieAnimationView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362628));
-        val linkCardButton = ViewLookup.findChild(view, 2131362629) as SPayMaterialButton?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362629));
-        val closeButton = ViewLookup.findChild(view, 2131362630) as SPayMaterialButton?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362630));
+        val view = this.layoutInflater.inflate(R.layout.spay_fragment_success, null, false);
+        val textView = ViewLookup.findChild(view, R.id.success_title) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.success_title));
+        val paymentStatus = ViewLookup.findChild(view, R.id.payment_status) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.payment_status));
+        val subtitle = ViewLookup.findChild(view, R.id.success_subtitle) as SPayTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.success_subtitle));
+        val lottieAnimationView = ViewLookup.findChild(view, R.id.success_animation) as LottieAnimationView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.success_animation));
+        val linkCardButton = ViewLookup.findChild(view, R.id.success_link_card_button) as SPayMaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.success_link_card_button));
+        val closeButton = ViewLookup.findChild(view, R.id.close_button) as SPayMaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.close_button));
         // The root view must be a ConstraintLayout, or this cast throws ClassCastException.
         val constraintLayout = view as ConstraintLayout;
 
