@@ -67,30 +67,30 @@ class BonusOverallFragment : BaseVmFragment<BonusViewModel, BonusOverallBinding>
     override fun bind(): BonusOverallBinding {
         // With a null root, the root element's layout_ attributes are not applied until the view
         // is attached.
-        val view = layoutInflater.inflate(2131558591, null, false)
+        val view = layoutInflater.inflate(R.layout.spay_fragment_bonus_overall, null, false)
         val layout = view as ConstraintLayout
         // id is updated before each lookup, so after a failed lookup it names the missing view.
-        var id = 2131362646
-        val tvTitle = ChildViews.find<SPayTextView>(view, 2131362646)
+        var id = R.id.bonus_overall_title
+        val tvTitle = ChildViews.find<SPayTextView>(view, R.id.bonus_overall_title)
         if (tvTitle != null) {
-            id = 2131362647
-            val tvSubtitle = ChildViews.find<SPayTextView>(view, 2131362647)
+            id = R.id.bonus_overall_subtitle
+            val tvSubtitle = ChildViews.find<SPayTextView>(view, R.id.bonus_overall_subtitle)
             if (tvSubtitle != null) {
-                id = 2131362648
-                val tvAmount = ChildViews.find<SPayTextView>(view, 2131362648)
+                id = R.id.bonus_overall_amount
+                val tvAmount = ChildViews.find<SPayTextView>(view, R.id.bonus_overall_amount)
                 if (tvAmount != null) {
-                    id = 2131362649
+                    id = R.id.bonus_overall_animation
                     // This view is only checked for presence and is not kept in the binding.
-                    if (ChildViews.find<LottieAnimationView>(view, 2131362649) != null) {
-                        id = 2131362650
-                        val overallView = ChildViews.find<SpayBonusOverallCompositeView>(view, 2131362650)
+                    if (ChildViews.find<LottieAnimationView>(view, R.id.bonus_overall_animation) != null) {
+                        id = R.id.bonus_overall_view
+                        val overallView = ChildViews.find<SpayBonusOverallCompositeView>(view, R.id.bonus_overall_view)
                         if (overallView != null) {
-                            id = 2131362651
+                            id = R.id.bonus_overall_continue_text
                             // This view is only checked for presence and is not kept in the
                             // binding.
-                            if (ChildViews.find<SPayTextView>(view, 2131362651) != null) {
-                                id = 2131362652
-                                val continueCard = ChildViews.find<CardView>(view, 2131362652)
+                            if (ChildViews.find<SPayTextView>(view, R.id.bonus_overall_continue_text) != null) {
+                                id = R.id.bonus_overall_continue
+                                val continueCard = ChildViews.find<CardView>(view, R.id.bonus_overall_continue)
                                 if (continueCard != null) {
                                     return BonusOverallBinding(layout, tvTitle, tvSubtitle, tvAmount, overallView, continueCard)
                                 }
@@ -111,7 +111,7 @@ class BonusOverallFragment : BaseVmFragment<BonusViewModel, BonusOverallBinding>
 
     override fun playSound() {
         // MediaPlayer.create returns an already prepared player, so start() can follow directly.
-        MediaPlayer.create(requireContext(), 2131886100)?.run {
+        MediaPlayer.create(requireContext(), R.raw.spay_bonus_sound)?.run {
             setOnCompletionListener { it.release() }
             start()
         }
