@@ -44,18 +44,18 @@ public final class CardViewBinding implements ViewBinding {
     public static CardViewBinding bindPrimary(View view) {
         // i is set to each id before its lookup, so the exception names the first view that is
         // missing.
-        int i = 2131362534;
-        CardLogoCompositeView cardLogoCompositeView = (CardLogoCompositeView) e4.n_2.t(view, 2131362534);
+        int i = R.id.primary_card_logo;
+        CardLogoCompositeView cardLogoCompositeView = (CardLogoCompositeView) e4.n_2.t(view, R.id.primary_card_logo);
         if (cardLogoCompositeView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = 2131362536;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) e4.n_2.t(view, 2131362536);
+            i = R.id.primary_card_image;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) e4.n_2.t(view, R.id.primary_card_image);
             if (appCompatImageView != null) {
-                i = 2131362537;
-                SPayTextView sPayTextView = (SPayTextView) e4.n_2.t(view, 2131362537);
+                i = R.id.primary_card_title;
+                SPayTextView sPayTextView = (SPayTextView) e4.n_2.t(view, R.id.primary_card_title);
                 if (sPayTextView != null) {
-                    i = 2131362538;
-                    SPayTextView sPayTextView2 = (SPayTextView) e4.n_2.t(view, 2131362538);
+                    i = R.id.primary_card_subtitle;
+                    SPayTextView sPayTextView2 = (SPayTextView) e4.n_2.t(view, R.id.primary_card_subtitle);
                     if (sPayTextView2 != null) {
                         return new CardViewBinding(appCompatImageView, constraintLayout, cardLogoCompositeView, sPayTextView, sPayTextView2, 0);
                     }
@@ -70,19 +70,19 @@ public final class CardViewBinding implements ViewBinding {
         // The root is cast without a lookup; a view that is not a ConstraintLayout throws
         // ClassCastException.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int i = 2131362527;
+        int i = R.id.secondary_card_image;
         // Looks up the views in a different order from bindPrimary, so a different view may be
         // reported missing.
-        AppCompatImageView appCompatImageView = (AppCompatImageView) e4.n_2.t(view, 2131362527);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) e4.n_2.t(view, R.id.secondary_card_image);
         if (appCompatImageView != null) {
-            i = 2131362528;
-            SPayTextView sPayTextView = (SPayTextView) e4.n_2.t(view, 2131362528);
+            i = R.id.secondary_card_title;
+            SPayTextView sPayTextView = (SPayTextView) e4.n_2.t(view, R.id.secondary_card_title);
             if (sPayTextView != null) {
-                i = 2131362529;
-                SPayTextView sPayTextView2 = (SPayTextView) e4.n_2.t(view, 2131362529);
+                i = R.id.secondary_card_subtitle;
+                SPayTextView sPayTextView2 = (SPayTextView) e4.n_2.t(view, R.id.secondary_card_subtitle);
                 if (sPayTextView2 != null) {
-                    i = 2131362530;
-                    CardLogoCompositeView cardLogoCompositeView = (CardLogoCompositeView) e4.n_2.t(view, 2131362530);
+                    i = R.id.secondary_card_logo;
+                    CardLogoCompositeView cardLogoCompositeView = (CardLogoCompositeView) e4.n_2.t(view, R.id.secondary_card_logo);
                     if (cardLogoCompositeView != null) {
                         return new CardViewBinding(appCompatImageView, constraintLayout, cardLogoCompositeView, sPayTextView, sPayTextView2, 1);
                     }
