@@ -22,12 +22,12 @@ public final class CardLogoBinder extends BinderBase {
             Resources resources = logoView.getResources();
             ThreadLocal typedValueCache = q1.k_2.a;
             // With a null theme, the drawable resolves without theme attributes.
-            logoView.setImageDrawable(resources.getDrawable(2131231390, null));
+            logoView.setImageDrawable(resources.getDrawable(R.drawable.spay_bnpl_section_current, null));
         } else {
             AppCompatImageView logoView = (AppCompatImageView) this.viewHolder.logoView;
             Resources resources = logoView.getResources();
             ThreadLocal typedValueCache = q1.k_2.a;
-            logoView.setImageDrawable(resources.getDrawable(2131231391, null));
+            logoView.setImageDrawable(resources.getDrawable(R.drawable.spay_bnpl_section, null));
         }
     }
 }

@@ -19,12 +19,12 @@ public final class CardLogoViewHolderFactory extends BaseViewHolderFactory {
     public final s2.i0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false, so the adapter attaches the item view to the parent, not the
         // inflater.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558595, viewGroup, false);
-        AppCompatImageView logoView = (AppCompatImageView) e4.n_2.t(view, 2131362668);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.spay_bnpl_graph_section, viewGroup, false);
+        AppCompatImageView logoView = (AppCompatImageView) e4.n_2.t(view, R.id.logo_view);
         // The layout must contain the logo view; if it is absent, this fails at once and names the
         // resource.
         if (logoView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362668)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.logo_view)));
         }
         CardLogoBinding cardLogoBinding = new CardLogoBinding((FrameLayout) view, logoView);
         return new CardLogoBinder(cardLogoBinding);
