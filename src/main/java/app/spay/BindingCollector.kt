@@ -19,7 +19,7 @@ class BindingCollector(
                 val total = value as OrderTotal
                 val totalView = binding.spaySlobActvTotal
                 totalView.text =
-                    totalView.context.getString(2131952645, AmountFormatter.format(total.amount), total.currency ?: "")
+                    totalView.context.getString(R.string.spay_bnpl_total, AmountFormatter.format(total.amount), total.currency ?: "")
             }
             else -> {
                 binding.spaySlobBnplHeader.text = (value as PaymentPlanBnplResponseBody).graphBnpl?.header ?: ""

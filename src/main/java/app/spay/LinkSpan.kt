@@ -28,11 +28,11 @@ class LinkSpan(
     override fun updateDrawState(ds: TextPaint) {
         when (type) {
             0 -> {
-                ds.color = (fragment as CardsFragment).resources.getColor(2131100517, null)
+                ds.color = (fragment as CardsFragment).resources.getColor(R.color.spay_bnpl_link, null)
                 ds.isUnderlineText = false
             }
             else -> {
-                ds.color = (fragment as AgreementFragment).resources.getColor(2131100517, null)
+                ds.color = (fragment as AgreementFragment).resources.getColor(R.color.spay_bnpl_link, null)
                 ds.isUnderlineText = false
             }
         }
