@@ -39,6 +39,7 @@ import d4.d_2
 import password.PasswordFinishScreen
 
 import ru.evtatia.sdk.auth.QrAuthConfig
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.RulesViolationFailure
 import ru.evtatia.sdk.auth.oauth.failure.presentation.OauthFailureUiState
@@ -231,15 +232,14 @@ class ScreenContent(
                             end = end
                         )
                         val title: String
-                        // useAlternativeTitle chooses between 2131951716 and 2131951715. Both are
-                        // given the email as their only argument.
+                        // Both titles are given the email as their only argument.
                         if (sheetState.useAlternativeTitle) {
                             composer.startReplaceGroup(-1527488176)
-                            title = d_2.k0(2131951716, arrayOf<Any>(email), composer)
+                            title = d_2.k0(R.string.ym_auth_change_email_success_title_added, arrayOf<Any>(email), composer)
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1527363277)
-                            title = d_2.k0(2131951715, arrayOf<Any>(email), composer)
+                            title = d_2.k0(R.string.ym_auth_change_email_success_title, arrayOf<Any>(email), composer)
                             composer.endReplaceGroup()
                         }
                         h0_2.a(
@@ -258,7 +258,7 @@ class ScreenContent(
                         bottom = AuthUi.dimens(composer).defaultSpacing
                     )
                     h0_2.a(
-                        d_2.l0(composer, 2131951714), messageModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        d_2.l0(composer, R.string.ym_auth_change_email_success_text), messageModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                         L_2.a(
                             AuthUi.typography(composer).bodyStyle,
                             AuthUi.colors(composer).text.secondary,
@@ -282,7 +282,7 @@ class ScreenContent(
                         bottom = AuthUi.dimens(composer).defaultSpacing
                     )
                     Components.primaryButton(
-                        d_2.l0(composer, 2131951730),
+                        d_2.l0(composer, R.string.ym_auth_change_success_done),
                         buttonModifier,
                         false,
                         false,
@@ -317,7 +317,7 @@ class ScreenContent(
                             end = end
                         )
                         h0_2.a(
-                            d_2.k0(2131951732, arrayOf<Any>(phone), composer), titleModifier,
+                            d_2.k0(R.string.ym_auth_change_phone_success_title, arrayOf<Any>(phone), composer), titleModifier,
                             0L, 0L, 0L, 0L, 0, false, 0, 0,
                             AuthUi.typography(composer).titleStyle, composer, 0
                         )
@@ -333,7 +333,7 @@ class ScreenContent(
                         bottom = AuthUi.dimens(composer).defaultSpacing
                     )
                     h0_2.a(
-                        d_2.l0(composer, 2131951731), messageModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        d_2.l0(composer, R.string.ym_auth_change_phone_success_text), messageModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                         L_2.a(
                             AuthUi.typography(composer).bodyStyle,
                             AuthUi.colors(composer).text.secondary,
@@ -354,7 +354,7 @@ class ScreenContent(
                         bottom = AuthUi.dimens(composer).defaultSpacing
                     )
                     Components.primaryButton(
-                        d_2.l0(composer, 2131951730),
+                        d_2.l0(composer, R.string.ym_auth_change_success_done),
                         buttonModifier,
                         false,
                         false,
@@ -456,7 +456,7 @@ class ScreenContent(
                 } else {
                     // The header is emitted on every pass that is not skipped. Only the click
                     // handler is remembered.
-                    SheetHeaders.header(d_2.l0(composer, 2131951862), null, 0, composer, 0)
+                    SheetHeaders.header(d_2.l0(composer, R.string.ym_auth_countries_title), null, 0, composer, 0)
                     composer.startReplaceGroup(-781721751)
                     // The SelectCallback is rebuilt when the state instance or onSelect changes.
                     // It is also built on first composition, while the slot still holds
@@ -543,42 +543,40 @@ class ScreenContent(
                     // kind replaces only that branch's slots.
                     if (failure == null) {
                         composer.startReplaceGroup(-517451776)
-                        title = d_2.l0(composer, 2131951875)
+                        title = d_2.l0(composer, R.string.ym_auth_qr_failure_title)
                         composer.endReplaceGroup()
                     } else if (failure is RulesViolationFailure) {
                         composer.startReplaceGroup(-517448960)
-                        title = d_2.l0(composer, 2131951877)
+                        title = d_2.l0(composer, R.string.ym_auth_qr_failure_title_rules)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-517446788)
-                        title = d_2.l0(composer, 2131951876)
+                        title = d_2.l0(composer, R.string.ym_auth_qr_failure_title_other)
                         composer.endReplaceGroup()
                     }
                     composer.endReplaceGroup()
                     // The action text is the same for every failure kind.
-                    val actionText = d_2.l0(composer, 2131951872)
+                    val actionText = d_2.l0(composer, R.string.ym_auth_qr_failure_action)
                     val subtitleFailure: Failure? = state.failure
                     composer.startReplaceGroup(1540503365)
                     val subtitle: String
-                    // No failure and RulesViolationFailure share 2131951874. Only other failures
-                    // use 2131951873.
                     if (subtitleFailure == null) {
                         composer.startReplaceGroup(-1873074944)
-                        subtitle = d_2.l0(composer, 2131951874)
+                        subtitle = d_2.l0(composer, R.string.ym_auth_qr_failure_subtitle)
                         composer.endReplaceGroup()
                     } else if (subtitleFailure is RulesViolationFailure) {
                         composer.startReplaceGroup(-1873072064)
-                        subtitle = d_2.l0(composer, 2131951874)
+                        subtitle = d_2.l0(composer, R.string.ym_auth_qr_failure_subtitle)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1873069827)
-                        subtitle = d_2.l0(composer, 2131951873)
+                        subtitle = d_2.l0(composer, R.string.ym_auth_qr_failure_subtitle_other)
                         composer.endReplaceGroup()
                     }
                     composer.endReplaceGroup()
                     Components.statusContent(
                         null,
-                        AuthUi.painterResource(2131231018, composer, 0),
+                        AuthUi.painterResource(R.drawable.ym_auth_qr_failure, composer, 0),
                         title,
                         subtitle,
                         actionText,
@@ -655,18 +653,18 @@ class ScreenContent(
                         composer.apply(innerKeyHash, setInnerKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
-                    val title = d_2.l0(composer, 2131951884)
+                    val title = d_2.l0(composer, R.string.ym_auth_qr_success_title)
                     val authQrSuccessSubtitle = config?.authQrSuccessSubtitle
                     composer.startReplaceGroup(-1102683362)
                     // The subtitle falls back when config is null or when its
                     // authQrSuccessSubtitle is null.
-                    val subtitle = authQrSuccessSubtitle ?: d_2.l0(composer, 2131951883)
+                    val subtitle = authQrSuccessSubtitle ?: d_2.l0(composer, R.string.ym_auth_qr_success_subtitle)
                     composer.endReplaceGroup()
                     // fillMaxSize is passed to the status content here, unlike case 7, which
                     // passes null.
                     Components.statusContent(
                         fillMaxSize,
-                        AuthUi.painterResource(2131230945, composer, 0),
+                        AuthUi.painterResource(R.drawable.ym_ic_email_message, composer, 0),
                         title,
                         subtitle,
                         null,
@@ -701,7 +699,7 @@ class ScreenContent(
                         bottom = bottomDimens.defaultSpacing
                     )
                     Components.primaryButton(
-                        d_2.l0(composer, 2131951882),
+                        d_2.l0(composer, R.string.ym_auth_qr_success_close),
                         buttonModifier,
                         false,
                         false,
@@ -747,19 +745,19 @@ class ScreenContent(
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val fillMaxWidth = Modifier.fillMaxWidth()
                     h0_2.a(
-                        d_2.l0(composer, 2131951931), fillMaxWidth, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        d_2.l0(composer, R.string.ym_auth_wait_confirm_title), fillMaxWidth, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                         AuthUi.typography(composer).headlineStyle, composer, 48
                     )
                     val descriptionModifier = fillMaxWidth.padding(top = AuthUi.dimens(composer).defaultSpacing)
                     h0_2.a(
-                        d_2.l0(composer, 2131951926), descriptionModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        d_2.l0(composer, R.string.ym_auth_wait_confirm_text), descriptionModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                         AuthUi.typography(composer).bodyStyle, composer, 0
                     )
                     val valueModifier = fillMaxWidth.padding(top = AuthUi.dimens(composer).paragraphSpacing)
                     // state.value must be a non-null String. A null value or any other type throws
                     // on the cast.
                     h0_2.a(
-                        d_2.k0(2131951928, arrayOf<Any>(state.value as String), composer), valueModifier,
+                        d_2.k0(R.string.ym_auth_wait_confirm_time, arrayOf<Any>(state.value as String), composer), valueModifier,
                         0L, 0L, 0L, 0L, 0, false, 0, 0,
                         AuthUi.typography(composer).bodyStyle, composer, 0
                     )
@@ -772,7 +770,7 @@ class ScreenContent(
                         bottom = AuthUi.dimens(composer).defaultSpacing
                     )
                     Components.primaryButton(
-                        d_2.l0(composer, 2131951927),
+                        d_2.l0(composer, R.string.ym_auth_close),
                         buttonModifier,
                         false,
                         false,
