@@ -26,6 +26,7 @@ import com.google.gson.ToNumberPolicy
 import java.util.HashMap
 import java.util.LinkedList
 
+import ru.evtatia.sdk.auth.R as AuthR
 import ru.evtatia.sdk.auth.acceptTerms.ComposeNodeHelpers
 import ru.evtatia.sdk.auth.utils.ScreenUtils
 import ru.evtatia.sdk.auth.utils.ScrollUtils
@@ -337,7 +338,7 @@ object EmailConfirmScreens {
                 v0.c_2.f(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
             }
             R.d_2.Q(composerImpl, materializedModifier, D0.i_2.c)
-            val painter: Painter = ca.b_2.J(2131230945, composerImpl, 0)
+            val painter: Painter = ca.b_2.J(AuthR.drawable.ym_ic_email_message, composerImpl, 0)
             val tint: Color
             // Each branch calls Q twice and p(false) once; the shared p(false) after the if pairs
             // with the remaining Q, so any new branch must keep that count.
@@ -419,7 +420,7 @@ object EmailConfirmScreens {
                 androidx.compose.foundation.layout.b_2.e(fillMaxWidth, spacing.e, 0.0f, 2),
                 "EmailConfirmTestTags.titleText",
             )
-            val title = d4.d_2.l0(composerImpl, 2131952835)
+            val title = d4.d_2.l0(composerImpl, AuthR.string.ym_email_confirm_title)
             composerImpl.Q(-1883904958)
             val typography = composerImpl.k(Va.i_2.c) as Va.k_2
             composerImpl.p(false)
@@ -455,7 +456,7 @@ object EmailConfirmScreens {
                 ),
                 "EmailConfirmTestTags.descriptionText",
             )
-            val text = d4.d_2.k0(2131952854, arrayOf<Any?>(description), composerImpl)
+            val text = d4.d_2.k0(AuthR.string.ym_email_confirm_description, arrayOf<Any?>(description), composerImpl)
             val style = ca.b_2.D(composerImpl).k
             M.q1_2.b(text, modifier, ca.b_2.B(composerImpl).a.b, 0L, 0L, null, 0L, 0, false, 0, 0, null, style, composerImpl, 0, 0, 65528)
         }
@@ -514,7 +515,7 @@ object EmailConfirmScreens {
                 "EmailConfirmTestTags.emailCodeInput",
             )
             val value = codeState.getValue() as String?
-            val label = d4.d_2.l0(composerImpl, 2131952832)
+            val label = d4.d_2.l0(composerImpl, AuthR.string.ym_email_confirm_code)
             composerImpl.Q(-2027716083)
             // The callback is rebuilt only when onCodeChanged's slot reads 2048; it also captures
             // codeState.
@@ -627,8 +628,8 @@ object EmailConfirmScreens {
             // sixth argument, e.g. 256 shl 9 = 131072.
             ScreenUtils.resendCodeBlock(
                 androidx.compose.foundation.layout.b_2.e(emptyModifier, spacing.c, 0.0f, 2),
-                2131952833,
-                2131952834,
+                AuthR.string.ym_email_confirm_resend,
+                AuthR.string.ym_email_confirm_resend_timer,
                 state.resendState,
                 inputEnabled,
                 onResend,
@@ -816,7 +817,7 @@ object EmailConfirmScreens {
             // Moves loading to bits 7-9, enabled to 10-12 and onClick to 13-15, matching their
             // positions after the text and modifier, e.g. enabled changed gives 4 shl 9 = 2048.
             a.a_2.e(
-                d4.d_2.l0(composerImpl, 2131952831), modifier, loading, enabled, onClick, composerImpl,
+                d4.d_2.l0(composerImpl, AuthR.string.ym_email_confirm_next), modifier, loading, enabled, onClick, composerImpl,
                 ((dirty shl 3) and 0x380) or ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000), 0,
             )
         }
