@@ -211,7 +211,7 @@ internal fun PasswordCreateBody(
             )
         }
         FocusedTextAction(
-            text = stringResource(id = 2131951824),
+            text = stringResource(id = R.string.ym_auth_password_create_action),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = AppTheme.dimens.spacingXLarge),
@@ -243,7 +243,7 @@ internal fun WebBankirButton(
 ) {
     if (productType == Config.ProductType.WEBBANKIR) {
         Text(
-            text = stringResource(id = 2131951826),
+            text = stringResource(id = R.string.ym_auth_password_create_offers),
             modifier = Modifier
                 .padding(
                     start = AppTheme.dimens.spacingXLarge,
@@ -275,7 +275,7 @@ internal fun PasswordValidation(
                 end = AppTheme.dimens.spacingXLarge,
                 top = AppTheme.dimens.spacingXLarge
             ),
-        text = stringResource(id = 2131951834),
+        text = stringResource(id = R.string.ym_auth_password_rule_length),
         isValid = isValidLength
     )
     ValidationView(
@@ -286,7 +286,7 @@ internal fun PasswordValidation(
                 end = AppTheme.dimens.spacingXLarge,
                 top = AppTheme.dimens.spacingLarge
             ),
-        text = stringResource(id = 2131951832),
+        text = stringResource(id = R.string.ym_auth_password_rule_letters),
         isValid = isValidLetters
     )
     ValidationView(
@@ -297,7 +297,7 @@ internal fun PasswordValidation(
                 end = AppTheme.dimens.spacingXLarge,
                 top = AppTheme.dimens.spacingLarge
             ),
-        text = stringResource(id = 2131951833),
+        text = stringResource(id = R.string.ym_auth_password_rule_numbers),
         isValid = isValidNumbersContains
     )
 }
@@ -334,7 +334,7 @@ internal fun EmailConfirmationHint(
                 ),
             checked = isOffersChecked.value,
             text = stringResource(
-                id = 2131951827,
+                id = R.string.ym_auth_password_create_email_hint,
                 AuthConfig.email.value
             ),
             infoViewTextStyle = AppTheme.typography.body.copy(
