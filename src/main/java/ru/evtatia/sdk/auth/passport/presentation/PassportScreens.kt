@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import panels.ActionsSheet
 import popups.InfoSheet
 import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.RemoteConfig
 import ru.evtatia.sdk.auth.ResultData
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
@@ -200,7 +201,7 @@ internal fun PassportContent(
         } else {
             // The provider's display name comes from the error resolver and is filled into the
             // string resource.
-            stringResource(2131951923, errorMessageResolver.getServiceName(provider))
+            stringResource(R.string.ym_auth_passport_unbind_text, errorMessageResolver.getServiceName(provider))
         }
         UnbindSocialAccountDialog(
             message,
