@@ -36,7 +36,7 @@ object d_2 {
     @JvmStatic
     fun E(onConfirm: Function0<*>, onDismiss: Function0<*>, composer: Composer, changed: Int) {
         composer.S(-1350281453)
-        composed(composer) { ConfirmDialog(2131951848, 2131951847, 2131951846, null, onConfirm, onDismiss) }
+        composed(composer) { ConfirmDialog(AuthR.string.ym_auth_password_recovered_title, AuthR.string.ym_auth_password_recovered_text, AuthR.string.ym_auth_ok, null, onConfirm, onDismiss) }
         composer.r()?.d = LoginScreenInvoker(onConfirm, onDismiss, changed, 0)
     }
 }
