@@ -1,7 +1,7 @@
 package filter
 
-/** The included and excluded values of a filter (`HtmlSpanUtils.createFilter`). */
+/** The values a filter ignores and, when given, the only ones it includes (`HtmlSpanUtils.createFilter`). */
 class IncludeExcludeFilter {
-    var includes: Set<*>? = null
-    var excludes: Set<*>? = null
+    var toIgnore: Set<*>? = null
+    var toInclude: Set<*>? = null
 }

@@ -68,17 +68,17 @@ abstract class HtmlSpanUtils {
             )
         }
 
-        // Returns null when there is nothing to include and nothing to exclude
+        // Returns null when nothing is to be ignored and no set of the only ones to include is given
         @JvmStatic
-        fun createFilter(includes: Set<*>?, excludes: Set<*>?): IncludeExcludeFilter? {
-            // An empty but non-null excludes set still produces a filter. A null includes set
-            // paired with excludes becomes an empty set.
-            if (excludes == null && (includes == null || includes.isEmpty())) {
+        fun createFilter(toIgnore: Set<*>?, toInclude: Set<*>?): IncludeExcludeFilter? {
+            // An empty but non-null toInclude set still produces a filter. A null toIgnore set
+            // paired with toInclude becomes an empty set.
+            if (toInclude == null && (toIgnore == null || toIgnore.isEmpty())) {
                 return null
             }
             val filter = IncludeExcludeFilter()
-            filter.includes = includes ?: Collections.EMPTY_SET
-            filter.excludes = excludes
+            filter.toIgnore = toIgnore ?: Collections.EMPTY_SET
+            filter.toInclude = toInclude
             return filter
         }
 
@@ -101,18 +101,18 @@ abstract class HtmlSpanUtils {
         fun isEditable(text: EditText): Boolean = text.inputType != 0
 
         @JvmStatic
-        fun isAllowed(value: Any?, includes: Collection<*>?, excludes: Collection<*>?): Boolean {
-            if (includes == null && excludes == null) {
+        fun shouldIgnore(value: Any?, toIgnore: Collection<*>?, toInclude: Collection<*>?): Boolean {
+            if (toIgnore == null && toInclude == null) {
                 return false
             }
-            if (excludes == null) {
-                return includes!!.contains(value)
+            if (toInclude == null) {
+                return toIgnore!!.contains(value)
             }
-            if (includes == null) {
-                return !excludes.contains(value)
+            if (toIgnore == null) {
+                return !toInclude.contains(value)
             }
-            // When both sets are given, an included value passes even if it is also excluded.
-            return !excludes.contains(value) || includes.contains(value)
+            // When both sets are given, a value is ignored when it is not included or is to be ignored.
+            return !toInclude.contains(value) || toIgnore.contains(value)
         }
     }
 
