@@ -3,7 +3,7 @@ package ru.evtatia.sdk.auth.email.confirm
 /** What the email confirmation's logic asks its screen to do once (ConfirmEffectHandler does it). */
 sealed interface EmailConfirmEvent
 
-/** Show the process's progress dialog. */
+/** Ask whether to leave the process (its process dialog). */
 data object EmailConfirmBackEvent : EmailConfirmEvent
 
 /** Close the kit. */

@@ -30,7 +30,7 @@ internal class ConfirmEffectHandler(
     private val confirmRoute: AuthRoute.EmailConfirm,
     private val onClose: () -> Unit,
     private val resendState: MutableState<ResendTimerState?>,
-    private val loadingState: MutableState<Boolean>
+    private val processDialogState: MutableState<Boolean>
 ) {
 
     suspend fun handle(event: EmailConfirmEvent) {
@@ -44,7 +44,7 @@ internal class ConfirmEffectHandler(
                 router.openNextStep(event.process, confirmRoute)
             }
 
-            is EmailConfirmBackEvent -> loadingState.value = true
+            is EmailConfirmBackEvent -> processDialogState.value = true
             is EmailConfirmCloseEvent -> router.close()
             is EmailConfirmResendEvent -> router.openNextStep(
                 EnrollmentProcessSetEmail(
