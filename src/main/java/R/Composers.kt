@@ -8,16 +8,11 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ScopeUpdateScope
 
-/**
- * The composer as the compiled screens take it, with the short names they call its members by.
- */
-typealias p = Composer
-
 /** startRestartGroup */
-fun p.S(key: Int): Composer = startRestartGroup(key)
+fun Composer.S(key: Int): Composer = startRestartGroup(key)
 
 /** endRestartGroup */
-fun p.r(): ScopeUpdateScope? = endRestartGroup()
+fun Composer.r(): ScopeUpdateScope? = endRestartGroup()
 
 /** The block that recomposes the scope: its updateScope. */
 @Suppress("UNCHECKED_CAST")
@@ -26,52 +21,52 @@ var ScopeUpdateScope.d: Any?
     set(block) = updateScope(block as (Composer, Int) -> Unit)
 
 /** startReplaceGroup */
-fun p.Q(key: Int) = startReplaceGroup(key)
+fun Composer.Q(key: Int) = startReplaceGroup(key)
 
 /** The end of a node (true, endNode) or of a replace group (false, endReplaceGroup). */
-fun p.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 /** rememberedValue */
-fun p.G(): Any? = rememberedValue()
+fun Composer.G(): Any? = rememberedValue()
 
 /** updateRememberedValue */
-fun p.a0(value: Any?) = updateRememberedValue(value)
+fun Composer.a0(value: Any?) = updateRememberedValue(value)
 
 /** apply: runs block on the node being made with value. */
-fun p.b(value: Any?, block: D0.h_2) = apply<Any?, Any?>(value, block)
+fun Composer.b(value: Any?, block: D0.h_2) = apply<Any?, Any?>(value, block)
 
 /** changed, by equality */
-fun p.f(value: Any?): Boolean = changed(value)
+fun Composer.f(value: Any?): Boolean = changed(value)
 
 /** changed, of a Boolean */
-fun p.g(value: Boolean): Boolean = changed(value)
+fun Composer.g(value: Boolean): Boolean = changed(value)
 
 /** changedInstance */
-fun p.h(value: Any?): Boolean = changedInstance(value)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
 
 /** skipping */
-fun p.x(): Boolean = skipping
+fun Composer.x(): Boolean = skipping
 
 /** skipToGroupEnd */
-fun p.K() = skipToGroupEnd()
+fun Composer.K() = skipToGroupEnd()
 
 /** consume */
-fun <T> p.k(local: CompositionLocal<T>): T = consume(local)
+fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
 
 /** startReusableNode */
-fun p.U() = startReusableNode()
+fun Composer.U() = startReusableNode()
 
 /** createNode */
-fun <T> p.l(factory: () -> T) = createNode(factory)
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
 
 /** useNode */
-fun p.d0() = useNode()
+fun Composer.d0() = useNode()
 
 /** currentCompositionLocalMap */
-fun p.m(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
 
 /** inserting */
-val p.O: Boolean get() = inserting
+val Composer.O: Boolean get() = inserting
 
 /** compoundKeyHash */
-val p.P: Int get() = compoundKeyHash
+val Composer.P: Int get() = compoundKeyHash

@@ -5,6 +5,7 @@ import R.Q
 import R.a0
 import R.b
 import R.p
+import androidx.compose.runtime.Composer
 import androidx.recyclerview.widget.C
 import android.content.Context
 import args.WrappedActionArgument
@@ -33,7 +34,7 @@ object AcceptTermsUtils {
     }
 
     @JvmStatic
-    fun writeTagged(tag: Int, composer: p, value: Int, scope: D0.h_2) {
+    fun writeTagged(tag: Int, composer: Composer, value: Int, scope: D0.h_2) {
         composer.a0(tag)
         composer.b(value, scope)
     }
@@ -54,7 +55,7 @@ object AcceptTermsUtils {
     fun combineHash(value: Float, hash: Int, multiplier: Int): Int = (value.hashCode() + hash) * multiplier
 
     @JvmStatic
-    fun endEmptyGroup(key: Int, composer: p, flag: Boolean): D2.c_2 {
+    fun endEmptyGroup(key: Int, composer: Composer, flag: Boolean): D2.c_2 {
         // This makes the same two calls as nextGroupValue, but in the opposite order: Q runs
         // before p.
         composer.Q(key)
@@ -63,7 +64,7 @@ object AcceptTermsUtils {
     }
 
     @JvmStatic
-    fun nextGroupValue(key: Int, composer: p, flag: Boolean): Any? {
+    fun nextGroupValue(key: Int, composer: Composer, flag: Boolean): Any? {
         // Here p runs before Q, and G is read only after both calls.
         composer.p(flag)
         composer.Q(key)

@@ -50,7 +50,7 @@ fun ItemSelector(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-114689412)
     // Each parameter owns a 3-bit slot in the mask, starting at bit 1. When the caller left a slot
     // empty, 4 is stored if the parameter differs from the last call and 2 if it is the same.
@@ -268,7 +268,7 @@ fun ItemSelector(
 }
 
 fun EmptyState(height: Float, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(957034840)
     val mutableInt = if (changed and 6 == 0) (if (composerImpl.c(height)) 4 else 2) or changed else changed
     // Skips only when the height slot reports unchanged, bit 0 is clear, and skipping is allowed.
@@ -303,7 +303,7 @@ fun View.setVisible(visible: Boolean) {
 }
 
 fun DividerSpacer(composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-420278403)
     // With no parameters, skipping is possible only when changed is 0.
     if (changed == 0 && composerImpl.x()) {
@@ -336,7 +336,7 @@ fun DividerSpacer(composer: Composer, changed: Int) {
 }
 
 fun BankListColumn(modifier: Modifier?, list: ArrayList<*>, onSelect: o8.j, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-2063168345)
     // The modifier slot is pre-filled, so the modifier parameter is never compared.
     var mutableInt = changed or 6
@@ -383,7 +383,7 @@ fun ErrorScreen(
     changed: Int,
     defaults: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1276455962)
     var mutableInt = if (changed and 6 == 0) (if (composerImpl.f(subTitle)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -446,7 +446,7 @@ fun BankListContent(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1944716418)
     var mutableInt = if (changed and 6 == 0) (if (composerImpl.h(state)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -587,7 +587,7 @@ fun BankListScreen(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1839009678)
     // Bit 3 of the slot chooses the comparison: f() when it is clear, h() when it is set.
     var bitmap = if (changed and 6 == 0) {
@@ -741,7 +741,7 @@ fun BankListScreen(
 }
 
 fun BankItem(item: r_2, index: Int, onSelect: o8.j, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-874871832)
     var modifiedBy = if (changed and 6 == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -834,7 +834,7 @@ fun BankListEntry(
     composer: Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(558767860)
     var modifiedBy = if (changed and 6 == 0) (if (composerImpl.f(entry)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -877,7 +877,7 @@ fun BankListEntry(
 }
 
 fun ProgressIndicator(visible: Boolean, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1587852494)
     val mutableInt = if (changed and 6 == 0) (if (composerImpl.g(visible)) 4 else 2) or changed else changed
     if (mutableInt and 3 == 2 && composerImpl.x()) {
@@ -999,7 +999,7 @@ fun approximateCapturedTypes(type: u9.v_2): z9.a_2<u9.v_2> {
 }
 
 fun LoadingScreen(composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-600997383)
     if (changed == 0 && composerImpl.x()) {
         composerImpl.K()

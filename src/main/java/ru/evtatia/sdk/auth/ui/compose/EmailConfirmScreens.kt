@@ -42,7 +42,7 @@ object EmailConfirmScreens {
      */
     @JvmStatic
     fun drawBackground(i: Int, composer: Composer?, modifier: Modifier, onDraw: o8.j) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-932836462)
         // Unlike the other methods, i is ORed in without checking its slots. Example: modifier
         // unchanged (2), onDraw unchanged (16) and i = 0 give 18, which passes the 0x13 test.
@@ -70,7 +70,7 @@ object EmailConfirmScreens {
         i: Int,
     ) {
         var resultModifier = contentRoot
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(645832757)
         // Each parameter has a 3-bit slot in the flags: 4 marks it changed and 2 unchanged. A slot
         // the caller already filled ((i and 6) != 0 here) is not rechecked.
@@ -135,7 +135,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-84584070)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(get)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -295,7 +295,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderMessage(i: Int, composer: Composer?, modifier: Modifier, text: String, enabled: Boolean) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(2054880518)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(text)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -405,7 +405,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderTitle(composer: Composer?, i: Int) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1784407637)
         // There are no parameters of its own, so any nonzero i forces the body to run.
         if (i == 0 && composerImpl.x()) {
@@ -433,7 +433,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderDescription(description: String, composer: Composer?, i: Int) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1364518024)
         // Only description's slot is checked: 2 in the low two bits means it is unchanged.
         if (((if ((i and 6) == 0) (if (composerImpl.f(description)) 4 else 2) or i else i) and 3) == 2 && composerImpl.x()) {
@@ -474,7 +474,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(417231048)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(code)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -548,7 +548,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(923729078)
         var dirty = if ((i and 6) == 0) (if (composerImpl.h(state)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -667,7 +667,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1429911372)
         // When bit 8 of i is set, state is compared with h(); otherwise f() is used.
         var dirty = if ((i and 6) == 0) {
@@ -756,7 +756,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-439893361)
         var dirty = if ((i and 6) == 0) {
             (if (if ((i and 8) == 0) composerImpl.f(state) else composerImpl.h(state)) 4 else 2) or i
@@ -793,7 +793,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(180076102)
         var dirty = if ((i and 6) == 0) (if (composerImpl.g(enabled)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {

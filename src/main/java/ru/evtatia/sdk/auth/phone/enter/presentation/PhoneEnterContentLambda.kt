@@ -20,8 +20,8 @@ class PhoneEnterContentLambda(
         val changed = (changedArg as Number).toInt()
         // Skipped when bit 0 is clear and bit 4 is set, meaning no forced recomposition and
         // unchanged input.
-        if ((changed and 0x11) == 16 && (composer as R.p).x()) {
-            (composer as R.p).K()
+        if ((changed and 0x11) == 16 && (composer as Composer).x()) {
+            (composer as Composer).K()
         } else {
             F_2.d(state, callback, null, composer, 70, 4)
         }

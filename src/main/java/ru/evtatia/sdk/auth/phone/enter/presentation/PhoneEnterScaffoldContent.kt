@@ -34,18 +34,18 @@ class PhoneEnterScaffoldContent(
         val changed = (changedArg as Number).toInt()
         // Padding uses bits 1-2: 4 when it differs from the last composition, 2 when equal.
         val dirty = if ((changed and 6) == 0) {
-            changed or (if ((composer as R.p).f(paddings)) 4 else 2)
+            changed or (if ((composer as Composer).f(paddings)) 4 else 2)
         } else {
             changed
         }
         // (dirty and 0x13) == 18 means recomposition is not forced and padding is unchanged, so
         // the previous output is reused.
-        if ((dirty and 0x13) == 18 && (composer as R.p).x()) {
-            (composer as R.p).K()
+        if ((dirty and 0x13) == 18 && (composer as Composer).x()) {
+            (composer as Composer).K()
         } else {
             val modifier = androidx.compose.foundation.layout.b_2.b(e0.m_2.a, paddings)
             val measurePolicy = C.o_2.e(e0.b_2.a, false)
-            val composerImpl = composer as R.p
+            val composerImpl = composer as Composer
             val compoundKey = composerImpl.P
             val localMap = composerImpl.m()
             val materialized = e0.a_2.c(composer, modifier)

@@ -60,7 +60,7 @@ fun PhoneEnterScreen(
     changed: Int,
 ) {
     val policy = S_2.f
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-1663913755)
     // A field of 0 means the caller left it undetermined, so the argument is compared here. 4
     // records a difference and 2 sameness; each later parameter uses the same values shifted left
