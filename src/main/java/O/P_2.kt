@@ -1,6 +1,7 @@
 package O
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import ru.evtatia.sdk.auth.ui.compose.EmailConfirmScreens
 
@@ -9,7 +10,7 @@ class P_2(
     val get: z.n_2,
     val retry: Function0<*>,
     val contentRoot: Modifier?,
-    val content: A.b_2,
+    val content: ComposableLambda,
     val changed: Int,
 ) : o8.m_2 {
     override fun invoke(composer: Any?, force: Any?): Any? {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
@@ -28,7 +29,7 @@ object q_2 {
      * retry's slot (bits 4-6 of changed) is passed on as the second one.
      */
     @JvmStatic
-    fun c(failure: g_2, retry: Function0<*>, content: A.b_2, composer: Composer, changed: Int) {
+    fun c(failure: g_2, retry: Function0<*>, content: ComposableLambda, composer: Composer, changed: Int) {
         content.invoke(failure.a, retry, composer, changed and 0x70)
     }
 }
@@ -57,10 +58,10 @@ class d_2(val get: n_2, completion: Continuation<Any?>?) : o8.SuspendBody() {
 class a_2(
     val get: n_2,
     val retry: Function0<*>,
-    val content: A.b_2,
+    val content: ComposableLambda,
     val contentRoot: Modifier?,
     val gesturesEnabled: Boolean,
-    val header: Z.a_2,
+    val header: ComposableLambda,
     val changed: Int,
 ) : o8.m_2 {
     override fun invoke(composer: Any?, force: Any?): Any? {

@@ -16,6 +16,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import c0.s_2
@@ -46,7 +47,7 @@ fun ItemSelector(
     onSelect: o8.j,
     compose: e0.c_2,
     onDispose: o8.j,
-    item: Z.a_2,
+    item: ComposableLambda,
     composer: Composer,
     changed: Int
 ) {

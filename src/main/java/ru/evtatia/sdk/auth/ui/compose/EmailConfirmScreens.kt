@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -65,7 +66,7 @@ object EmailConfirmScreens {
         get: z.n_2,
         retry: Function0<*>,
         contentRoot: Modifier?,
-        content: A.b_2,
+        content: ComposableLambda,
         composer: Composer?,
         i: Int,
     ) {
@@ -128,10 +129,10 @@ object EmailConfirmScreens {
     fun renderStateLayout(
         get: z.n_2,
         retry: Function0<*>,
-        content: A.b_2,
+        content: ComposableLambda,
         contentRoot: Modifier?,
         gesturesEnabled: Boolean,
-        header: Z.a_2,
+        header: ComposableLambda,
         composer: Composer?,
         i: Int,
     ) {
