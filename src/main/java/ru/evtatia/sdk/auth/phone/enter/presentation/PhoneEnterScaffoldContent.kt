@@ -1,8 +1,8 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
-import C.S_2
 import R.*
 import a8.D_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.OauthResult
@@ -29,7 +29,7 @@ class PhoneEnterScaffoldContent(
         composerArg: Any?,
         changedArg: Any?
     ): Any? {
-        val paddings = paddingArg as S_2
+        val paddings = paddingArg as PaddingValues
         val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         // Padding uses bits 1-2: 4 when it differs from the last composition, 2 when equal.
