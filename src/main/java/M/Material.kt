@@ -13,9 +13,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.TextStyle
 import R.composed
 
-/** A snackbar's host state. */
-typealias R0_2 = SnackbarHostState
-
 /** The Text of Material; in defaults a set bit leaves that parameter at its default. */
 object q1_2 {
     @JvmStatic

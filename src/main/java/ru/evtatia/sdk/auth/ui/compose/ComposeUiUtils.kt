@@ -1,6 +1,5 @@
 package ru.evtatia.sdk.auth.ui.compose
 
-import M.R0_2
 import android.database.Cursor
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable
@@ -12,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
@@ -142,7 +142,7 @@ internal fun SbpContent(
     state: SbpState,
     notices: Flow<*>,
 ) {
-    val snackbarHostState = remember { R0_2() }
+    val snackbarHostState = remember { SnackbarHostState() }
     val noticeController = rememberNoticeController(snackbarHostState)
     CollectNotices(notices) { notice -> noticeController.show(notice) }
     Box(

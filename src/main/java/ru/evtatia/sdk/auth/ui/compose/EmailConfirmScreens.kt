@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
@@ -704,10 +705,10 @@ object EmailConfirmScreens {
             var remembered = composerImpl.G()
             val empty = R.l_2.a
             if (remembered === empty) {
-                remembered = M.R0_2()
+                remembered = SnackbarHostState()
                 composerImpl.a0(remembered)
             }
-            val snackbarHostState = remembered as M.R0_2
+            val snackbarHostState = remembered as SnackbarHostState
             composerImpl.p(false)
             val noticeHandler = v6.F_2.P(snackbarHostState, composerImpl)
             composerImpl.Q(1448781028)

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.email.confirm.presentation
 
-import M.R0_2
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import nb.h_2
@@ -10,13 +10,13 @@ import v6.F_2
  * Both values are fixed at construction, and each invocation passes them unchanged to F_2.d.
  */
 class EmailConfirmContentLambda(
-    val paddingValues: R0_2,
+    val paddingValues: SnackbarHostState,
     val viewState: h_2,
 ) {
 
     @Composable
     operator fun invoke(
-        p1: R0_2,
+        p1: SnackbarHostState,
     ) {
         F_2.d(paddingValues, viewState, null, currentComposer, 70, 4)
     }

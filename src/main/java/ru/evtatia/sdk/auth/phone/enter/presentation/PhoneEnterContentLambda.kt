@@ -1,14 +1,14 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
-import M.R0_2
 import R.K
 import R.x
 import a8.D_2
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composer
 import v6.F_2
 
 class PhoneEnterContentLambda(
-    val state: R0_2,
+    val state: SnackbarHostState,
     val callback: nb.h_2
 ) : o8.n_2 {
     override fun p(
