@@ -1,12 +1,12 @@
 package app.work.tasks
 
 import L9.x_2
-import R.X_2
 import Y2.w_2
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.crypto.tink.config.TinkConfig
@@ -96,7 +96,7 @@ class ActionFunction0(val first: Any?, val second: Any?, val third: Any?, val se
             2 -> {
                 val sink = first as tb.s_2
                 val callingCode = second as CountryCallingCode
-                (third as X_2).setValue(false)
+                (third as MutableState).setValue(false)
                 sink.e(ru.evtatia.sdk.auth.phone.enter.p(callingCode))
                 return Unit
             }

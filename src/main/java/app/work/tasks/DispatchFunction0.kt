@@ -2,7 +2,6 @@ package app.work.tasks
 
 import G9.y_2
 import O.c0_2
-import R.X_2
 import Y2.w_2
 import Z2.D_2
 import android.app.Activity
@@ -10,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
+import androidx.compose.runtime.MutableState
 import androidx.work.impl.foreground.SystemForegroundService
 import app.work.tasks.j
 import app.work.tasks.o_2
@@ -97,7 +97,7 @@ class DispatchFunction0(val first: Any?, val second: Any?, val third: Any?, val 
                 val guard = first as c0_2
                 val source = second as O9.c_2
                 val sink = third as tb.s_2
-                val mutableState = fourth as X_2
+                val mutableState = fourth as MutableState
                 T6.a_2.M(guard, source, G9.n_2(16, sink, mutableState))
             }
             3 -> {

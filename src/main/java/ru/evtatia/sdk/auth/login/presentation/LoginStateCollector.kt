@@ -1,8 +1,8 @@
 package ru.evtatia.sdk.auth.login.presentation
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import L9.ViewHost
-import R.MutableState
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.ResultData

@@ -9,13 +9,13 @@ import M.B0_2
 import M.C0_2
 import M.s0_2
 import R.S_2
-import R.X_2
 import U3.V_2
 import Y2.C_2
 import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -180,7 +180,7 @@ fun ItemSelector(
             rememberedFlag = R.d_2.J(false, S_2.f)
             composerImpl.a0(rememberedFlag)
         }
-        val animateSize = rememberedFlag as X_2<Any?>
+        val animateSize = rememberedFlag as MutableState<Any?>
         val sizeTransform = R.d_2.M(contentTransform.d, composerImpl)
         // The size-animation flag is turned off once the transition settles. It is turned on only
         // while a size transform is present, and otherwise keeps its previous value.
@@ -493,7 +493,7 @@ fun BankListContent(
             rememberedQuery = R.d_2.J(state.b, S_2.f)
             composerImpl.a0(rememberedQuery)
         }
-        val valueStore = rememberedQuery as X_2<Any?>
+        val valueStore = rememberedQuery as MutableState<Any?>
         composerImpl.p(false)
 
         val focusManager = composerImpl.k(t0_2.g) as j0.h_2

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
@@ -500,7 +501,7 @@ object EmailConfirmScreens {
                 remembered = R.d_2.J(code, R.S_2.f)
                 composerImpl.a0(remembered)
             }
-            val codeState = remembered as R.X_2<Any?>
+            val codeState = remembered as MutableState<Any?>
             composerImpl.p(false)
             composerImpl.Q(-943981937)
             val spacingLocal = Va.i_2.b

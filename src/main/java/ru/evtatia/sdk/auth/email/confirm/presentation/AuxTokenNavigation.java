@@ -2,7 +2,7 @@ package ru.evtatia.sdk.auth.email.confirm.presentation;
 
 import O.c0_2;
 
-import R.X_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
@@ -18,9 +18,9 @@ public final class AuxTokenNavigation implements Function0 {
     public final int id;
     public final c0_2 lifecycleGuard;
     public final O9.c_2 errorHandler;
-    public final X_2 authRouter;
+    public final MutableState authRouter;
 
-    public AuxTokenNavigation(c0_2 lifecycleGuard, O9.c_2 errorHandler, X_2 authRouter, int id) {
+    public AuxTokenNavigation(c0_2 lifecycleGuard, O9.c_2 errorHandler, MutableState authRouter, int id) {
         this.id = id;
         this.lifecycleGuard = lifecycleGuard;
         this.errorHandler = errorHandler;

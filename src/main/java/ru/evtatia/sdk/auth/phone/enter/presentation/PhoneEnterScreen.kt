@@ -6,13 +6,13 @@ import O.N_2
 import R.*
 import androidx.compose.material3.ExperimentalMaterial3Api
 import R.S_2
-import R.X_2
 import R.w_2
 import U3.h0_2
 import Y2.C_2
 import a8.D_2
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.d0_2
 import ru.evtatia.sdk.auth.Config
@@ -143,26 +143,26 @@ fun PhoneEnterScreen(
         }
         val dialogInitializer = dialogStateFactory as Function0<*>
         composerImpl.p(false)
-        val showDialog = h0_2.p0(noInputs, null, dialogInitializer, composerImpl, 3072, 6) as X_2<Boolean>
+        val showDialog = h0_2.p0(noInputs, null, dialogInitializer, composerImpl, 3072, 6) as MutableState<Boolean>
         composerImpl.Q(855521904)
         var countrySheetValue = composerImpl.G()
         if (countrySheetValue === empty) {
             countrySheetValue = R.d_2.J(false, policy)
             composerImpl.a0(countrySheetValue)
         }
-        val showCountryCodes = countrySheetValue as X_2<Boolean>
+        val showCountryCodes = countrySheetValue as MutableState<Boolean>
         var infoSheetValue = ComposeGroups.nextRemembered(855525819, composerImpl, false)
         if (infoSheetValue === empty) {
             infoSheetValue = R.d_2.J(null, policy)
             composerImpl.a0(infoSheetValue)
         }
-        val infoSheet = infoSheetValue as X_2<BottomSheetContent?>
+        val infoSheet = infoSheetValue as MutableState<BottomSheetContent?>
         var waitConfirmValue = ComposeGroups.nextRemembered(855529755, composerImpl, false)
         if (waitConfirmValue === empty) {
             waitConfirmValue = R.d_2.J(null, policy)
             composerImpl.a0(waitConfirmValue)
         }
-        val waitConfirmSheet = waitConfirmValue as X_2<WaitConfirmContent?>
+        val waitConfirmSheet = waitConfirmValue as MutableState<WaitConfirmContent?>
         var selectedCodeValue = ComposeGroups.nextRemembered(855532818, composerImpl, false)
         if (selectedCodeValue === empty) {
             // Initialised from route.countryCallingCodes only on first composition; a later route
@@ -170,7 +170,7 @@ fun PhoneEnterScreen(
             selectedCodeValue = R.d_2.J(b8.n_2.H0(route.countryCallingCodes), policy)
             composerImpl.a0(selectedCodeValue)
         }
-        val selectedCode = selectedCodeValue as X_2<CountryCallingCode?>
+        val selectedCode = selectedCodeValue as MutableState<CountryCallingCode?>
         composerImpl.p(false)
         // Each sheet gets its own state, so hiding one leaves the others untouched.
         val countrySheetState = N_2.f(composerImpl)

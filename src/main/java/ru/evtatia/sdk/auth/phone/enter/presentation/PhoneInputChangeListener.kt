@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.phone.enter.presentation
 
-import R.X_2
+import androidx.compose.runtime.MutableState
 import ru.evtatia.sdk.auth.api.ProcessType
 
 /**
@@ -10,8 +10,8 @@ import ru.evtatia.sdk.auth.api.ProcessType
 class PhoneInputChangeListener(
     val processType: ProcessType,
     val prefilled: PhoneEnterContentState,
-    val phoneState: X_2<String>,
-    val validState: X_2<Boolean>,
+    val phoneState: MutableState<String>,
+    val validState: MutableState<Boolean>,
     val mode: Int,
 ) : o8.j {
     override fun invoke(
