@@ -1,14 +1,10 @@
 package J9
 
 import kotlin.coroutines.CoroutineContext
-
-/**
- * The coroutine scope a screen's work runs in.
- */
-typealias A_2 = kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /** The scope's context (CoroutineScope.coroutineContext). */
-fun A_2.y(): CoroutineContext = coroutineContext
+fun CoroutineScope.y(): CoroutineContext = coroutineContext
 
 /** The context with element added (CoroutineContext.plus). */
 fun CoroutineContext.g(element: CoroutineContext): CoroutineContext = plus(element)

@@ -1,8 +1,8 @@
 package app.spay
 
-import J9.A_2
 import androidx.lifecycle.ViewModel
 import billing.RequestLock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +20,7 @@ import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.SpasiboBonusesResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-class PaymentViewModel2(scope: A_2) : ViewModel(), PaymentViewContract {
+class PaymentViewModel2(scope: CoroutineScope) : ViewModel(), PaymentViewContract {
 
     // ── Components ────────────────────────────────────────────
     var merchantData: MerchantData? = null
