@@ -10,9 +10,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** A job: what a coroutine's context holds under [x_2.b]. */
-typealias h0_2 = Job
-
 /** Job's key in a coroutine context. */
 object x_2 {
     @JvmField val b: CoroutineContext.Key<Job> = Job

@@ -29,6 +29,7 @@ import com.google.gson.ToNumberPolicy
 import java.util.HashMap
 import java.util.LinkedList
 
+import kotlinx.coroutines.Job
 import ru.evtatia.sdk.auth.acceptTerms.ComposeNodeHelpers
 import ru.evtatia.sdk.auth.utils.ScreenUtils
 import ru.evtatia.sdk.auth.utils.ScrollUtils
@@ -234,11 +235,11 @@ object EmailConfirmScreens {
         val jobKey = J9.x_2.b
         // Both lookups use the same key on the same context, so firstJob and secondJob get the
         // same parent. If the context has no such element, null is passed on.
-        val firstParent = context.h(jobKey) as J9.h0_2?
+        val firstParent = context.h(jobKey) as Job?
         val firstJob = J9.x0_2(firstParent)
         val firstContext = scope.y().g(firstJob)
         val firstScope = O9.c_2(firstContext)
-        val secondParent = context.h(jobKey) as J9.h0_2?
+        val secondParent = context.h(jobKey) as Job?
         val secondJob = J9.x0_2(secondParent)
         val secondContext = scope.y().g(secondJob)
         val secondScope = O9.c_2(secondContext)
