@@ -1,8 +1,5 @@
 package L9
 
-/** What a full buffer does with a new element (BufferOverflow). */
-typealias a_2 = kotlinx.coroutines.channels.BufferOverflow
-
 /** A channel (Channel). */
 typealias l_2 = kotlinx.coroutines.channels.Channel<Any?>
 

@@ -30,6 +30,7 @@ import java.util.HashMap
 import java.util.LinkedList
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import ru.evtatia.sdk.auth.acceptTerms.ComposeNodeHelpers
 import ru.evtatia.sdk.auth.utils.ScreenUtils
 import ru.evtatia.sdk.auth.utils.ScrollUtils
@@ -210,7 +211,7 @@ object EmailConfirmScreens {
     fun createViewModel(key: String, initialFactory: o8.j, logicFactory: o8.j): tb.s_2 {
         val handlers = J9.u_2(26)
         val states = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(2, handlers))
-        val notices = M9.b0_2.a(2, L9.a_2.DROP_OLDEST)
+        val notices = M9.b0_2.a(2, BufferOverflow.DROP_OLDEST)
         val effects = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(3, handlers))
         val actions = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(0, handlers))
         val noticeSender = ru.evtatia.sdk.auth.phone.confirm.impl.d_2(notices, 20)
