@@ -1,4 +1,6 @@
 package L9
 
+import kotlinx.coroutines.channels.Channel
+
 /** Sends element to the channel, waiting for room (Channel.send). */
-suspend fun l_2.j(element: Any?) = send(element)
+suspend fun Channel<Any?>.j(element: Any?) = send(element)

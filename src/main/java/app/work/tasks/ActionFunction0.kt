@@ -19,6 +19,7 @@ import java.nio.charset.Charset
 import java.security.SecureRandom
 import java.util.UUID
 import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.two_fa.Config
 import ru.evtatia.sdk.two_fa.EntryPointActivity
@@ -80,7 +81,7 @@ class ActionFunction0(val first: Any?, val second: Any?, val third: Any?, val se
             1 -> {
                 val onClick = first as Function0<*>
                 val context = second as Context
-                val errors: x_2 = third as L9.l_2
+                val errors: x_2 = third as Channel<Any?>
                 // Runs before the launch attempt, even when no app can handle the intent.
                 onClick.invoke()
                 try {

@@ -1,7 +1,5 @@
 package ru.evtatia.sdk.auth.finishing.failure.presentation
 
-import L9.l_2
-
 import L9.j
 import Y7.k
 
@@ -12,6 +10,8 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.compose.runtime.MutableState
+
+import kotlinx.coroutines.channels.Channel
 
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.finishing.failure.CallSupport
@@ -27,7 +27,7 @@ import ru.evtatia.sdk.auth.router.auth.DefaultNavigationActions
 internal class FailureEffectHandler(
     private val context: Context,
     private val phoneNumber: String,
-    private val messageSink: l_2,
+    private val messageSink: Channel<Any?>,
     private val extra: String,
     private val stateFlag: MutableState<Boolean?>,
     private val activity: Activity,

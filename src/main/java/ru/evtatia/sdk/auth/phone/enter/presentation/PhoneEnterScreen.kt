@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.d0_2
+import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.OauthResult
 import ru.evtatia.sdk.auth.PhoneIdentifier
@@ -108,7 +109,7 @@ fun PhoneEnterScreen(
             messagesValue = C_2.d(0, 7, null)
             composerImpl.a0(messagesValue)
         }
-        val messages = messagesValue as L9.l_2
+        val messages = messagesValue as Channel<Any?>
         composerImpl.p(false)
         // The scope is created once and kept in the slot, so sheet callbacks keyed on it stay the
         // same across recompositions.
