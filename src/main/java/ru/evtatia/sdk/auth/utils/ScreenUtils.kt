@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.channels.ReceiveChannel
 import o8.callSuspend
 
 /** Parts of the kit's screens, in the compiled form that is handed the composer. */
@@ -16,7 +17,7 @@ object ScreenUtils {
      * after the other, while the screen is shown.
      */
     @JvmStatic
-    fun collectNotices(notices: L9.w_2, onNotice: o8.m_2, composer: Composer, changed: Int) = composed(composer) {
+    fun collectNotices(notices: ReceiveChannel<Any?>, onNotice: o8.m_2, composer: Composer, changed: Int) = composed(composer) {
         LaunchedEffect(notices) {
             for (notice in notices) {
                 callSuspend(onNotice, notice)

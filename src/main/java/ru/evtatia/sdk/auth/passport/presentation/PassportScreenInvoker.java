@@ -1,7 +1,5 @@
 package ru.evtatia.sdk.auth.passport.presentation;
 
-import L9.w_2;
-
 import a8.D_2;
 
 import androidx.compose.runtime.Composer;
@@ -9,6 +7,8 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import o8.m_2;
 
@@ -19,7 +19,7 @@ import o8.m_2;
 public final class PassportScreenInvoker implements m_2 {
 
     public final PassportState state;
-    public final w_2 model;
+    public final ReceiveChannel model;
     public final List providers;
     public final Function0 onBack;
     public final Function0 onRetry;
@@ -30,7 +30,7 @@ public final class PassportScreenInvoker implements m_2 {
     public final Function0 onDone;
     public final int flags;
 
-    public PassportScreenInvoker(PassportState state, w_2 model, List providers, Function0 onBack, Function0 onRetry, Function0 onUnbind, Function0 onBind, Function0 onCancel, m_2 content, Function0 onDone, int flags) {
+    public PassportScreenInvoker(PassportState state, ReceiveChannel model, List providers, Function0 onBack, Function0 onRetry, Function0 onUnbind, Function0 onBind, Function0 onCancel, m_2 content, Function0 onDone, int flags) {
         this.state = state;
         this.model = model;
         this.providers = providers;

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.RemoteConfig
@@ -166,7 +167,7 @@ fun EnrollmentTitle(
 @Composable
 fun SelectAccountScreen(
     state: SelectAccountState,
-    notices: L9.w_2,
+    notices: ReceiveChannel<Any?>,
     processType: ProcessType,
     productType: Config.ProductType,
     configuration: RemoteConfig?,

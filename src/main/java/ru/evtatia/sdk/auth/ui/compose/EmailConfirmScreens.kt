@@ -31,6 +31,7 @@ import java.util.LinkedList
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.acceptTerms.ComposeNodeHelpers
 import ru.evtatia.sdk.auth.utils.ScreenUtils
 import ru.evtatia.sdk.auth.utils.ScrollUtils
@@ -663,7 +664,7 @@ object EmailConfirmScreens {
     @JvmStatic
     fun renderScreen(
         state: EmailConfirmUiState,
-        notices: L9.w_2,
+        notices: ReceiveChannel<Any?>,
         onCodeChanged: o8.j,
         onCodeResend: Function0<*>,
         onConfirm: Function0<*>,

@@ -1,7 +1,5 @@
 package ru.evtatia.sdk.auth.email.enter.presentation;
 
-import L9.w_2;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -9,6 +7,8 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import ru.evtatia.sdk.auth.Config;
 import ru.evtatia.sdk.auth.OauthResult;
@@ -38,7 +38,7 @@ public final class EmailEnterContent implements Function2 {
     /**
      * Builds variant 0, the email enter screen.
      */
-    public EmailEnterContent(EmailEnterState state, w_2 source, Config config, RemoteConfig details, boolean flag,
+    public EmailEnterContent(EmailEnterState state, ReceiveChannel source, Config config, RemoteConfig details, boolean flag,
             String payload, o8.j onInput, Function0 onAction, Function0 onSecondAction, int changed) {
         variant = 0;
         this.state = state;
@@ -59,7 +59,7 @@ public final class EmailEnterContent implements Function2 {
             case 0:
                 {
                     EmailEnterState emailState = (EmailEnterState) this.state;
-                    w_2 source = (w_2) this.source;
+                    ReceiveChannel source = (ReceiveChannel) this.source;
                     RemoteConfig remoteConfig = (RemoteConfig) details;
                     String text = (String) this.payload;
                     Function0 secondAction = (Function0) this.onSecondAction;

@@ -4,7 +4,6 @@ package ru.evtatia.sdk.auth.email.enter.presentation
 
 import C.i
 
-import L9.w_2
 
 import Va.i_2
 
@@ -23,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 
 import ca.b_2
 
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 
 import ru.evtatia.sdk.auth.Config
@@ -98,7 +98,7 @@ internal fun EmailEnterHeader(
 @JvmName("emailEnterScreen")
 fun EmailEnterContent(
     state: EmailEnterContent2,
-    notices: w_2,
+    notices: ReceiveChannel<Any?>,
     config: Config,
     remoteConfig: RemoteConfig?,
     showRemoteConfig: Boolean,

@@ -1,7 +1,5 @@
 package ru.evtatia.sdk.auth.finishing.success.presentation;
 
-import L9.w_2;
-
 import account.AccountScreens;
 
 import androidx.compose.runtime.Composer;
@@ -16,6 +14,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import nickname.NicknameScreens;
 
@@ -66,11 +66,11 @@ public final class SuccessScreenContent implements Function2 {
     public final int changed;
 
     /**
-     * Used for the variants with a w_2 in second (0, 6 and 9). seventh is a Function0 for 0, a
+     * Used for the variants with a ReceiveChannel in second (0, 6 and 9). seventh is a Function0 for 0, a
      * QrAuthConfig for 6 and an o8.j for 9; for 6 and 9 the parameter order follows the call
      * order.
      */
-    public SuccessScreenContent(Object first, w_2 second, Object seventh, Function0 third, Function0 fourth,
+    public SuccessScreenContent(Object first, ReceiveChannel second, Object seventh, Function0 third, Function0 fourth,
             Function0 fifth, Function0 sixth, int changed, int variant) {
         this.variant = variant;
         this.first = first;
@@ -89,7 +89,7 @@ public final class SuccessScreenContent implements Function2 {
             case 0:
                 {
                     SuccessScreenState state = (SuccessScreenState) this.first;
-                    w_2 source = (w_2) second;
+                    ReceiveChannel source = (ReceiveChannel) second;
                     Function0 action1 = (Function0) this.third;
                     Function0 action2 = (Function0) this.fourth;
                     Function0 action3 = (Function0) this.fifth;
@@ -190,7 +190,7 @@ public final class SuccessScreenContent implements Function2 {
             case 6:
                 {
                     QrAuthInfoState state = (QrAuthInfoState) this.first;
-                    w_2 source = (w_2) second;
+                    ReceiveChannel source = (ReceiveChannel) second;
                     QrAuthConfig qrAuthConfig = (QrAuthConfig) this.seventh;
                     Function0 action1 = (Function0) this.third;
                     Function0 action2 = (Function0) this.fourth;
@@ -238,7 +238,7 @@ public final class SuccessScreenContent implements Function2 {
             case 9:
                 {
                     EmailConfirmState state = (EmailConfirmState) this.first;
-                    w_2 source = (w_2) second;
+                    ReceiveChannel source = (ReceiveChannel) second;
                     o8.j callback = (o8.j) this.seventh;
                     Function0 action1 = (Function0) this.third;
                     Function0 action2 = (Function0) this.fourth;

@@ -1,13 +1,14 @@
 package ru.evtatia.sdk.auth.finishing.success.presentation
 
 import androidx.compose.runtime.Composer
+import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.ui.compose.EmailConfirmScreens
 import ru.evtatia.sdk.two_fa.emailConfirm.presentation.ui.EmailConfirmUiState
 
 /** Recomposes EmailConfirmScreens.renderScreen with the arguments it was called with (kind 9). */
 class e_2(
     val state: EmailConfirmUiState,
-    val notices: L9.w_2,
+    val notices: ReceiveChannel<Any?>,
     val onCodeChanged: o8.j,
     val onCodeResend: Function0<*>,
     val onConfirm: Function0<*>,
