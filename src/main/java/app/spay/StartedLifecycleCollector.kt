@@ -3,10 +3,11 @@ package app.spay
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 
 internal class StartedLifecycleCollector(
     private val lifecycleOwner: PhoneNumberFragment,
-    private val flow: M9.W_2,
+    private val flow: SharedFlow<*>,
     private val sink: PhoneNumberFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
