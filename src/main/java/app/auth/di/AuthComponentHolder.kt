@@ -119,7 +119,7 @@ class AuthComponentHolder {
         fourthEmailModule: ru.evtatia.sdk.auth.email.confirm.di.a_2,
         authModule: AuthModule,
         activity: AuthEntryActivity,
-        config: a8.q_2,
+        config: Lazy<*>,
         resultData: ResultData,
         enrollmentApi: ru.evtatia.sdk.auth.api.enrollment.a_2,
         registrationApi: ru.evtatia.sdk.auth.api.registrationV2.api.a_2,

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import app.spay.DispatchLambda;
@@ -28,7 +29,7 @@ public final class NetworkMonitor implements ResourceSync {
      * This is the phase 0 constructor. connectionState starts as null, which means nothing is
      * registered yet.
      */
-    public NetworkMonitor(a8.q_2 fallbackFactory, S3.B0_2 context, Dispatcher dispatcher) {
+    public NetworkMonitor(Lazy fallbackFactory, S3.B0_2 context, Dispatcher dispatcher) {
         super();
         this.phase = 0;
         this.collector = dispatcher;
@@ -38,7 +39,7 @@ public final class NetworkMonitor implements ResourceSync {
         this.connectionState = state;
     }
 
-    public NetworkMonitor(a8.q_2 fallbackFactory, Dispatcher manager, a8.q_2 scope) {
+    public NetworkMonitor(Lazy fallbackFactory, Dispatcher manager, Lazy scope) {
         super();
         this.phase = 1;
         this.scope = fallbackFactory;

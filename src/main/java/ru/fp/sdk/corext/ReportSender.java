@@ -2,6 +2,8 @@ package ru.fp.sdk.corext;
 
 import java.util.Set;
 
+import kotlin.Lazy;
+
 import app.spay.DispatchLambda;
 import ru.fp.sdk.corext.global.ReportFormat;
 import ru.fp.sdk.corext.global.ReportSink;
@@ -10,7 +12,7 @@ public final class ReportSender implements ReportSink {
     public final E0.r_2 sink;
     public final E0.p config;
     public final Formatter formatter;
-    public final a8.q_2 client;
+    public final Lazy client;
     public final M9.o0_2 state;
 
     public ReportSender(E0.r_2 sink, E0.p config, Formatter formatter, String endpoint) {
