@@ -245,7 +245,7 @@ object EmailConfirmScreens {
         val secondJob = J9.x0_2(secondParent)
         val secondContext = scope.y().g(secondJob)
         val secondScope = O9.c_2(secondContext)
-        val scopes = i2.i_2(scope, firstScope, secondScope)
+        val scopes = Triple(scope, firstScope, secondScope)
         J9.D_2.z(scope, null, null, tb.i_2(initial, scopes, states, logic, null), 3)
         return store
     }
