@@ -1,5 +1,6 @@
 package app.spay
 
+import androidx.biometric.BiometricPrompt
 import kotlinx.coroutines.CancellableContinuation
 import app.spay.BiometricPromptNames as v0
 import app.spay.TypedAnalyticsEvent as AnalyticsEvent
@@ -38,7 +39,7 @@ class BiometricAuthCallback(
         )
     }
 
-    override fun H(result: q.r_2) {
+    override fun H(result: BiometricPrompt.AuthenticationResult) {
         // The flag is set before resuming so the awaiting coroutine already sees it.
         attemptCounter.authSession.isBiometricConfirmed = true
         val authResult = AuthResult(null, true, 3)

@@ -10,7 +10,7 @@ object BiometricPromptNames {
     abstract class c_2 : BiometricPrompt.AuthenticationCallback() {
         open fun F(errString: CharSequence) {}
         open fun G() {}
-        open fun H(result: q.r_2) {}
+        open fun H(result: BiometricPrompt.AuthenticationResult) {}
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = F(errString)
         override fun onAuthenticationFailed() = G()
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = H(result)
