@@ -1,12 +1,12 @@
 package ru.evtatia.sdk.auth.api.passwordRecovery.method
 
+import com.google.gson.annotations.SerializedName
 import ru.evtatia.sdk.auth.api.model.ProcessError
-import w6.b_2
 
 /**
  * ChooseAccountDeserializer picks this type whenever the JSON has an "error" member.
  */
 internal data class PasswordRecoveryChooseAccountErrorResponse(
-    @b_2("error")
+    @SerializedName("error")
     val error: ProcessError
 ) : PasswordRecoveryChooseAccountResponse()
