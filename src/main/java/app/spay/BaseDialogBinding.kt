@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 
 /**
  * A dialog over the sheet: it takes its dependencies, makes its view binding, then sets its click
  * listeners and observes its view model, which the injected factory makes.
  */
-abstract class BaseDialogBinding<VM : ViewModel, B : I2.a_2> : AppCompatDialogFragment() {
+abstract class BaseDialogBinding<VM : ViewModel, B : ViewBinding> : AppCompatDialogFragment() {
     lateinit var viewModelFactory: ViewModelFactory
     var eventLogger: EventLogger? = null
     lateinit var binding: B

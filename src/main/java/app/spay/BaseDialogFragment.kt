@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * The sheet: a bottom sheet dialog whose view model class is its first type argument. A view
  * with the id sheet_progress in its binding shows while it loads.
  */
-abstract class BaseDialogFragment<VM : ViewModel, B : I2.a_2> : BottomSheetDialogFragment() {
+abstract class BaseDialogFragment<VM : ViewModel, B : ViewBinding> : BottomSheetDialogFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var binding: B
 

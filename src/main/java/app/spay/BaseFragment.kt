@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * A screen of the sheet: it takes its dependencies, makes its view binding, then sets up its
  * views and listeners and observes its view model, which the injected factory makes.
  */
-abstract class BaseFragment<VM : ViewModel, B : I2.a_2> : Fragment() {
+abstract class BaseFragment<VM : ViewModel, B : ViewBinding> : Fragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var fragmentDelegate: FragmentDelegate
     var sessionData: SessionData? = null
@@ -27,7 +28,7 @@ abstract class BaseFragment<VM : ViewModel, B : I2.a_2> : Fragment() {
 
     abstract fun getViewModelClass(): Class<VM>
 
-    abstract fun createBinding(): I2.a_2
+    abstract fun createBinding(): ViewBinding
 
     open fun injectDependencies() {}
 

@@ -1,12 +1,13 @@
 package app.spay
 
 import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
 
 /**
  * A sheet screen in the form whose parts are named bind, provideClass, observeData and
  * setListeners; it takes the sheet's view model factory and plays its sound once its views are set.
  */
-abstract class BaseVmFragment<VM : ViewModel, B : I2.a_2> : BaseFragment<VM, B>() {
+abstract class BaseVmFragment<VM : ViewModel, B : ViewBinding> : BaseFragment<VM, B>() {
     var repository: PaymentRepository? = null
     var analyticsTracker: Any? = null
 
@@ -24,7 +25,7 @@ abstract class BaseVmFragment<VM : ViewModel, B : I2.a_2> : BaseFragment<VM, B>(
 
     override fun getViewModelClass(): Class<VM> = provideClass()
 
-    override fun createBinding(): I2.a_2 = bind()
+    override fun createBinding(): ViewBinding = bind()
 
     override fun inject() {
         AppInjector.component?.let { viewModelFactory = it.viewModelFactoryProvider.get() }

@@ -3,6 +3,7 @@ package app.spay
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBinding
 
 /** Items compared by equality: the same item is one with equal content. */
 open class HashUtil : DiffUtil.ItemCallback<Any>() {
@@ -13,7 +14,7 @@ open class HashUtil : DiffUtil.ItemCallback<Any>() {
 }
 
 /** A row's holder that shows its item. */
-abstract class BinderBase(binding: I2.a_2) : s2.i0_2(binding.root) {
+abstract class BinderBase(binding: ViewBinding) : s2.i0_2(binding.root) {
     abstract fun bind(item: Any)
 }
 

@@ -2,6 +2,7 @@ package app.spay
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayTextView
 import spay.sdk.view.SpayBonusOverallCompositeView
 
@@ -13,6 +14,6 @@ class BonusOverallBinding(
     val tvAmount: SPayTextView,
     val overallView: SpayBonusOverallCompositeView,
     val continueCard: CardView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -3,14 +3,15 @@ package app.spay
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 /** Shows one kind of item of a list. */
 abstract class AdapterDelegate {
     abstract fun matches(item: Any): Boolean
 
-    abstract fun createBinding(parent: ViewGroup): I2.a_2
+    abstract fun createBinding(parent: ViewGroup): ViewBinding
 
-    abstract fun bind(holder: I2.a_2, item: Any?)
+    abstract fun bind(holder: ViewBinding, item: Any?)
 
     open fun getItemId(item: Any?): Int? = null
 }
@@ -18,8 +19,8 @@ abstract class AdapterDelegate {
 /** A delegate whose content inflates its binding: (inflater, parent, attachToParent) -> binding. */
 abstract class ItemAdapterDelegate(private val content: Function3<*, *, *, *>) : AdapterDelegate() {
     @Suppress("UNCHECKED_CAST")
-    override fun createBinding(parent: ViewGroup): I2.a_2 =
-        (content as (LayoutInflater, ViewGroup, Boolean) -> I2.a_2)(LayoutInflater.from(parent.context), parent, false)
+    override fun createBinding(parent: ViewGroup): ViewBinding =
+        (content as (LayoutInflater, ViewGroup, Boolean) -> ViewBinding)(LayoutInflater.from(parent.context), parent, false)
 }
 
 /** A list whose items are shown by the first delegate that matches each; taps go to onItemClick. */
@@ -33,7 +34,7 @@ class CardAdapter(vararg delegates: AdapterDelegate) : RecyclerView.Adapter<Card
             notifyDataSetChanged()
         }
 
-    class Holder(val binding: I2.a_2) : RecyclerView.ViewHolder(binding.root)
+    class Holder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = items.size
 

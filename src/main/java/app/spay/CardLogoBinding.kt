@@ -2,11 +2,12 @@ package app.spay
 
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewbinding.ViewBinding
 
 /** A section of the plan's graph: its bar. */
 class CardLogoBinding(
     private val rootView: FrameLayout,
     @JvmField val logoView: AppCompatImageView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 }

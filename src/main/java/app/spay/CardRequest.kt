@@ -3,6 +3,7 @@ package app.spay
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayTextView
 
 class CardRequest : BaseFragment<CardSelectionBinding, CardSelectionBinding2>() {
@@ -13,7 +14,7 @@ class CardRequest : BaseFragment<CardSelectionBinding, CardSelectionBinding2>() 
      */
     lateinit var cardAdapter: CardAdapter
 
-    override fun createBinding(): I2.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558561, null, false)
         var id = 2131362551
         val firstText = e4.n_2.t<SPayTextView>(view, 2131362551)

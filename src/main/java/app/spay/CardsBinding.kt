@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayMaterialButton
 import spay.sdk.view.SPayTextView
 
@@ -29,6 +30,6 @@ class CardsBinding(
     val spaySlobCheckbox: AppCompatCheckBox,
     val spaySlobActvTotal: AppCompatTextView,
     val spaySlobBnplHeader: SPayTextView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): NestedScrollView = rootView
 }

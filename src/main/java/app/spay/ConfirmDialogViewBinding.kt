@@ -3,6 +3,7 @@ package app.spay
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayMaterialButton
 
 /** The leave dialog's views. */
@@ -11,7 +12,7 @@ class ConfirmDialogViewBinding(
     val confirmationDialogImage: ImageView,
     val positiveButton: SPayMaterialButton,
     val negativeButton: SPayMaterialButton,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

@@ -3,12 +3,13 @@ package app.spay
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBinding
 
 /** The sheet's view: the container of its screens and its progress. */
 class ConfirmationFragmentBinding(
     private val rootView: FrameLayout,
     val fragmentContainer: FragmentContainerView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
     companion object {

@@ -3,6 +3,7 @@ package app.spay
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 
 /** The views of helper_item ([HelperItemBindingInflater]). */
 class HelperItemBinding(
@@ -11,6 +12,6 @@ class HelperItemBinding(
     val spasiboText: AppCompatTextView,
     val maxSpasiboText: AppCompatTextView,
     val screenContainer: ConstraintLayout,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

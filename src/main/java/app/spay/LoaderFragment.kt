@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayTextView
 
 /**
@@ -32,7 +33,7 @@ class LoaderBinding(
     private val rootView: FrameLayout,
     val progress: ProgressBar,
     val message: SPayTextView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
     companion object {

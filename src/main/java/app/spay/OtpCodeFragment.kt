@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import spay.sdk.domain.model.PayStrategy
@@ -102,7 +103,7 @@ class OtpCodeBinding(
     val code: EditText,
     val error: TextView,
     val confirm: Button,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

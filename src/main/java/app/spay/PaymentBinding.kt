@@ -3,6 +3,7 @@ package app.spay
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.Switch
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayMaterialButton
 import spay.sdk.view.SPayTextView
 
@@ -14,7 +15,7 @@ class PaymentBinding(
     val paymentError: SPayTextView,
     val actionButton: SPayMaterialButton,
     val bonusSwitch: Switch,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

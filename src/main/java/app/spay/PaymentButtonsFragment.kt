@@ -1,12 +1,13 @@
 package app.spay
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import com.airbnb.lottie.LottieAnimationView
 import spay.sdk.view.SPayMaterialButton
 import spay.sdk.view.SPayTextView
 
 internal class PaymentButtonsFragment : BaseFragment<ResourceSync, PaymentButtonsBinding>() {
-    override fun createBinding(): I2.a_2 {
+    override fun createBinding(): ViewBinding {
         // Views are checked in order, and id moves ahead before each check so the message names
         // the first missing view.
         val view = layoutInflater.inflate(2131558589, null, false)

@@ -2,6 +2,7 @@ package app.spay
 
 import android.graphics.Paint
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBinding
 
 /**
  * viewType picks one row kind: 0 is info, 1 is title, and any other value is price.
@@ -18,7 +19,7 @@ class PaymentItemAdapter(
         else -> (item as PriceRowItem).hashCode()
     }
 
-    override fun bind(holder: I2.a_2, item: Any?) {
+    override fun bind(holder: ViewBinding, item: Any?) {
         when (viewType) {
             0 -> {
                 val binding = holder as InfoRowBinding

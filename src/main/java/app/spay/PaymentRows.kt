@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.view.SPayTextView
 
@@ -30,7 +31,7 @@ class CardSelectionHeaderBinding(
     private val rootView: LinearLayoutCompat,
     val title: SPayTextView,
     val container: LinearLayoutCompat,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayoutCompat = rootView
 }
 
@@ -40,7 +41,7 @@ class SpayRvItemSingleHelperBinding(
     val title: SPayTextView,
     val value: SPayTextView,
     val container: ConstraintLayout,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }
 
@@ -48,7 +49,7 @@ class BnplPaymentItemBinding(
     private val rootView: LinearLayout,
     val amount: SPayTextView,
     val originalAmount: SPayTextView,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

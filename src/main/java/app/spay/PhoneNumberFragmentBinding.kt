@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
 
 /** The phone screen's views. */
 class PhoneNumberFragmentBinding(
@@ -11,7 +12,7 @@ class PhoneNumberFragmentBinding(
     val etPhoneNumber: EditText,
     val sbtButtonLogin: Button,
     val buttonOtherWaysToPay: Button,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

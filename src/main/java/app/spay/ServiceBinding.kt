@@ -2,10 +2,11 @@ package app.spay
 
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayTextView
 
 internal class ServiceBinding : BaseVmFragment<ServiceViewModel, PaymentCardBinding>() {
-    override fun createBinding(): I2.a_2 {
+    override fun createBinding(): ViewBinding {
         // The id variable tracks the view checked last, so the exception names the first required
         // view that is missing.
         val view = layoutInflater.inflate(2131558590, null, false)

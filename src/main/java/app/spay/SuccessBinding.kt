@@ -1,6 +1,7 @@
 package app.spay
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import spay.sdk.view.SPayMaterialButton
 import spay.sdk.view.SPayTextView
 
@@ -12,6 +13,6 @@ class SuccessBinding(
     val subtitle: SPayTextView,
     val linkCardButton: SPayMaterialButton,
     val closeButton: SPayMaterialButton,
-) : I2.a_2 {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }
