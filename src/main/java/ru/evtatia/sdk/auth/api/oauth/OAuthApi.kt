@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.api.oauth
 
-import Ca.T_2
 import Fa.a_2
 import Fa.i_2
 import Fa.o_2
+import retrofit2.Call
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
 
 /**
@@ -18,5 +18,5 @@ interface OAuthApi {
     fun createProcess(
         @i_2("Authorization") token :String,
         @a_2 request: CreateProcessRequestApi
-        ) : T_2<Any>
+        ) : Call<Any>
 }
