@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.api.oauth
 
-import Fa.a_2
 import Fa.i_2
 import Fa.o_2
 import retrofit2.Call
+import retrofit2.http.Body
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
 
 /**
@@ -17,6 +17,6 @@ interface OAuthApi {
     @o_2("create-process")
     fun createProcess(
         @i_2("Authorization") token :String,
-        @a_2 request: CreateProcessRequestApi
+        @Body request: CreateProcessRequestApi
         ) : Call<Any>
 }

@@ -1,4 +1,0 @@
-package Fa
-
-/** Retrofit's Body under its short name. */
-typealias a_2 = retrofit2.http.Body
