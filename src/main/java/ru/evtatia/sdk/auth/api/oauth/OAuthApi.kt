@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.api.oauth
 
-import Fa.i_2
 import Fa.o_2
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Header
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
 
 /**
@@ -16,7 +16,7 @@ interface OAuthApi {
      */
     @o_2("create-process")
     fun createProcess(
-        @i_2("Authorization") token :String,
+        @Header("Authorization") token :String,
         @Body request: CreateProcessRequestApi
         ) : Call<Any>
 }
