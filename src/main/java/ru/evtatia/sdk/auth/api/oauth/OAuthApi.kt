@@ -1,9 +1,9 @@
 package ru.evtatia.sdk.auth.api.oauth
 
-import Fa.o_2
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Header
+import retrofit2.http.POST
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
 
 /**
@@ -14,7 +14,7 @@ interface OAuthApi {
     /**
      * The token is sent exactly as passed, and nothing here adds a prefix to it.
      */
-    @o_2("create-process")
+    @POST("create-process")
     fun createProcess(
         @Header("Authorization") token :String,
         @Body request: CreateProcessRequestApi
