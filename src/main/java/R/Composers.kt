@@ -33,7 +33,7 @@ fun Composer.G(): Any? = rememberedValue()
 fun Composer.a0(value: Any?) = updateRememberedValue(value)
 
 /** apply: runs block on the node being made with value. */
-fun Composer.b(value: Any?, block: D0.h_2) = apply<Any?, Any?>(value, block)
+fun Composer.b(value: Any?, block: Function2<Any?, Any?, Unit>) = apply<Any?, Any?>(value, block)
 
 /** changed, by equality */
 fun Composer.f(value: Any?): Boolean = changed(value)

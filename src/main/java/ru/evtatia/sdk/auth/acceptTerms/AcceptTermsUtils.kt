@@ -34,7 +34,7 @@ object AcceptTermsUtils {
     }
 
     @JvmStatic
-    fun writeTagged(tag: Int, composer: Composer, value: Int, scope: D0.h_2) {
+    fun writeTagged(tag: Int, composer: Composer, value: Int, scope: Function2<Any?, Any?, Unit>) {
         composer.a0(tag)
         composer.b(value, scope)
     }
