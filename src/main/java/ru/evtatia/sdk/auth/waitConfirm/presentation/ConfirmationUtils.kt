@@ -5,6 +5,7 @@
 package ru.evtatia.sdk.auth.waitConfirm.presentation
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -26,7 +27,6 @@ import ru.evtatia.sdk.kassa.payments.api.model.paymentdetails.UserPaymentProcess
 import ru.evtatia.sdk.kassa.payments.model.PaymentInfo
 import ru.evtatia.sdk.kassa.payments.model.PaymentStatus
 import ru.evtatia.sdk.kassa.payments.model.UserPaymentProcess
-import sheet.LifecycleGuard
 import wrappers.ObjectWrapper
 import wrappers.SerializableWrapper
 import wrappers.Wrappable
@@ -117,7 +117,7 @@ internal object ConfirmationUtils {
     }
 
     @Composable
-    fun WaitConfirmBottomSheet(state: Estimation, sheetState: LifecycleGuard, onDismiss: () -> Unit) {
+    fun WaitConfirmBottomSheet(state: Estimation, sheetState: SheetState, onDismiss: () -> Unit) {
         val context = LocalContext.current
         val estimationText = remember { mutableStateOf("") }
         val onEstimationText = remember(context) {
