@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.auth.phone.confirm.impl
 
-import androidx.compose.ui.focus.FocusDispatcher
+import androidx.compose.ui.focus.FocusManager
 import collections.ArraysHelper
 import collections.CollectionsHelper
 import consumers.ValueConsumer
@@ -235,7 +235,7 @@ class ConfirmActionDispatcher(
             Unit
         }
         12 -> {
-            (capturedValue as FocusDispatcher).clearFocus(false)
+            (capturedValue as FocusManager).clearFocus(false)
             Unit
         }
         13 -> {
