@@ -1,11 +1,11 @@
 package functions
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import animation.AnimatedScope
 import nav.NavBackStackEntry
 
 /** A navigation destination's content, drawn for its back stack entry. */
 interface ScreenContent {
     @Composable
-    fun invoke(scope: AnimatedScope, backStackEntry: NavBackStackEntry)
+    fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry)
 }

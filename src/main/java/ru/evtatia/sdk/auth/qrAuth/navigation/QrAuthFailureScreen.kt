@@ -1,10 +1,10 @@
 package ru.evtatia.sdk.auth.qrAuth.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.m0_2
 import androidx.lifecycle.y0_2
-import animation.AnimatedScope
 import failure.QrAuthFailureContent
 import functions.ScreenContent
 import mvi.EventSink
@@ -17,7 +17,7 @@ import viewmodel.LocalStoreOwner
  */
 class QrAuthFailureScreen : ScreenContent {
     @Composable
-    override fun invoke(scope: AnimatedScope, backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val route = remember {
             backStackEntry.toRoute(QrAuthRoute.AuthFailure::class)
         }

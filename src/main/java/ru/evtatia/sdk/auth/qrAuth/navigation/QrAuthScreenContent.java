@@ -2,14 +2,13 @@ package ru.evtatia.sdk.auth.qrAuth.navigation;
 
 import lang.Unit;
 
+import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.fragment.app.IndexedViewModelFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-
-import animation.AnimatedScope;
 
 import navigation.BackStackEntry;
 
@@ -52,7 +51,7 @@ public final class QrAuthScreenContent implements Function4 {
     public final Object invoke(Object scopeArg, Object entryArg, Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
-                AnimatedScope scope = (AnimatedScope) scopeArg;
+                AnimatedContentScope scope = (AnimatedContentScope) scopeArg;
                 BackStackEntry it = (BackStackEntry) entryArg;
                 Composer composer = (Composer) composerArg;
                 ArgumentChecks.checkLambdaArguments((Number) changedArg, scope, it, "it");
@@ -77,7 +76,7 @@ public final class QrAuthScreenContent implements Function4 {
                 }
                 throw new IllegalStateException("CompositionLocal LocalViewModelStoreOwner not present");
             default:
-                AnimatedScope scope2 = (AnimatedScope) scopeArg;
+                AnimatedContentScope scope2 = (AnimatedContentScope) scopeArg;
                 BackStackEntry it2 = (BackStackEntry) entryArg;
                 Composer composer2 = (Composer) composerArg;
                 ArgumentChecks.checkLambdaArguments((Number) changedArg, scope2, it2, "it");

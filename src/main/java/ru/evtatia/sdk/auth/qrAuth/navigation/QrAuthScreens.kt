@@ -3,10 +3,10 @@ package ru.evtatia.sdk.auth.qrAuth.navigation
 import accounts.AccountComponentHolder
 import android.app.Activity
 import android.os.Parcelable
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.y0_2
-import animation.AnimatedScope
 import app.auth.di.AuthComponentHolder
 import functions.ScreenContent
 import interactor.CryptogramAuthRepository
@@ -100,7 +100,7 @@ class QrAuthScreens : ScreenContent {
     }
 
     @Composable
-    override fun invoke(scope: AnimatedScope, backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         when (screenId) {
             0 -> {
                 // The route and view model are derived once per back-stack entry. Their keys are
