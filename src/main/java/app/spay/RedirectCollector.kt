@@ -1,17 +1,17 @@
 package app.spay
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import spay.sdk.RedirectActivity
 import stateflow.ReadOnlyStateFlow
-import ui.BaseActivity
 
 class RedirectCollector(
-    lifecycle: BaseActivity,
+    lifecycle: AppCompatActivity,
     flow: ReadOnlyStateFlow,
     activity: RedirectActivity
 ) {
-    val lifecycle: BaseActivity = lifecycle
+    val lifecycle: AppCompatActivity = lifecycle
     val flow: ReadOnlyStateFlow = flow
     val activity: RedirectActivity = activity
 
