@@ -4,13 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.m0_2
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.y0_2
 import failure.QrAuthFailureContent
 import functions.ScreenContent
 import mvi.EventSink
 import nav.NavBackStackEntry
 import screens.toRoute
-import viewmodel.LocalStoreOwner
 
 /**
  * Stateless destination: everything comes from the back-stack entry and the store owner.
@@ -21,7 +21,7 @@ class QrAuthFailureScreen : ScreenContent {
         val route = remember {
             backStackEntry.toRoute(QrAuthRoute.AuthFailure::class)
         }
-        val owner = LocalStoreOwner.current
+        val owner = LocalViewModelStoreOwner.current
             ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
         // The fixed key makes recompositions return the same stored instance.

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.y0_2
 import app.auth.di.AuthComponentHolder
 import functions.ScreenContent
@@ -33,7 +34,6 @@ import screens.OauthNotFoundScreen
 import screens.QrAuthInfoScreen
 import screens.toRoute
 import time.ServerTimeRepository
-import viewmodel.LocalStoreOwner
 
 /** Navigation destination content; [screenId] selects which screen is rendered. */
 class QrAuthScreens : ScreenContent {
@@ -113,7 +113,7 @@ class QrAuthScreens : ScreenContent {
                 }
                 val holder = dependencies as ru.evtatia.sdk.auth.api.signIn.SignInDependencies
                 // Fails fast when composed outside a view-model store owner.
-                val owner = LocalStoreOwner.current
+                val owner = LocalViewModelStoreOwner.current
                     ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
                 val viewModel = y0_2(
@@ -146,7 +146,7 @@ class QrAuthScreens : ScreenContent {
                     backStackEntry.toRoute(SelectAccount::class)
                 }
                 val holder = dependencies as AccountComponentHolder
-                val owner = LocalStoreOwner.current
+                val owner = LocalViewModelStoreOwner.current
                     ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
                 // A non-null cast, so a null flag throws here.
@@ -207,7 +207,7 @@ class QrAuthScreens : ScreenContent {
                     backStackEntry.toRoute(AuthFinishingSuccess::class)
                 }
                 val holder = dependencies as AuthComponentHolder
-                val owner = LocalStoreOwner.current
+                val owner = LocalViewModelStoreOwner.current
                     ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
                 val viewModel = y0_2(
@@ -246,7 +246,7 @@ class QrAuthScreens : ScreenContent {
                     backStackEntry.toRoute(OauthNotFound::class)
                 }
                 val holder = dependencies as AuthComponentHolder
-                val owner = LocalStoreOwner.current
+                val owner = LocalViewModelStoreOwner.current
                     ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
                 val viewModel = y0_2(

@@ -1,3 +1,0 @@
-package viewmodel
-
-typealias LocalStoreOwner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
