@@ -1,6 +1,7 @@
 package ru.evtatia.sdk.auth.phone.confirm.impl
 
 import androidx.compose.ui.focus.FocusManager
+import androidx.navigation.NavOptionsBuilder
 import collections.ArraysHelper
 import collections.CollectionsHelper
 import consumers.ValueConsumer
@@ -11,7 +12,6 @@ import logging.DebugLogAction
 import app.navigation.AcceptTermsState
 import payments.PaymentMethodsHolder
 import repository.AuxTokenRepository
-import routing.RouteOptionsBuilder
 import routing.applyRoute
 import runtime.EventSink
 import runtime.RuntimeContext
@@ -144,7 +144,7 @@ class ConfirmActionDispatcher(
         }
         6 -> {
             val route = capturedValue as AuthRoute.PassportProfile
-            arg as RouteOptionsBuilder
+            arg as NavOptionsBuilder
             // Unlike the Nickname case, this route is applied only when it is not already on the
             // back stack. Otherwise the if yields Unit and nothing changes.
             if (!route.isAddedToBackStack) {
@@ -154,7 +154,7 @@ class ConfirmActionDispatcher(
         }
         7 -> {
             val route = capturedValue as AuthRoute.Nickname
-            arg as RouteOptionsBuilder
+            arg as NavOptionsBuilder
             // The route is applied unconditionally, even if it is already on the back stack. The
             // explicit Unit keeps the branch result fixed.
             arg.applyRoute(route, NotFoundStateMapper(19))
