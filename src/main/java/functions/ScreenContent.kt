@@ -2,7 +2,7 @@ package functions
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import nav.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 /** A navigation destination's content, drawn for its back stack entry. */
 interface ScreenContent {

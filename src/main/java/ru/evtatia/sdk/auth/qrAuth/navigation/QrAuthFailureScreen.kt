@@ -6,10 +6,10 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.m0_2
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.y0_2
+import androidx.navigation.NavBackStackEntry
 import failure.QrAuthFailureContent
 import functions.ScreenContent
 import mvi.EventSink
-import nav.NavBackStackEntry
 import screens.toRoute
 
 /**

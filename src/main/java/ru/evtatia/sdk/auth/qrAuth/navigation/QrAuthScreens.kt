@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.y0_2
+import androidx.navigation.NavBackStackEntry
 import app.auth.di.AuthComponentHolder
 import functions.ScreenContent
 import interactor.CryptogramAuthRepository
 import interactor.SelectAccountInteractor
 import mvi.EventSink
-import nav.NavBackStackEntry
 import nav.NavController
 import nav.VisibilityToggleHandler
 import provider.DependencyProvider

@@ -1,3 +1,0 @@
-package nav
-
-typealias NavBackStackEntry = androidx.navigation.NavBackStackEntry
