@@ -3,16 +3,16 @@ package app.spay
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.StateFlow
 import spay.sdk.RedirectActivity
-import stateflow.ReadOnlyStateFlow
 
 class RedirectCollector(
     lifecycle: AppCompatActivity,
-    flow: ReadOnlyStateFlow,
+    flow: StateFlow<Any?>,
     activity: RedirectActivity
 ) {
     val lifecycle: AppCompatActivity = lifecycle
-    val flow: ReadOnlyStateFlow = flow
+    val flow: StateFlow<Any?> = flow
     val activity: RedirectActivity = activity
 
     /**

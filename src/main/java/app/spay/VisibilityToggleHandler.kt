@@ -2,12 +2,12 @@ package app.spay
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import spay.sdk.RedirectActivity
-import stateflow.ReadOnlyStateFlow
 
 /** Runs each value of flow in the activity by [RedirectFlowCoroutine] of kind: 0 shows or hides the sheet, 1 redirects. */
 class VisibilityToggleHandler(
-    val flow: ReadOnlyStateFlow,
+    val flow: StateFlow<Any?>,
     val completion: Continuation<Unit>?,
     val activity: RedirectActivity,
     val kind: Int,
