@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.two_fa.api.model
 
-import serialization.Fallback
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import serialization.NamedArg
 
 /**
@@ -19,6 +19,6 @@ internal enum class ApiSessionType {
     @NamedArg("Email")
     EMAIL,
 
-    @Fallback
+    @JsonEnumDefaultValue
     UNKNOWN_ENUM
 }

@@ -1,6 +1,6 @@
 package ru.evtatia.sdk.two_fa.api.model
 
-import serialization.Fallback
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import serialization.NamedArg
 
 internal enum class StartAuthSessionRuleViolationError {
@@ -16,6 +16,6 @@ internal enum class StartAuthSessionRuleViolationError {
     /**
      * Marked fallback for error names not listed above.
      */
-    @Fallback
+    @JsonEnumDefaultValue
     UNKNOWN_ENUM
 }
