@@ -71,7 +71,7 @@ class AuxAuthorizationApi(private val host: String, private val token: String) {
         }
     }
 
-    // The request's type name, from ApiSessionType's NamedArg; null for UNKNOWN_ENUM
+    // The request's type name, from ApiSessionType's JsonProperty; null for UNKNOWN_ENUM
     private fun SessionType.jsonName(): String? = ApiSessionType.valueOf(name).jsonName()
 
     private fun sessionsUrl(processId: String): String {

@@ -1,5 +1,6 @@
 package ru.evtatia.sdk.auth.api.auxAuthorization
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import org.json.JSONObject
 import org.threeten.bp.LocalDateTime
 import ru.evtatia.sdk.two_fa.api.model.ApiSessionType
@@ -7,7 +8,6 @@ import ru.evtatia.sdk.two_fa.api.model.SessionApi
 import ru.evtatia.sdk.two_fa.api.model.SessionEmailApi
 import ru.evtatia.sdk.two_fa.api.model.SessionPhoneApi
 import ru.evtatia.sdk.two_fa.api.model.SessionSmsApi
-import serialization.NamedArg
 
 /**
  * Reads the server's session JSON into the SessionApi for its type. TOTP codes go by email, so
@@ -30,10 +30,10 @@ internal fun JSONObject.toSessionApi(): SessionApi {
 }
 
 /**
- * The name the constant has in JSON, from its NamedArg; null for a constant without one.
+ * The name the constant has in JSON, from its JsonProperty; null for a constant without one.
  */
 internal fun Enum<*>.jsonName(): String? =
-    declaringJavaClass.getField(name).getAnnotation(NamedArg::class.java)?.value
+    declaringJavaClass.getField(name).getAnnotation(JsonProperty::class.java)?.value
 
 /**
  * The constant whose JSON name is value, or fallback when none has it.

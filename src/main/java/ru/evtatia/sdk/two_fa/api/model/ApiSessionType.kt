@@ -1,22 +1,22 @@
 package ru.evtatia.sdk.two_fa.api.model
 
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
-import serialization.NamedArg
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * How the server delivers a session's code, as named in its JSON.
  */
 internal enum class ApiSessionType {
-    @NamedArg("Sms")
+    @JsonProperty("Sms")
     SMS,
 
-    @NamedArg("Totp")
+    @JsonProperty("Totp")
     TOTP,
 
-    @NamedArg("Phone")
+    @JsonProperty("Phone")
     PHONE,
 
-    @NamedArg("Email")
+    @JsonProperty("Email")
     EMAIL,
 
     @JsonEnumDefaultValue

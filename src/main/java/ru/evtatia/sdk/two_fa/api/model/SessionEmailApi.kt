@@ -1,17 +1,17 @@
 package ru.evtatia.sdk.two_fa.api.model
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import org.threeten.bp.LocalDateTime
-import serialization.NamedArg
 
 /**
- * Email session data, also used for TOTP sessions; each NamedArg key must match the response
+ * Email session data, also used for TOTP sessions; each JsonProperty key must match the response
  * field it binds to.
  */
 internal data class SessionEmailApi(
-    @NamedArg("type") override val type: ApiSessionType,
-    @NamedArg("validUntil") override val validUntil: LocalDateTime,
-    @NamedArg("nextAvailableFrom") override val nextAvailableFrom: LocalDateTime,
-    @NamedArg("email") val email: String,
-    @NamedArg("codeLength") val codeLength: Int,
-    @NamedArg("attemptsLeft") val attemptsLeft: Int
+    @JsonProperty("type") override val type: ApiSessionType,
+    @JsonProperty("validUntil") override val validUntil: LocalDateTime,
+    @JsonProperty("nextAvailableFrom") override val nextAvailableFrom: LocalDateTime,
+    @JsonProperty("email") val email: String,
+    @JsonProperty("codeLength") val codeLength: Int,
+    @JsonProperty("attemptsLeft") val attemptsLeft: Int
 ) : SessionApi()

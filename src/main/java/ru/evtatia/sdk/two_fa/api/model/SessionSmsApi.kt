@@ -1,16 +1,16 @@
 package ru.evtatia.sdk.two_fa.api.model
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import org.threeten.bp.LocalDateTime
-import serialization.NamedArg
 
 /**
- * SMS session data; each NamedArg key must match the response field it binds to.
+ * SMS session data; each JsonProperty key must match the response field it binds to.
  */
 internal data class SessionSmsApi(
-    @NamedArg("type") override val type: ApiSessionType,
-    @NamedArg("validUntil") override val validUntil: LocalDateTime,
-    @NamedArg("nextAvailableFrom") override val nextAvailableFrom: LocalDateTime,
-    @NamedArg("phone") val phone: String,
-    @NamedArg("codeLength") val codeLength: Int,
-    @NamedArg("attemptsLeft") val attemptsLeft: Int
+    @JsonProperty("type") override val type: ApiSessionType,
+    @JsonProperty("validUntil") override val validUntil: LocalDateTime,
+    @JsonProperty("nextAvailableFrom") override val nextAvailableFrom: LocalDateTime,
+    @JsonProperty("phone") val phone: String,
+    @JsonProperty("codeLength") val codeLength: Int,
+    @JsonProperty("attemptsLeft") val attemptsLeft: Int
 ) : SessionApi()

@@ -1,16 +1,16 @@
 package ru.evtatia.sdk.two_fa.api.model
 
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
-import serialization.NamedArg
+import com.fasterxml.jackson.annotation.JsonProperty
 
 internal enum class StartAuthSessionRuleViolationError {
-    @NamedArg("IllegalProcessState")
+    @JsonProperty("IllegalProcessState")
     ILLEGAL_PROCESS_STATE,
 
-    @NamedArg("SessionNotAvailable")
+    @JsonProperty("SessionNotAvailable")
     SESSION_NOT_AVAILABLE,
 
-    @NamedArg("VelocityCheckError")
+    @JsonProperty("VelocityCheckError")
     VELOCITY_CHECK_ERROR,
 
     /**

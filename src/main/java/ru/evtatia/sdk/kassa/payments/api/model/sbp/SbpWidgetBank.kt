@@ -1,12 +1,12 @@
 package ru.evtatia.sdk.kassa.payments.api.model.sbp
 
-import serialization.NamedArg
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * One bank entry; each NamedArg key is spelled the same as the property it fills.
+ * One bank entry; each JsonProperty key is spelled the same as the property it fills.
  */
 internal data class SbpWidgetBank(
-    @NamedArg("name") val name: String,
-    @NamedArg("logo") val logo: String,
-    @NamedArg("url") val url: String,
+    @JsonProperty("name") val name: String,
+    @JsonProperty("logo") val logo: String,
+    @JsonProperty("url") val url: String,
 )

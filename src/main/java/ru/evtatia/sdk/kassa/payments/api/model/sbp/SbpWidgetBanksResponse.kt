@@ -1,10 +1,10 @@
 package ru.evtatia.sdk.kassa.payments.api.model.sbp
 
-import serialization.NamedArg
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Holds the bank list read from the "banks" key, one SbpWidgetBank per element.
  */
 internal data class SbpWidgetBanksResponse(
-    @NamedArg("banks") val banks: List<SbpWidgetBank>,
+    @JsonProperty("banks") val banks: List<SbpWidgetBank>,
 )
