@@ -1,18 +1,18 @@
 package app.spay
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.StateFlow
 import spay.sdk.RedirectActivity
-import stateflow.ReadOnlyStateFlow
-import ui.BaseActivity
 
 class RedirectCollector(
-    lifecycle: BaseActivity,
-    flow: ReadOnlyStateFlow,
+    lifecycle: AppCompatActivity,
+    flow: StateFlow<Any?>,
     activity: RedirectActivity
 ) {
-    val lifecycle: BaseActivity = lifecycle
-    val flow: ReadOnlyStateFlow = flow
+    val lifecycle: AppCompatActivity = lifecycle
+    val flow: StateFlow<Any?> = flow
     val activity: RedirectActivity = activity
 
     /**

@@ -1,12 +1,12 @@
 package app.work.tasks
 
 import L9.x_2
-import R.X_2
 import Y2.w_2
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.crypto.tink.config.TinkConfig
@@ -19,6 +19,7 @@ import java.nio.charset.Charset
 import java.security.SecureRandom
 import java.util.UUID
 import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.api.model.CountryCallingCode
 import ru.evtatia.sdk.two_fa.Config
 import ru.evtatia.sdk.two_fa.EntryPointActivity
@@ -80,7 +81,7 @@ class ActionFunction0(val first: Any?, val second: Any?, val third: Any?, val se
             1 -> {
                 val onClick = first as Function0<*>
                 val context = second as Context
-                val errors: x_2 = third as L9.l_2
+                val errors: x_2 = third as Channel<Any?>
                 // Runs before the launch attempt, even when no app can handle the intent.
                 onClick.invoke()
                 try {
@@ -96,7 +97,7 @@ class ActionFunction0(val first: Any?, val second: Any?, val third: Any?, val se
             2 -> {
                 val sink = first as tb.s_2
                 val callingCode = second as CountryCallingCode
-                (third as X_2).setValue(false)
+                (third as MutableState).setValue(false)
                 sink.e(ru.evtatia.sdk.auth.phone.enter.p(callingCode))
                 return Unit
             }

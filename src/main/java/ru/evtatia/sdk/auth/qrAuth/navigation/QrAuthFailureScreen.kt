@@ -1,27 +1,27 @@
 package ru.evtatia.sdk.auth.qrAuth.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.m0_2
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.y0_2
-import animation.AnimatedScope
+import androidx.navigation.NavBackStackEntry
 import failure.QrAuthFailureContent
 import functions.ScreenContent
 import mvi.EventSink
-import nav.NavBackStackEntry
 import screens.toRoute
-import viewmodel.LocalStoreOwner
 
 /**
  * Stateless destination: everything comes from the back-stack entry and the store owner.
  */
 class QrAuthFailureScreen : ScreenContent {
     @Composable
-    override fun invoke(scope: AnimatedScope, backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val route = remember {
             backStackEntry.toRoute(QrAuthRoute.AuthFailure::class)
         }
-        val owner = LocalStoreOwner.current
+        val owner = LocalViewModelStoreOwner.current
             ?: error("CompositionLocal LocalViewModelStoreOwner not present")
 
         // The fixed key makes recompositions return the same stored instance.

@@ -9,13 +9,14 @@ import M.B0_2
 import M.C0_2
 import M.s0_2
 import R.S_2
-import R.X_2
 import U3.V_2
 import Y2.C_2
 import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import c0.s_2
@@ -46,11 +47,11 @@ fun ItemSelector(
     onSelect: o8.j,
     compose: e0.c_2,
     onDispose: o8.j,
-    item: Z.a_2,
+    item: ComposableLambda,
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-114689412)
     // Each parameter owns a 3-bit slot in the mask, starting at bit 1. When the caller left a slot
     // empty, 4 is stored if the parameter differs from the last call and 2 if it is the same.
@@ -179,7 +180,7 @@ fun ItemSelector(
             rememberedFlag = R.d_2.J(false, S_2.f)
             composerImpl.a0(rememberedFlag)
         }
-        val animateSize = rememberedFlag as X_2<Any?>
+        val animateSize = rememberedFlag as MutableState<Any?>
         val sizeTransform = R.d_2.M(contentTransform.d, composerImpl)
         // The size-animation flag is turned off once the transition settles. It is turned on only
         // while a size transform is present, and otherwise keeps its previous value.
@@ -268,7 +269,7 @@ fun ItemSelector(
 }
 
 fun EmptyState(height: Float, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(957034840)
     val mutableInt = if (changed and 6 == 0) (if (composerImpl.c(height)) 4 else 2) or changed else changed
     // Skips only when the height slot reports unchanged, bit 0 is clear, and skipping is allowed.
@@ -303,7 +304,7 @@ fun View.setVisible(visible: Boolean) {
 }
 
 fun DividerSpacer(composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-420278403)
     // With no parameters, skipping is possible only when changed is 0.
     if (changed == 0 && composerImpl.x()) {
@@ -336,7 +337,7 @@ fun DividerSpacer(composer: Composer, changed: Int) {
 }
 
 fun BankListColumn(modifier: Modifier?, list: ArrayList<*>, onSelect: o8.j, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-2063168345)
     // The modifier slot is pre-filled, so the modifier parameter is never compared.
     var mutableInt = changed or 6
@@ -383,7 +384,7 @@ fun ErrorScreen(
     changed: Int,
     defaults: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1276455962)
     var mutableInt = if (changed and 6 == 0) (if (composerImpl.f(subTitle)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -446,7 +447,7 @@ fun BankListContent(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1944716418)
     var mutableInt = if (changed and 6 == 0) (if (composerImpl.h(state)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -492,7 +493,7 @@ fun BankListContent(
             rememberedQuery = R.d_2.J(state.b, S_2.f)
             composerImpl.a0(rememberedQuery)
         }
-        val valueStore = rememberedQuery as X_2<Any?>
+        val valueStore = rememberedQuery as MutableState<Any?>
         composerImpl.p(false)
 
         val focusManager = composerImpl.k(t0_2.g) as j0.h_2
@@ -587,7 +588,7 @@ fun BankListScreen(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1839009678)
     // Bit 3 of the slot chooses the comparison: f() when it is clear, h() when it is set.
     var bitmap = if (changed and 6 == 0) {
@@ -741,7 +742,7 @@ fun BankListScreen(
 }
 
 fun BankItem(item: r_2, index: Int, onSelect: o8.j, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-874871832)
     var modifiedBy = if (changed and 6 == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -834,7 +835,7 @@ fun BankListEntry(
     composer: Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(558767860)
     var modifiedBy = if (changed and 6 == 0) (if (composerImpl.f(entry)) 4 else 2) or changed else changed
     if (changed and 0x30 == 0) {
@@ -877,7 +878,7 @@ fun BankListEntry(
 }
 
 fun ProgressIndicator(visible: Boolean, composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(1587852494)
     val mutableInt = if (changed and 6 == 0) (if (composerImpl.g(visible)) 4 else 2) or changed else changed
     if (mutableInt and 3 == 2 && composerImpl.x()) {
@@ -999,7 +1000,7 @@ fun approximateCapturedTypes(type: u9.v_2): z9.a_2<u9.v_2> {
 }
 
 fun LoadingScreen(composer: Composer, changed: Int) {
-    val composerImpl = composer as R.p
+    val composerImpl = composer as Composer
     composerImpl.S(-600997383)
     if (changed == 0 && composerImpl.x()) {
         composerImpl.K()

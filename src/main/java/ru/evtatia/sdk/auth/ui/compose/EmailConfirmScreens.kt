@@ -5,6 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -26,6 +29,9 @@ import com.google.gson.ToNumberPolicy
 import java.util.HashMap
 import java.util.LinkedList
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.R as AuthR
 import ru.evtatia.sdk.auth.acceptTerms.ComposeNodeHelpers
 import ru.evtatia.sdk.auth.utils.ScreenUtils
@@ -43,7 +49,7 @@ object EmailConfirmScreens {
      */
     @JvmStatic
     fun drawBackground(i: Int, composer: Composer?, modifier: Modifier, onDraw: o8.j) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-932836462)
         // Unlike the other methods, i is ORed in without checking its slots. Example: modifier
         // unchanged (2), onDraw unchanged (16) and i = 0 give 18, which passes the 0x13 test.
@@ -66,12 +72,12 @@ object EmailConfirmScreens {
         get: z.n_2,
         retry: Function0<*>,
         contentRoot: Modifier?,
-        content: A.b_2,
+        content: ComposableLambda,
         composer: Composer?,
         i: Int,
     ) {
         var resultModifier = contentRoot
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(645832757)
         // Each parameter has a 3-bit slot in the flags: 4 marks it changed and 2 unchanged. A slot
         // the caller already filled ((i and 6) != 0 here) is not rechecked.
@@ -129,14 +135,14 @@ object EmailConfirmScreens {
     fun renderStateLayout(
         get: z.n_2,
         retry: Function0<*>,
-        content: A.b_2,
+        content: ComposableLambda,
         contentRoot: Modifier?,
         gesturesEnabled: Boolean,
-        header: Z.a_2,
+        header: ComposableLambda,
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-84584070)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(get)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -207,7 +213,7 @@ object EmailConfirmScreens {
     fun createViewModel(key: String, initialFactory: o8.j, logicFactory: o8.j): tb.s_2 {
         val handlers = J9.u_2(26)
         val states = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(2, handlers))
-        val notices = M9.b0_2.a(2, L9.a_2.DROP_OLDEST)
+        val notices = M9.b0_2.a(2, BufferOverflow.DROP_OLDEST)
         val effects = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(3, handlers))
         val actions = tb.p(Y2.C_2.d(-1, 6, null), tb.l_2(0, handlers))
         val noticeSender = ru.evtatia.sdk.auth.phone.confirm.impl.d_2(notices, 20)
@@ -232,15 +238,15 @@ object EmailConfirmScreens {
         val jobKey = J9.x_2.b
         // Both lookups use the same key on the same context, so firstJob and secondJob get the
         // same parent. If the context has no such element, null is passed on.
-        val firstParent = context.h(jobKey) as J9.h0_2?
+        val firstParent = context.h(jobKey) as Job?
         val firstJob = J9.x0_2(firstParent)
         val firstContext = scope.y().g(firstJob)
         val firstScope = O9.c_2(firstContext)
-        val secondParent = context.h(jobKey) as J9.h0_2?
+        val secondParent = context.h(jobKey) as Job?
         val secondJob = J9.x0_2(secondParent)
         val secondContext = scope.y().g(secondJob)
         val secondScope = O9.c_2(secondContext)
-        val scopes = i2.i_2(scope, firstScope, secondScope)
+        val scopes = Triple(scope, firstScope, secondScope)
         J9.D_2.z(scope, null, null, tb.i_2(initial, scopes, states, logic, null), 3)
         return store
     }
@@ -296,7 +302,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderMessage(i: Int, composer: Composer?, modifier: Modifier, text: String, enabled: Boolean) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(2054880518)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(text)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -406,7 +412,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderTitle(composer: Composer?, i: Int) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1784407637)
         // There are no parameters of its own, so any nonzero i forces the body to run.
         if (i == 0 && composerImpl.x()) {
@@ -434,7 +440,7 @@ object EmailConfirmScreens {
 
     @JvmStatic
     fun renderDescription(description: String, composer: Composer?, i: Int) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1364518024)
         // Only description's slot is checked: 2 in the low two bits means it is unchanged.
         if (((if ((i and 6) == 0) (if (composerImpl.f(description)) 4 else 2) or i else i) and 3) == 2 && composerImpl.x()) {
@@ -475,7 +481,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(417231048)
         var dirty = if ((i and 6) == 0) (if (composerImpl.f(code)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -499,7 +505,7 @@ object EmailConfirmScreens {
                 remembered = R.d_2.J(code, R.S_2.f)
                 composerImpl.a0(remembered)
             }
-            val codeState = remembered as R.X_2<Any?>
+            val codeState = remembered as MutableState<Any?>
             composerImpl.p(false)
             composerImpl.Q(-943981937)
             val spacingLocal = Va.i_2.b
@@ -549,7 +555,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(923729078)
         var dirty = if ((i and 6) == 0) (if (composerImpl.h(state)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {
@@ -659,7 +665,7 @@ object EmailConfirmScreens {
     @JvmStatic
     fun renderScreen(
         state: EmailConfirmUiState,
-        notices: L9.w_2,
+        notices: ReceiveChannel<Any?>,
         onCodeChanged: o8.j,
         onCodeResend: Function0<*>,
         onConfirm: Function0<*>,
@@ -668,7 +674,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-1429911372)
         // When bit 8 of i is set, state is compared with h(); otherwise f() is used.
         var dirty = if ((i and 6) == 0) {
@@ -704,10 +710,10 @@ object EmailConfirmScreens {
             var remembered = composerImpl.G()
             val empty = R.l_2.a
             if (remembered === empty) {
-                remembered = M.R0_2()
+                remembered = SnackbarHostState()
                 composerImpl.a0(remembered)
             }
-            val snackbarHostState = remembered as M.R0_2
+            val snackbarHostState = remembered as SnackbarHostState
             composerImpl.p(false)
             val noticeHandler = v6.F_2.P(snackbarHostState, composerImpl)
             composerImpl.Q(1448781028)
@@ -757,7 +763,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(-439893361)
         var dirty = if ((i and 6) == 0) {
             (if (if ((i and 8) == 0) composerImpl.f(state) else composerImpl.h(state)) 4 else 2) or i
@@ -794,7 +800,7 @@ object EmailConfirmScreens {
         composer: Composer?,
         i: Int,
     ) {
-        val composerImpl = composer as R.p
+        val composerImpl = composer as Composer
         composerImpl.S(180076102)
         var dirty = if ((i and 6) == 0) (if (composerImpl.g(enabled)) 4 else 2) or i else i
         if ((i and 0x30) == 0) {

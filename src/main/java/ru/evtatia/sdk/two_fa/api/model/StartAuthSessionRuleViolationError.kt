@@ -1,21 +1,21 @@
 package ru.evtatia.sdk.two_fa.api.model
 
-import serialization.Fallback
-import serialization.NamedArg
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
+import com.fasterxml.jackson.annotation.JsonProperty
 
 internal enum class StartAuthSessionRuleViolationError {
-    @NamedArg("IllegalProcessState")
+    @JsonProperty("IllegalProcessState")
     ILLEGAL_PROCESS_STATE,
 
-    @NamedArg("SessionNotAvailable")
+    @JsonProperty("SessionNotAvailable")
     SESSION_NOT_AVAILABLE,
 
-    @NamedArg("VelocityCheckError")
+    @JsonProperty("VelocityCheckError")
     VELOCITY_CHECK_ERROR,
 
     /**
      * Marked fallback for error names not listed above.
      */
-    @Fallback
+    @JsonEnumDefaultValue
     UNKNOWN_ENUM
 }
