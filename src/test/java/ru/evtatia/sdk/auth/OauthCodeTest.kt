@@ -21,6 +21,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.stubs.auth.SignInServer
 
@@ -46,18 +47,21 @@ class OauthCodeTest {
 
     // Starts the kit for the service, waits for its page to open and hands back, as the page would, its
     // redirect with code and the state the page was opened with
-    private fun signInWith(service: OauthServiceProvider = OauthServiceProvider.ESIA, code: (String) -> String): ActivityScenario<AuthEntryActivity> {
+    private fun signInWith(
+        service: OauthServiceProvider = OauthServiceProvider.ESIA, recreate: Boolean = false, code: (String) -> String
+    ): ActivityScenario<AuthEntryActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), AuthEntryActivity::class.java)
             .putExtra("config", Config(server.url, oauthServiceProvider = service))
         val scenario = ActivityScenario.launchActivityForResult<AuthEntryActivity>(intent)
-        var page: Intent? = null
+        var page: ShadowActivity.IntentForResult? = null
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
-            scenario.onActivity { page = shadowOf(it).peekNextStartedActivityForResult()?.intent }
+            scenario.onActivity { page = shadowOf(it).peekNextStartedActivityForResult() }
             page != null
         }
-        val state = page!!.data!!.getQueryParameter("state")
+        val state = page!!.intent.data!!.getQueryParameter("state")
         val redirect = Intent().setData(Uri.parse("app://oauth?code=${code(state!!)}&state=$state"))
-        scenario.onActivity { shadowOf(it).receiveResult(page, Activity.RESULT_OK, redirect) }
+        if (recreate) scenario.recreate()
+        scenario.onActivity { it.activityResultRegistry.dispatchResult(page!!.requestCode, Activity.RESULT_OK, redirect) }
         return scenario
     }
 
@@ -69,6 +73,21 @@ class OauthCodeTest {
 
     @Test
     fun signsInByTheCodeOfTheConfiguredService() = signsInWith(OauthServiceProvider.VK)
+
+    // The activity is recreated (rotated) while the service's page is open; the page's redirect reaches the new one
+    @Test
+    fun theCodeStillSignsInAfterTheActivityIsRecreated() {
+        val account = SignInServer.Account(phone = phone).also(server.accounts::add)
+        val social = SignInServer.SocialAccount("ESIA", phone = phone)
+        server.bind(social, account)
+        val scenario = signInWith(recreate = true) { server.issueOauthCode(social) }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.tokens.isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle();
+            var finishing = false
+            scenario.onActivity { finishing = it.isFinishing }
+            finishing
+        }
+    }
 
     private fun signsInWith(service: OauthServiceProvider) {
         val account = SignInServer.Account(phone = phone).also(server.accounts::add)

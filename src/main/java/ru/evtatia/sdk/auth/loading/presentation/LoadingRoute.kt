@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -57,7 +58,7 @@ internal fun loadingRoute(
     message: (Throwable) -> String
 ) {
     val store: s_2 = viewModel(key = route.toString(), factory = AuthViewModelFactory(Dispatcher(repository), config))
-    val pendingCode = remember { mutableStateOf<LoginProcessEnterOauthCode?>(null) }
+    val pendingCode = rememberSaveable { mutableStateOf<LoginProcessEnterOauthCode?>(null) }
     val activity = LocalContext.current as? Activity
     // The page's answer (RouteActionHandler's kind 3): its redirect goes to the store once, anything else closes the kit
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -66,4 +66,4 @@ data class LoginProcessEnterOauthCode(
     override val expireAt: OffsetDateTime,
     val service: OauthServiceProvider,
     val url: String
-) : LoginProcess
+) : LoginProcess, java.io.Serializable
