@@ -10,10 +10,15 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 import R.composed
 
-/** The Text of Material; in defaults a set bit leaves that parameter at its default. */
+/** The Text of Material; in defaults a set bit leaves that parameter at its default (bit i for Text's parameter i). */
 object q1_2 {
     @JvmStatic
     fun b(
@@ -25,9 +30,25 @@ object q1_2 {
             text,
             if (defaults and 2 != 0) Modifier else modifier ?: Modifier,
             if (defaults and 4 != 0) Color.Unspecified else color,
+            fontSize = if (defaults and 8 != 0) TextUnit.Unspecified else textUnit(fontSize),
+            letterSpacing = if (defaults and 0x80 != 0) TextUnit.Unspecified else textUnit(letterSpacing),
+            textDecoration = if (defaults and 0x100 != 0) null else decoration as TextDecoration?,
+            lineHeight = if (defaults and 0x400 != 0) TextUnit.Unspecified else textUnit(lineHeight),
+            overflow = if (defaults and 0x800 != 0) TextOverflow.Clip else when (overflow) {
+                2 -> TextOverflow.Ellipsis
+                3 -> TextOverflow.Visible
+                else -> TextOverflow.Clip
+            },
+            softWrap = defaults and 0x1000 != 0 || softWrap,
+            maxLines = if (defaults and 0x2000 != 0) Int.MAX_VALUE else maxLines,
+            minLines = if (defaults and 0x4000 != 0) 1 else minLines,
+            onTextLayout = (onTextLayout as? (TextLayoutResult) -> Unit).takeIf { defaults and 0x8000 == 0 } ?: {},
             style = if (defaults and 0x10000 != 0) TextStyle.Default else style ?: TextStyle.Default
         )
     }
+
+    // A TextUnit as the compiled form passes it: its type in bits 32 to 39, its value's float bits below
+    private fun textUnit(packed: Long) = TextUnit(Float.fromBits(packed.toInt()), TextUnitType(packed and 0xFF00000000))
 
     @JvmStatic
     fun b(
