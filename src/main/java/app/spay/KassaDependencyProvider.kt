@@ -68,11 +68,11 @@ internal class KassaDependencyProvider : P6.c_2 {
         0 -> {
             val interceptor = firstDependency.get() as HttpLoggingInterceptor
             val sslInteractor = secondDependency.get() as SslInteractor
-            val setPublicFunctionProxy = thirdDependency.get() as DefaultMapState
+            val config = thirdDependency.get() as ConfigHolder
             HttpClientFactory(
-                httpLoggingInterceptor = interceptor,
+                loggingInterceptor = interceptor,
                 sslInteractor = sslInteractor,
-                userAgentInterceptor = setPublicFunctionProxy
+                config = config
             )
         }
         1 -> {
