@@ -229,13 +229,13 @@ class PaintWrapper : zzcs<Any?>, IndicatorAdapter {
             if (idReader != null) {
                 val idValue : Any? = values.idValue
                 if (idValue != null) {
-                    ctxt.findObjectId(idValue, idReader.generator)
+                    ctxt.findObjectId(idValue, idReader.generator).bindItem(bean)
+                } else {
+                    val message = "No Object Id found for an instance of " + ClassNames.nameOf(bean) +
+                            ", to assign to property '" + idReader.propertyName + "'"
+                    ctxt.reportProblem(idReader.idProperty, message)
                     throw NullPointerException()
                 }
-                val message = "No Object Id found for an instance of " + ClassNames.nameOf(bean) +
-                        ", to assign to property '" + idReader.propertyName + "'"
-                ctxt.reportProblem(idReader.idProperty, message)
-                throw NullPointerException()
             }
             var m : MergeableInfo? = values.firstValue
             while (m != null) {
