@@ -137,7 +137,9 @@ class MultiTextWatcher : TextWatcher {
         searchView.l.visibility = visibility
         searchView.l()
         searchView.o()
-        s.toString()
+        val listener = searchView.mOnQueryChangeListener
+        if (listener != null && !TextUtils.equals(s, searchView.mOldQueryText)) listener.onQueryTextChange(s.toString())
+        searchView.mOldQueryText = s.toString()
     }
 
     private fun reformatPhoneNumber(
